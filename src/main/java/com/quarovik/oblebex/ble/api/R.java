@@ -1,0 +1,6 @@
+package com.quarovik.oblebex.ble.api;
+
+public final class R {
+    private R() {
+    }
+}

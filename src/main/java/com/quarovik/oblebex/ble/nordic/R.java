@@ -1,0 +1,6 @@
+package com.quarovik.oblebex.ble.nordic;
+
+public final class R {
+    private R() {
+    }
+}

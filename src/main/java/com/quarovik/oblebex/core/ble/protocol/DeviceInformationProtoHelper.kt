@@ -1,0 +1,54 @@
+package com.quarovik.oblebex.core.ble.protocol
+
+import com.clj.fastble.data.BleDevice
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Reads string characteristics from the standard Bluetooth Device Information Service (0x180A).
+ */
+object DeviceInformationProtoHelper : BleProtocolHelper() {
+
+    override fun getServiceUUID(): String {
+        return "0000180a-0000-1000-8000-00805f9b34fb"
+    }
+
+    /**
+     * Returns null when the read fails. Bytes are decoded as UTF-8.
+     */
+    suspend fun readSerialNumber(bleDevice: BleDevice): String? = withContext(Dispatchers.IO) {
+        val serviceId = getServiceUUID()
+        // 0x2A25 is the Serial Number String characteristic.
+        val charId = "00002a25-0000-1000-8000-00805f9b34fb"
+        val result = readCharacterData(bleDevice, serviceId, charId)
+        result.getOrNull()?.decodeToString()
+    }
+
+    suspend fun readFirmwareVersion(bleDevice: BleDevice): String? = withContext(Dispatchers.IO) {
+        val serviceId = getServiceUUID()
+        // 0x2A26 is Firmware Revision String.
+        val charId = "00002a26-0000-1000-8000-00805f9b34fb"
+        val result = readCharacterData(bleDevice, serviceId, charId)
+        result.getOrNull()?.decodeToString()
+    }
+
+
+    suspend fun readSoftwareVersion(bleDevice: BleDevice): String? = withContext(Dispatchers.IO) {
+        val serviceId = getServiceUUID()
+        // 0x2A28 is Software Revision String.
+        val charId = "00002a28-0000-1000-8000-00805f9b34fb"
+        val result = readCharacterData(bleDevice, serviceId, charId)
+        result.getOrNull()?.decodeToString()
+    }
+
+    suspend fun readHardwareVersion(bleDevice: BleDevice): String? = withContext(Dispatchers.IO) {
+        val serviceId = getServiceUUID()
+        // 0x2A27 is Hardware Revision String.
+        val charId = "00002a27-0000-1000-8000-00805f9b34fb"
+        val result = readCharacterData(bleDevice, serviceId, charId)
+        result.getOrNull()?.decodeToString()
+    }
+
+
+}

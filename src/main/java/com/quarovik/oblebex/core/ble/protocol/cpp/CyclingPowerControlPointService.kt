@@ -1,0 +1,36 @@
+package com.quarovik.oblebex.core.ble.protocol.cpp
+
+import com.clj.fastble.data.BleDevice
+
+/**
+ * Failures come back as Result values. setCrankLength and readCrankLength take no device, so init
+ * must run first.
+ */
+interface CyclingPowerControlPointService {
+
+    /**
+     * 初始化
+     */
+    suspend fun init_gIAlu_s(device: BleDevice): Result<Unit>
+
+    /**
+     * 设置曲柄长度
+     */
+    suspend fun setCrankLength_gIAlu_s(length: Double): Result<Unit>
+
+    /**
+     * 读取设备曲柄长度
+     */
+    suspend fun readCrankLength_IoAF18A(): Result<Double>
+
+    /**
+     * 零点校准
+     */
+    suspend fun zeroCalibration_gIAlu_s(timeoutMills: Long): Result<Unit>
+
+    /**
+     * 释放
+     */
+    fun destroy()
+
+}

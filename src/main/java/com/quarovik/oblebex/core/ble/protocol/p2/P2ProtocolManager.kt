@@ -1,0 +1,31 @@
+package com.quarovik.oblebex.core.ble.protocol.p2
+
+import com.quarovik.oblebex.core.ble.protocol.BleProtocolHelper
+
+object P2ProtocolManager : BleProtocolHelper() {
+
+    private var protocolService: P2ProtocolService? = null
+
+    override fun getServiceUUID(): String {
+        return "6e400001-b5a3-f393-e0a9-e50e24dcca9e"
+    }
+
+    @Synchronized
+    fun obtainProtocolService(): P2ProtocolService {
+        if (protocolService == null) {
+            protocolService = P2ProtocolServiceImpl()
+        }
+        // checkNotNull is needed because the mutable property cannot be smart-cast after
+        // assignment.
+        return checkNotNull(protocolService)
+    }
+
+    @Synchronized
+    fun clear() {
+        // After destroy the reference is dropped, so the next obtainProtocolService call builds a
+        // fresh instance.
+        protocolService?.destroy()
+        protocolService = null
+    }
+
+}

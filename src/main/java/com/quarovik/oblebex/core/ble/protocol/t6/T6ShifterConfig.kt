@@ -1,0 +1,17 @@
+package com.quarovik.oblebex.core.ble.protocol.t6
+
+import com.quarovik.oblebex.core.ext.getHexString
+
+/**
+ * Not a data class, so two instances are equal only by identity.
+ */
+class T6ShifterConfig(
+    val shifterId: Int,
+    val macArray: ByteArray,
+) {
+    /**
+     * Rebuilt from macArray on every read.
+     */
+    val mac: String
+        get() = macArray.getHexString()
+}

@@ -1,0 +1,8 @@
+package com.quarovik.oblebex.core.common;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,259 @@
+package com.quarovik.oblebex.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quarovik.oblebex.core.R;
+
+/**
+ * Binds dialog_despin_layout. After construction every public view is non-null, because bind
+ * refuses to build the object if any id is absent. The root is always a RelativeLayout.
+ */
+public final class DialogDespinLayoutBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final TextView btnDspCancel;
+
+  @NonNull
+  public final TextView btnDspStart;
+
+  @NonNull
+  public final LinearLayout contentBtnView;
+
+  @NonNull
+  public final ImageView despinArrow;
+
+  @NonNull
+  public final RelativeLayout despinContent;
+
+  @NonNull
+  public final LinearLayout despinContentTips;
+
+  @NonNull
+  public final TextView despinContentTips1;
+
+  @NonNull
+  public final TextView despinContentTips2;
+
+  @NonNull
+  public final TextView despinContentTips3;
+
+  @NonNull
+  public final ImageView despinGifTips;
+
+  @NonNull
+  public final TextView despinTips;
+
+  @NonNull
+  public final TextView despinTitle;
+
+  @NonNull
+  public final LinearLayout llDespinRoot;
+
+  @NonNull
+  public final LinearLayout llTop;
+
+  @NonNull
+  public final TextView speedTipsTitle;
+
+  @NonNull
+  public final TextView stopTipsTitle;
+
+  @NonNull
+  public final LinearLayout updatingView;
+
+  private DialogDespinLayoutBinding(@NonNull RelativeLayout rootView, @NonNull TextView btnDspCancel,
+      @NonNull TextView btnDspStart, @NonNull LinearLayout contentBtnView,
+      @NonNull ImageView despinArrow, @NonNull RelativeLayout despinContent,
+      @NonNull LinearLayout despinContentTips, @NonNull TextView despinContentTips1,
+      @NonNull TextView despinContentTips2, @NonNull TextView despinContentTips3,
+      @NonNull ImageView despinGifTips, @NonNull TextView despinTips,
+      @NonNull TextView despinTitle, @NonNull LinearLayout llDespinRoot,
+      @NonNull LinearLayout llTop, @NonNull TextView speedTipsTitle,
+      @NonNull TextView stopTipsTitle, @NonNull LinearLayout updatingView) {
+    this.rootView = rootView;
+    this.btnDspCancel = btnDspCancel;
+    this.btnDspStart = btnDspStart;
+    this.contentBtnView = contentBtnView;
+    this.despinArrow = despinArrow;
+    this.despinContent = despinContent;
+    this.despinContentTips = despinContentTips;
+    this.despinContentTips1 = despinContentTips1;
+    this.despinContentTips2 = despinContentTips2;
+    this.despinContentTips3 = despinContentTips3;
+    this.despinGifTips = despinGifTips;
+    this.despinTips = despinTips;
+    this.despinTitle = despinTitle;
+    this.llDespinRoot = llDespinRoot;
+    this.llTop = llTop;
+    this.speedTipsTitle = speedTipsTitle;
+    this.stopTipsTitle = stopTipsTitle;
+    this.updatingView = updatingView;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * No parent is passed, so layout_* attributes on the layout's root are not turned into
+   * LayoutParams. The caller decides the size when adding the view.
+   */
+  @NonNull
+  public static DialogDespinLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The view is always inflated unattached and then added with addView. The parent still supplies
+   * LayoutParams, and bind always receives the inflated root, never the parent. attachToParent
+   * true with a null parent throws NullPointerException at addView.
+   */
+  @NonNull
+  public static DialogDespinLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_despin_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * rootView must be a RelativeLayout holding every id below. A view found with the right id but
+   * the wrong class throws ClassCastException instead of the missing-id error.
+   */
+  @NonNull
+  public static DialogDespinLayoutBinding bind(@NonNull View rootView) {
+    // Looks up every required child; the first one missing is reported by its id.
+    int id;
+    // A failed check breaks out of this block and skips the constructor call. id keeps the value
+    // of the lookup that failed.
+    missingId: {
+      id = R.id.btn_dsp_cancel;
+      TextView btnDspCancel = ViewBindings.findChildViewById(rootView, id);
+      if (btnDspCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_dsp_start;
+      TextView btnDspStart = ViewBindings.findChildViewById(rootView, id);
+      if (btnDspStart == null) {
+        break missingId;
+      }
+
+      id = R.id.content_btn_view;
+      LinearLayout contentBtnView = ViewBindings.findChildViewById(rootView, id);
+      if (contentBtnView == null) {
+        break missingId;
+      }
+
+      id = R.id.despin_arrow;
+      ImageView despinArrow = ViewBindings.findChildViewById(rootView, id);
+      if (despinArrow == null) {
+        break missingId;
+      }
+
+      // despin_content is the root itself, so it is cast rather than looked up, because
+      // findChildViewById only searches below rootView. despinContent and getRoot() are the same
+      // object. This cast runs after the first four lookups, so a root of another type gives
+      // ClassCastException only when those four ids are present.
+      RelativeLayout despinContent = (RelativeLayout) rootView;
+
+      id = R.id.despin_content_tips;
+      LinearLayout despinContentTips = ViewBindings.findChildViewById(rootView, id);
+      if (despinContentTips == null) {
+        break missingId;
+      }
+
+      id = R.id.despin_content_tips1;
+      TextView despinContentTips1 = ViewBindings.findChildViewById(rootView, id);
+      if (despinContentTips1 == null) {
+        break missingId;
+      }
+
+      id = R.id.despin_content_tips2;
+      TextView despinContentTips2 = ViewBindings.findChildViewById(rootView, id);
+      if (despinContentTips2 == null) {
+        break missingId;
+      }
+
+      id = R.id.despin_content_tips3;
+      TextView despinContentTips3 = ViewBindings.findChildViewById(rootView, id);
+      if (despinContentTips3 == null) {
+        break missingId;
+      }
+
+      id = R.id.despin_gif_tips;
+      ImageView despinGifTips = ViewBindings.findChildViewById(rootView, id);
+      if (despinGifTips == null) {
+        break missingId;
+      }
+
+      id = R.id.despin_tips;
+      TextView despinTips = ViewBindings.findChildViewById(rootView, id);
+      if (despinTips == null) {
+        break missingId;
+      }
+
+      id = R.id.despin_title;
+      TextView despinTitle = ViewBindings.findChildViewById(rootView, id);
+      if (despinTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.llDespinRoot;
+      LinearLayout llDespinRoot = ViewBindings.findChildViewById(rootView, id);
+      if (llDespinRoot == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_top;
+      LinearLayout llTop = ViewBindings.findChildViewById(rootView, id);
+      if (llTop == null) {
+        break missingId;
+      }
+
+      id = R.id.speed_tips_title;
+      TextView speedTipsTitle = ViewBindings.findChildViewById(rootView, id);
+      if (speedTipsTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.stop_tips_title;
+      TextView stopTipsTitle = ViewBindings.findChildViewById(rootView, id);
+      if (stopTipsTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.updating_view;
+      LinearLayout updatingView = ViewBindings.findChildViewById(rootView, id);
+      if (updatingView == null) {
+        break missingId;
+      }
+
+      return new DialogDespinLayoutBinding((RelativeLayout) rootView, btnDspCancel, btnDspStart,
+          contentBtnView, despinArrow, despinContent, despinContentTips, despinContentTips1,
+          despinContentTips2, despinContentTips3, despinGifTips, despinTips, despinTitle,
+          llDespinRoot, llTop, speedTipsTitle, stopTipsTitle, updatingView);
+    }
+    // getResourceName returns the package:type/entry form, so a missing ll_top is reported with a
+    // name ending in ":id/ll_top".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

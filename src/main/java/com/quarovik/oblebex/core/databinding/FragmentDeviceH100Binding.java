@@ -1,0 +1,88 @@
+package com.quarovik.oblebex.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quarovik.oblebex.core.R;
+
+/**
+ * The root is a ScrollView holding only the device image and device info includes.
+ */
+public final class FragmentDeviceH100Binding implements ViewBinding {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final DeviceImageLayoutBinding deviceLayout;
+
+  @NonNull
+  public final DeviceInfoLayoutBinding versionLayout;
+
+  private FragmentDeviceH100Binding(@NonNull ScrollView rootView,
+      @NonNull DeviceImageLayoutBinding deviceLayout,
+      @NonNull DeviceInfoLayoutBinding versionLayout) {
+    this.rootView = rootView;
+    this.deviceLayout = deviceLayout;
+    this.versionLayout = versionLayout;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentDeviceH100Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentDeviceH100Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent supplies layout params only, so the returned view is always the layout root.
+    View root = inflater.inflate(R.layout.fragment_device_h100, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * rootView must be the ScrollView root of fragment_device_h100, otherwise the cast at
+   * construction fails.
+   */
+  @NonNull
+  public static FragmentDeviceH100Binding bind(@NonNull View rootView) {
+    // Any missing child view breaks out to the error below with its id.
+    int id;
+    missingId: {
+      id = R.id.device_layout;
+      View deviceLayout = ViewBindings.findChildViewById(rootView, id);
+      if (deviceLayout == null) {
+        break missingId;
+      }
+      // A view missing inside the include is reported by the nested bind with the inner id.
+      DeviceImageLayoutBinding binding_deviceLayout = DeviceImageLayoutBinding.bind(deviceLayout);
+
+      id = R.id.version_layout;
+      View versionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (versionLayout == null) {
+        break missingId;
+      }
+      DeviceInfoLayoutBinding binding_versionLayout = DeviceInfoLayoutBinding.bind(versionLayout);
+
+      return new FragmentDeviceH100Binding((ScrollView) rootView, binding_deviceLayout,
+          binding_versionLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,230 @@
+package com.quarovik.oblebex.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quarovik.oblebex.core.R;
+
+/**
+ * Holds the views of layout_p6_memory, rooted at a LinearLayout. Every field is non-null because
+ * bind builds an instance only once all fourteen lookups have succeeded.
+ */
+public final class LayoutP6MemoryBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout contentContainer;
+
+  @NonNull
+  public final View fitCountDivider;
+
+  @NonNull
+  public final ImageView ivTitle;
+
+  @NonNull
+  public final View memoryDivider;
+
+  @NonNull
+  public final LinearLayout titleContainer;
+
+  @NonNull
+  public final View topDivider;
+
+  @NonNull
+  public final TextView tvClearMemory;
+
+  @NonNull
+  public final TextView tvFitCount;
+
+  @NonNull
+  public final TextView tvFitCountTips;
+
+  @NonNull
+  public final TextView tvFitCountValue;
+
+  @NonNull
+  public final TextView tvMemory;
+
+  @NonNull
+  public final TextView tvMemoryRemaining;
+
+  @NonNull
+  public final TextView tvMemoryTotal;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  /**
+   * Private so that instances come only from bind, which has already checked that each view
+   * exists.
+   */
+  private LayoutP6MemoryBinding(@NonNull LinearLayout rootView,
+      @NonNull ConstraintLayout contentContainer, @NonNull View fitCountDivider,
+      @NonNull ImageView ivTitle, @NonNull View memoryDivider,
+      @NonNull LinearLayout titleContainer, @NonNull View topDivider,
+      @NonNull TextView tvClearMemory, @NonNull TextView tvFitCount,
+      @NonNull TextView tvFitCountTips, @NonNull TextView tvFitCountValue,
+      @NonNull TextView tvMemory, @NonNull TextView tvMemoryRemaining,
+      @NonNull TextView tvMemoryTotal, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.contentContainer = contentContainer;
+    this.fitCountDivider = fitCountDivider;
+    this.ivTitle = ivTitle;
+    this.memoryDivider = memoryDivider;
+    this.titleContainer = titleContainer;
+    this.topDivider = topDivider;
+    this.tvClearMemory = tvClearMemory;
+    this.tvFitCount = tvFitCount;
+    this.tvFitCountTips = tvFitCountTips;
+    this.tvFitCountValue = tvFitCountValue;
+    this.tvMemory = tvMemory;
+    this.tvMemoryRemaining = tvMemoryRemaining;
+    this.tvMemoryTotal = tvMemoryTotal;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent, so the root gets no layout params from a container until someone adds
+   * it.
+   */
+  @NonNull
+  public static LayoutP6MemoryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutP6MemoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach is always false here, even when attaching. The inflater then returns the layout's own
+    // root rather than the parent, and the parent, if given, still supplies layout params.
+    View root = inflater.inflate(R.layout.layout_p6_memory, parent, false);
+    // With attachToParent true, parent must be non-null or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds a view already inflated from layout_p6_memory. Lookups run in field order and stop at
+   * the first absent id, so only that one is reported even if several are missing.
+   */
+  @NonNull
+  public static LayoutP6MemoryBinding bind(@NonNull View rootView) {
+    // Each lookup keeps its id so a missing view can be named in the exception below.
+    int id;
+    missingId: {
+      id = R.id.content_container;
+      ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.fit_count_divider;
+      View fitCountDivider = ViewBindings.findChildViewById(rootView, id);
+      if (fitCountDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_title;
+      ImageView ivTitle = ViewBindings.findChildViewById(rootView, id);
+      if (ivTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.memory_divider;
+      View memoryDivider = ViewBindings.findChildViewById(rootView, id);
+      if (memoryDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.title_container;
+      LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
+      if (titleContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.top_divider;
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
+      if (topDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_clear_memory;
+      TextView tvClearMemory = ViewBindings.findChildViewById(rootView, id);
+      if (tvClearMemory == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fit_count;
+      TextView tvFitCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvFitCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fit_count_tips;
+      TextView tvFitCountTips = ViewBindings.findChildViewById(rootView, id);
+      if (tvFitCountTips == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fit_count_value;
+      TextView tvFitCountValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvFitCountValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_memory;
+      TextView tvMemory = ViewBindings.findChildViewById(rootView, id);
+      if (tvMemory == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_memory_remaining;
+      TextView tvMemoryRemaining = ViewBindings.findChildViewById(rootView, id);
+      if (tvMemoryRemaining == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_memory_total;
+      TextView tvMemoryTotal = ViewBindings.findChildViewById(rootView, id);
+      if (tvMemoryTotal == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if rootView is not a LinearLayout, for example a root from
+      // another layout that holds all these ids.
+      return new LayoutP6MemoryBinding((LinearLayout) rootView, contentContainer,
+          fitCountDivider, ivTitle, memoryDivider, titleContainer, topDivider, tvClearMemory,
+          tvFitCount, tvFitCountTips, tvFitCountValue, tvMemory, tvMemoryRemaining, tvMemoryTotal,
+          tvTitle);
+    }
+    // Reached only through a break. The id still holds the lookup that failed, so the message
+    // names it in package:id/name form.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

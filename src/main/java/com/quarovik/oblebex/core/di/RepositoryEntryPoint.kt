@@ -1,0 +1,16 @@
+package com.quarovik.oblebex.core.di
+
+import com.quarovik.oblebex.domain.repository.DeviceRepository
+import com.quarovik.oblebex.domain.repository.DownloadRepository
+import com.quarovik.oblebex.domain.repository.UserRepository
+
+/**
+ * With EntryPointAccessors, each method returns that repository from the application's Hilt graph.
+ */
+interface RepositoryEntryPoint {
+    fun deviceRepository(): DeviceRepository
+
+    fun downloadRepository(): DownloadRepository
+
+    fun userRepository(): UserRepository
+}

@@ -1,0 +1,1 @@
+package com.quarovik.oblebex.core.ui

@@ -1,0 +1,7 @@
+package com.quarovik.oblebex.core.ui.components.viewbinder
+
+import androidx.recyclerview.widget.RecyclerView
+import com.quarovik.oblebex.core.databinding.ItemDevicesBinding
+
+class DevicesHolder(var binding: ItemDevicesBinding) :
+    RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,30 @@
+package com.quarovik.oblebex.core.ui.page.devices
+
+import android.widget.SeekBar
+import androidx.core.view.isVisible
+import com.quarovik.oblebex.core.databinding.BikeTrainerSettingLayoutBinding
+
+class CycleChainSeekBarListener(
+    private val binding: BikeTrainerSettingLayoutBinding,
+    private val fragment: T2DetailFragment
+) : SeekBar.OnSeekBarChangeListener {
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+        val progress_ = progress
+
+        // Only user drags while the T3 settings view is visible reveal the save button;
+        // programmatic setProgress just refreshes the label.
+        if (binding.t3SettingView.isVisible) {
+            if (fromUser) {
+                fragment.showSaveBtn()
+            }
+        }
+        // Progress is shown as a percentage, e.g. 30 shows as "30%".
+        binding.cycleChainText.text = "$progress_%"
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {
+    }
+
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {
+    }
+}

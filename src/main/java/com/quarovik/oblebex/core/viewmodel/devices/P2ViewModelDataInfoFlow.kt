@@ -1,0 +1,16 @@
+package com.quarovik.oblebex.core.viewmodel.devices
+
+import com.quarovik.oblebex.core.ble.protocol.p2.P2NotifyData
+import com.quarovik.oblebex.core.ui.model.DataInfo
+
+internal fun P2ViewModel.dataInfoFlow(
+    graphEnabled: Boolean,
+    data: P2NotifyData
+): DataInfo {
+    // With graph disabled, only timeSeconds is carried over.
+    return if (graphEnabled) {
+        DataInfo(data)
+    } else {
+        DataInfo(time = data.timeSeconds)
+    }
+}

@@ -1,0 +1,178 @@
+package com.quarovik.oblebex.core.viewmodel.devices
+
+import androidx.core.util.Consumer
+
+import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.INotifyDataCallback
+import com.quarovik.oblebex.core.utils.ByteUtil
+
+/**
+ * T2 model. It decodes a fixed-layout status frame and Fitness Machine indoor-bike notifications
+ * into the LiveData fields inherited from TXViewModel.
+ */
+class T2ViewModel : TXViewModel() {
+    companion object {
+        private const val TAG = "T2ViewModel"
+    }
+
+    /**
+     * Offsets are fixed, so data must hold at least 34 bytes. A shorter frame throws
+     * IndexOutOfBoundsException from slice or indexing. Bytes 28–31 are never read.
+     */
+    override fun parsOldData(data: ByteArray) {
+        /**
+         * 系统总里程：0 - 3,
+         * 系统总骑行时长：4 - 7,
+         * 个人总里程：8 - 11,
+         * 个人总骑行时长：12 - 15,
+         * 系统总平均功率：16 - 17,
+         * 个人总平均功率：18 - 19,
+         * 体重：20 - 21,
+         * 车重：22 - 23,
+         * 链条参数选择：24,
+         * 下坡参数：25,
+         * 功率平滑：26,
+         * 上坡参数：27,
+         * 电机控制器板温：32,
+         * cdc版本号：33
+         */
+
+        val sysTotalDis = ByteUtil.getUnsigned32Bit(data.slice(0..3).toByteArray())
+        // A field is written only when it is unset or changed, so a repeated identical frame
+        // doesn't re-notify observers. Both branches assign the same value.
+        if (systemTotalDis.value == null) {
+            systemTotalDis.value = sysTotalDis
+        } else if (sysTotalDis != systemTotalDis.value) {
+            systemTotalDis.value = sysTotalDis
+        }
+        val sysTotalTime = ByteUtil.getUnsigned32Bit(data.slice(4..7).toByteArray())
+        if (systemTotalTms.value == null) {
+            systemTotalTms.value = sysTotalTime
+        } else if (sysTotalTime != systemTotalTms.value) {
+            systemTotalTms.value = sysTotalTime
+        }
+
+        val personalTotalDis = ByteUtil.getUnsigned32Bit(data.slice(8..11).toByteArray())
+        if (this.personalTotalDis.value == null) {
+            this.personalTotalDis.value = personalTotalDis
+        } else if (personalTotalDis != this.personalTotalDis.value) {
+            this.personalTotalDis.value = personalTotalDis
+        }
+
+        val personalTotalTms = ByteUtil.getUnsigned32Bit(data.slice(12..15).toByteArray())
+        if (this.personalTotalTms.value == null) {
+            this.personalTotalTms.value = personalTotalTms
+        } else if (personalTotalTms != this.personalTotalTms.value) {
+            this.personalTotalTms.value = personalTotalTms
+        }
+
+        val systemTotalAvgPower = ByteUtil.getUnsigned16Bit(data.slice(16..17).toByteArray())
+        if (this.systemTotalAvgPower.value == null) {
+            this.systemTotalAvgPower.value = systemTotalAvgPower
+        } else if (systemTotalAvgPower != this.systemTotalAvgPower.value) {
+            this.systemTotalAvgPower.value = systemTotalAvgPower
+        }
+
+        val personalTotalAvgPower = ByteUtil.getUnsigned16Bit(data.slice(18..19).toByteArray())
+        if (this.personalTotalAvgPower.value == null) {
+            this.personalTotalAvgPower.value = personalTotalAvgPower
+        } else if (personalTotalAvgPower != this.personalTotalAvgPower.value) {
+            this.personalTotalAvgPower.value = personalTotalAvgPower
+        }
+
+        val bodyWeight = ByteUtil.getUnsigned16Bit(data.slice(20..21).toByteArray())
+        if (this.bodyWeight.value == null) {
+            this.bodyWeight.value = bodyWeight
+        } else if (bodyWeight != this.bodyWeight.value) {
+            this.bodyWeight.value = bodyWeight
+        }
+
+        val bikeWeight = ByteUtil.getUnsigned16Bit(data.slice(22..23).toByteArray())
+        if (this.bikeWeight.value == null) {
+            this.bikeWeight.value = bikeWeight
+        } else if (bikeWeight != this.bikeWeight.value) {
+            this.bikeWeight.value = bikeWeight
+        }
+
+        val cycleChainParam = ByteUtil.getUnsigned8Bit(data[24])
+        if (this.cycleChainParam.value == null) {
+            this.cycleChainParam.value = cycleChainParam
+        } else if (cycleChainParam != this.cycleChainParam.value) {
+            this.cycleChainParam.value = cycleChainParam
+        }
+
+        val downHillParam = ByteUtil.getUnsigned8Bit(data[25])
+        if (this.downHillParam.value == null) {
+            this.downHillParam.value = downHillParam
+        } else if (downHillParam != this.downHillParam.value) {
+            this.downHillParam.value = downHillParam
+        }
+
+        val powerSmoothing = ByteUtil.getUnsigned8Bit(data[26])
+        if (this.powerSmoothing.value == null) {
+            this.powerSmoothing.value = powerSmoothing
+        } else if (powerSmoothing != this.powerSmoothing.value) {
+            this.powerSmoothing.value = powerSmoothing
+        }
+
+        val upHillParam = ByteUtil.getUnsigned8Bit(data[27])
+        if (this.upHillParam.value == null) {
+            this.upHillParam.value = upHillParam
+        } else if (upHillParam != this.upHillParam.value) {
+            this.upHillParam.value = upHillParam
+        }
+
+        // Board temperature is the only signed field, so 0xFF reads as -1 rather than 255.
+        val motorTemperature = ByteUtil.getSigned8Bit(data[32])
+        if (this.motorTemperature.value == null) {
+            this.motorTemperature.value = motorTemperature
+        } else if (motorTemperature != this.motorTemperature.value) {
+            this.motorTemperature.value = motorTemperature
+        }
+
+        val cdcVersion = ByteUtil.getUnsigned8Bit(data[33])
+        if (this.cdc.value == null) {
+            this.cdc.value = cdcVersion
+        } else if (cdcVersion != this.cdc.value) {
+            this.cdc.value = cdcVersion
+        }
+    }
+
+    override fun registerRideStationDataNotify() {
+        // 0x1826 and 0x2AD2 are the Bluetooth SIG Fitness Machine service and its Indoor Bike Data
+        // characteristic. Whatever BLEManager passes to the empty consumer is ignored.
+        BLEManager.registerNotify("00001826-0000-1000-8000-00805f9b34fb", "00002ad2-0000-1000-8000-00805f9b34fb", object :
+                INotifyDataCallback {
+                override fun onReceive(data: ByteArray) {
+                    parseRidingData(data)
+                }
+            }, Consumer<String> {
+
+            })
+    }
+
+    /**
+     * Frames under 6 bytes are dropped silently. The flag bytes 0–1 are not inspected, so fields
+     * are located by frame length alone.
+     */
+    private fun parseRidingData(value: ByteArray) {
+        val dataLength = value.size
+        if (dataLength >= 6) {
+            // Speed is unsigned little-endian in 0.01 units. For example, bytes 2–3 = 0xC4 0x09
+            // give 0x09C4 = 2500, which scales to 25.0.
+            val rawSpeed = ((value[3].toInt() and 0xFF shl 8) + (value[2].toInt() and 0xFF)).toFloat() * 0.01f
+
+            // With 8 or more bytes, power comes from bytes 6–7; otherwise it comes from bytes 4–5.
+            // Both are read as unsigned little-endian.
+            val rawPower = if (dataLength >= 8) {
+                ((value[7].toInt() and 0xFF shl 8) + (value[6].toInt() and 0xFF))
+            } else {
+                ((value[5].toInt() and 0xFF shl 8) + (value[4].toInt() and 0xFF))
+            }
+            // postValue can be called from any thread, unlike the value setter. Speed is
+            // truncated, not rounded, so 25.99 shows as "25".
+            speed.postValue(rawSpeed.toInt().toString())
+            power.postValue(rawPower.toString())
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.quarovik.oblebex.core.viewmodel.devices
+
+import androidx.lifecycle.MutableLiveData
+import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.INotifyDataCallback
+import com.quarovik.oblebex.core.ext.safeToInt
+import com.quarovik.oblebex.core.viewmodel.BaseDeviceViewModel
+
+class T7HViewModel : BaseDeviceViewModel() {
+    /**
+     * Shows 100 until the battery read delivers a value.
+     */
+    var batteryLevel = MutableLiveData(100)
+    override fun initDeviceDataInfo() {
+        readHardWareVersion()
+    }
+
+    /**
+     * Standard Device Information service, Hardware Revision String characteristic. The software
+     * version read starts only from the second callback, so the reads run in sequence: hardware,
+     * software, battery.
+     */
+    private fun readHardWareVersion() {
+        BLEManager.readCharacterData(
+            "0000180a-0000-1000-8000-00805f9b34fb",
+            "00002a27-0000-1000-8000-00805f9b34fb",
+            object: INotifyDataCallback {
+                override fun onReceive(data: ByteArray) {
+                    // Bytes are decoded with the default charset. postValue lets this callback run
+                    // off the main thread.
+                    hardwareVersion.postValue(
+                        String(data)
+                    )
+                }
+            },
+            {
+                readSoftWareVersion()
+            },
+            {
+
+            }
+        )
+    }
+
+    /**
+     * Software Revision String. The same text is both posted and passed to checkSoftwareVersion.
+     */
+    private fun readSoftWareVersion() {
+        BLEManager.readCharacterData(
+            "0000180a-0000-1000-8000-00805f9b34fb",
+            "00002a28-0000-1000-8000-00805f9b34fb",
+            object: INotifyDataCallback {
+                override fun onReceive(data: ByteArray) {
+                    String(data).let {
+                        softwareVersion.postValue(it)
+                        checkSoftwareVersion(it)
+                    }
+                }
+            },
+            {
+                readBatterLevel()
+            }
+        )
+    }
+
+    /**
+     * Battery Service, Battery Level characteristic. The first byte is clamped to 0..100, e.g. 120
+     * -> 100. An empty payload throws at data[0].
+     */
+    private fun readBatterLevel() {
+        BLEManager.readCharacterData(
+            "0000180f-0000-1000-8000-00805f9b34fb",
+            "00002a19-0000-1000-8000-00805f9b34fb",
+            object: INotifyDataCallback {
+                override fun onReceive(data: ByteArray) {
+                    batteryLevel.postValue(
+                        data[0].safeToInt().let {
+                            when {
+                                it > 100 -> 100
+                                it < 0 -> 0
+                                else -> it
+                            }
+                        }
+                    )
+
+                }
+            }
+        )
+    }
+}

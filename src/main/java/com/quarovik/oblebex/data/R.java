@@ -1,0 +1,6 @@
+package com.quarovik.oblebex.data;
+
+public final class R {
+    private R() {
+    }
+}

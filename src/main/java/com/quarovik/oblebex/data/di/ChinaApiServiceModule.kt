@@ -1,0 +1,21 @@
+package com.quarovik.oblebex.data.di
+
+import com.quarovik.oblebex.data.remote.api.CheckAppUpgradeApi
+
+import dagger.Module
+import dagger.Provides
+
+import javax.inject.Singleton
+
+import retrofit2.Retrofit
+
+/**
+ * Separate from ApiServiceModule so the upgrade API exists only where this module is installed.
+ */
+@Module
+object ChinaApiServiceModule {
+    @Provides
+    @Singleton
+    fun provideCheckUpgradeApi(retrofit: Retrofit): CheckAppUpgradeApi =
+        retrofit.create(CheckAppUpgradeApi::class.java)
+}

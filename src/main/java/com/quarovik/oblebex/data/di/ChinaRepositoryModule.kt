@@ -1,0 +1,19 @@
+package com.quarovik.oblebex.data.di
+
+import com.quarovik.oblebex.data.repository.CheckAppUpgradeRepositoryImpl
+import com.quarovik.oblebex.domain.repository.CheckAppUpgradeRepository
+
+import dagger.Binds
+import dagger.Module
+
+import javax.inject.Singleton
+
+@Module
+abstract class ChinaRepositoryModule {
+    /**
+     * CheckAppUpgradeRepository can only be injected where this module is installed.
+     */
+    @Binds
+    @Singleton
+    abstract fun bindCheckUpgradeRepository(impl: CheckAppUpgradeRepositoryImpl): CheckAppUpgradeRepository
+}

@@ -1,0 +1,22 @@
+package com.quarovik.oblebex.data.di
+
+import com.quarovik.oblebex.data.config.InternalFlavorConfig
+import com.quarovik.oblebex.domain.config.FlavorConfig
+
+import dagger.Module
+import dagger.Provides
+
+import javax.inject.Singleton
+
+/**
+ * 配置 FlavorConfig 模块
+ */
+@Module
+object FlavorConfigModule {
+    /**
+     * Exposes the same singleton as FlavorConfig, so domain callers don't see baseUrl.
+     */
+    @Provides
+    @Singleton
+    internal fun provideConfig(config: InternalFlavorConfig): FlavorConfig = config
+}

@@ -1,0 +1,8 @@
+package com.quarovik.oblebex.domain;
+
+public final class R {
+
+  private R() {
+
+  }
+}

@@ -1,0 +1,14 @@
+package com.quarovik.oblebex.feature.geometric.t6;
+
+public final class T6GeometricCalcViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Keeps the view model type referenced. The key string below must still equal its class name.
+   */
+  static T6GeometricCalcViewModel keepFieldType;
+
+  public T6GeometricCalcViewModel_HiltModules_BindsModule_Binds_LazyMapKey() {
+  }
+
+  // Fully qualified ViewModel name used as the lazy map key.
+  public static String lazyClassKeyName = "com.quarovik.oblebex.feature.geometric.t6.T6GeometricCalcViewModel";
+}

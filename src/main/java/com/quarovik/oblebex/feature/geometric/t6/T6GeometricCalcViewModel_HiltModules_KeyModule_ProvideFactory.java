@@ -1,0 +1,28 @@
+package com.quarovik.oblebex.feature.geometric.t6;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies the constant true. It holds no state, so one shared instance serves every caller.
+ */
+public final class T6GeometricCalcViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static T6GeometricCalcViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Delegates to the module, so the value is defined in one place.
+   */
+  public static boolean provide() {
+    return T6GeometricCalcViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final T6GeometricCalcViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new T6GeometricCalcViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

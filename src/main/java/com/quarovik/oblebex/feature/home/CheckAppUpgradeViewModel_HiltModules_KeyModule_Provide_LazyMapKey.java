@@ -1,0 +1,14 @@
+package com.quarovik.oblebex.feature.home;
+
+public final class CheckAppUpgradeViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Keeps the view model type referenced. The key string must still match its class name.
+   */
+  static CheckAppUpgradeViewModel keepFieldType;
+
+  public CheckAppUpgradeViewModel_HiltModules_KeyModule_Provide_LazyMapKey() {
+  }
+
+  // Fully qualified ViewModel name used as the lazy map key.
+  public static String lazyClassKeyName = "com.quarovik.oblebex.feature.home.CheckAppUpgradeViewModel";
+}

@@ -1,0 +1,51 @@
+package com.quarovik.oblebex.feature.navigation;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import java.lang.annotation.Annotation;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.ObjectSerializer;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Stateless singleton; decoding always yields INSTANCE.
+ */
+@kotlinx.serialization.Serializable
+public final class CrashList {
+    public static final int $stable = 0;
+
+    @NotNull
+    public static final CrashList INSTANCE = new CrashList();
+    /**
+     * Racing first calls may each build a serializer, but only one is kept and returned from then
+     * on.
+     */
+    @NotNull
+    private static final Lazy<KSerializer<Object>> $cachedSerializer$delegate = LazyKt.lazy(
+            LazyThreadSafetyMode.PUBLICATION, () -> access$_init_$_anonymous_());
+
+    private CrashList() {
+    }
+
+    private static final KSerializer _init_$_anonymous_() {
+        // The serial name is a fixed string, so moving or renaming the class leaves it unchanged.
+        return new ObjectSerializer<>("com.quarovik.oblebex.feature.navigation.CrashList", INSTANCE, new Annotation[0]);
+    }
+
+    public static KSerializer access$_init_$_anonymous_() {
+        return _init_$_anonymous_();
+    }
+
+    private final KSerializer get$cachedSerializer() {
+        return (KSerializer) $cachedSerializer$delegate.getValue();
+    }
+
+    @NotNull
+    public final KSerializer<CrashList> serializer() {
+        return get$cachedSerializer();
+    }
+}

@@ -1,0 +1,1 @@
+package com.raldarex.chengdian.base

@@ -1,0 +1,12 @@
+package com.raldarex.chengdian.core.viewmodel
+
+import kotlinx.coroutines.channels.Channel
+
+/**
+ * Resolves the channel on each call instead of capturing it once.
+ */
+private class RadarNotifyChannelProvider(private val receiver: UpgradeRadarViewModel) : () -> Channel<ByteArray> {
+    override fun invoke(): Channel<ByteArray> {
+        return receiver.requireRadarNotifyChannel()
+    }
+}

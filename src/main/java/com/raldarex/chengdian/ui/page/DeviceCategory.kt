@@ -1,0 +1,8 @@
+package com.raldarex.chengdian.ui.page
+
+import com.raldarex.chengdian.base.ui.common.DeviceTypeInfo
+
+/**
+ * A named group of device types, one list per category.
+ */
+data class DeviceCategory(var name: String, var devices: List<DeviceTypeInfo>)

@@ -1,0 +1,27 @@
+package com.raldarex.chengdian.ui.page.devices
+
+import android.view.View
+import android.widget.SeekBar
+import com.raldarex.chengdian.databinding.BikeTrainerSettingLayoutBinding
+
+class CycleChainSeekBarListener(
+    private val binding: BikeTrainerSettingLayoutBinding,
+    private val fragment: T2DetailFragment
+) : SeekBar.OnSeekBarChangeListener {
+
+
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+        // Only user drags with the setting view visible reveal Save; setProgress from code only
+        // updates the text.
+        if (binding.t3SettingView.visibility == View.VISIBLE && fromUser)
+            fragment.showSaveBtn()
+        // The progress is shown as a percent, e.g. 40 becomes "40%".
+        binding.cycleChainText.text = "${progress}%"
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {
+    }
+
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {
+    }
+}
