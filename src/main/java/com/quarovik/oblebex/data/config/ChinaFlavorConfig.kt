@@ -7,7 +7,7 @@ import javax.inject.Singleton
 
 @Singleton
 class ChinaFlavorConfig @Inject constructor() : InternalFlavorConfig {
-    override val baseUrl = "https://service.example/prod-api/app/"
+    override val baseUrl = System.getProperty("oblebex.baseUrl") ?: "https://service.example/prod-api/app/"
     /**
      * The language is read once, when this singleton is created, so later locale changes don't
      * switch the page.

@@ -19,7 +19,7 @@ import retrofit2.Retrofit
 object ApiServiceModule {
     @Provides
     @Singleton
-    fun provideDownloadApi(retrofit: Retrofit): DownloadApi =
+    fun provideDownloadApi(@NetworkModule.DownloadClient retrofit: Retrofit): DownloadApi =
         retrofit.create(DownloadApi::class.java)
 
     @Provides

@@ -18,5 +18,6 @@ object FlavorConfigModule {
      */
     @Provides
     @Singleton
+    @JvmName("provideConfig\$data_chinaRelease")
     internal fun provideConfig(config: InternalFlavorConfig): FlavorConfig = config
 }

@@ -62,6 +62,7 @@ object NetworkModule {
 
     @Provides
     @Singleton
+    @DownloadClient
     fun provideDownloadRetrofit(
         @DownloadClient client: OkHttpClient,
         flavorConfig: InternalFlavorConfig

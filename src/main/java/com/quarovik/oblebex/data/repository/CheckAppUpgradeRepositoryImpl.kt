@@ -39,7 +39,7 @@ class CheckAppUpgradeRepositoryImpl @Inject constructor(
         } else {
             UpgradeInfo(
                 isForceUpgrade = rsp.isForceUpgrade ?: false,
-                remark = rsp.remark ?: "",
+                content = rsp.remark ?: "",
                 version = rsp.ver ?: throw IllegalStateException("version is null:$rsp"),
                 url = rsp.url ?: throw IllegalStateException("url is null:$rsp"),
             )

@@ -94,7 +94,7 @@ class DeviceRepositoryImpl @Inject constructor(
                             CheckUpgradeResult(
                                 name = name,
                                 version = version,
-                                remark = result.info,
+                                info = result.info,
                                 url = url,
                                 fileSize = fileSize
                             )
@@ -113,7 +113,7 @@ class DeviceRepositoryImpl @Inject constructor(
     ) = CheckDeviceUpgradeReq(
         hardwareType = hardwareType,
         hardwareVer = hardwareVer,
-        softwareVer = softwareVer,
-        firmwareVer = firmwareVer,
+        softVersion = softwareVer,
+        bootVersion = firmwareVer,
     )
 }

@@ -6,5 +6,5 @@ interface CheckAppUpgradeRepository {
     /**
      * Returns a Result, so callers must check for failure.
      */
-    suspend fun checkAppUpgrade(): Result<UpgradeInfo>
+    suspend fun checkAppUpgrade(): Result<UpgradeInfo?>
 }

@@ -23,7 +23,7 @@ class StartDfuUseCase @Inject constructor(
     private val dfuController: DfuController,
 ) {
 
-    fun invoke(address: String, url: String): Flow<DfuState> {
+    operator fun invoke(address: String, url: String): Flow<DfuState> {
         return flow {
             try {
                 // One cache file per address, so a later run for the same device overwrites it.
@@ -75,7 +75,7 @@ class StartDfuUseCase @Inject constructor(
     }
 
     private fun dfuStateFlow(): Flow<DfuState> {
-        return dfuController.getState()
+        return dfuController.state
             .mapNotNull { state ->
                 when (state) {
                     is DfuState.Idle -> null

@@ -38,7 +38,7 @@ data class BaseResponse<T>(
     private fun ensureSucceed() {
         // Only exactly 200 passes; any other code, including other 2xx values, throws.
         if (returnCode != 200) {
-            throw BusinessException(returnCode = returnCode, returnMsg = returnMsg)
+            throw BusinessException(code = returnCode, message = returnMsg)
         }
     }
 }
