@@ -113,6 +113,58 @@ for name, x, pkg in aars:
 os.makedirs(f'{T}/aapt', exist_ok=True)
 ET.ElementTree(app).write(f'{T}/aapt/AndroidManifest.xml', encoding='utf-8', xml_declaration=True)
 
+SWAP = {0x01: 0x04, 0x04: 0x01}  # type ids of anim and attr: the committed table's and aapt's are swapped
+
+
+def swap(rid, m=SWAP):
+    """an app resource id with its type id mapped by m"""
+    t = (rid >> 16) & 0xff
+    return (rid & 0xff00ffff) | (m[t] << 16) if rid >> 24 == 0x7f and t in m else rid
+
+
+def u32(b, i):
+    return int.from_bytes(b[i:i + 4], 'little')
+
+
+def type_ids(b):
+    """{type name: id} of the resource table's package, and the offset of its type names' string pool"""
+    pkg = 12 + u32(b, 12 + 4)  # after the table header and the global string pool
+    pool = pkg + u32(b, pkg + 268)
+    count, utf8, start = u32(b, pool + 8), b[pool + 17] & 1, pool + u32(b, pool + 20)
+    names = {}
+    for i in range(count):
+        o = start + u32(b, pool + int.from_bytes(b[pool + 2:pool + 4], 'little') + 4 * i)
+        n = b[o + 1] if utf8 else int.from_bytes(b[o:o + 2], 'little')
+        names[bytes(b[o + 2:o + 2 + n]).decode() if utf8 else bytes(b[o + 2:o + 2 + 2 * n]).decode('utf-16-le')] = i + 1
+    return names, pool
+
+
+def swap_chunks(b, start, end, m):
+    """maps the type ids of the chunks of a binary resource table or XML file by m (string pools left alone)"""
+    while start < end:
+        typ, hsize, size = int.from_bytes(b[start:start + 2], 'little'), \
+            int.from_bytes(b[start + 2:start + 4], 'little'), u32(b, start + 4)
+        if typ in (0x0002, 0x0003, 0x0200):  # table, XML file, package: chunks inside
+            swap_chunks(b, start + hsize, start + size, m)
+        elif typ in (0x0201, 0x0202):  # type, type spec: the type id, and the entries' values
+            b[start + 8] = m.get(b[start + 8], b[start + 8])
+            if typ == 0x0201:
+                swap_chunks.words(b, start + u32(b, start + 16), start + size, m)
+        elif typ != 0x0001:  # XML nodes and resource map
+            swap_chunks.words(b, start + hsize, start + size, m)
+        start += size
+
+
+def _words(b, start, end, m):
+    for i in range(start, end - 3, 4):
+        w = u32(b, i)
+        if w != swap(w, m):
+            b[i:i + 4] = swap(w, m).to_bytes(4, 'little')
+
+
+swap_chunks.words = _words
+
+
 # 3a. the committed R.java ids, pinned through a generated public.xml in a copy of src/main/res
 res = f'{BASE}/src/main/res'
 if not APP_R and os.path.isdir(res):
@@ -124,9 +176,11 @@ if not APP_R and os.path.isdir(res):
                 m = re.match(r'\s*public static final class (\w+)', line)
                 if m:
                     typ = m.group(1)
-                m = re.match(r'\s*public static (?:final )?int (\w+) = (0x[0-9a-f]+);', line)
+                m = re.match(r'\s*public static (?:final )?int (\w+) = (0x[0-9a-f]+|[0-9]+);', line)  # hex or decimal
+                # aapt (v1) wants attr as type 1 ("First type is not attr!"), the committed table has anim at
+                # 1 and attr at 4: aapt is given them swapped, and step 3b swaps them back in its output
                 if m and typ != 'styleable':
-                    committed[(typ, m.group(1))] = m.group(2)
+                    committed[(typ, m.group(1))] = hex(swap(int(m.group(2), 0)))
     defined = set()
     for d in os.listdir(res):
         typ = d.split('-')[0]
@@ -176,6 +230,29 @@ if os.path.isdir(f'{BASE}/src/main/assets'):
 r = subprocess.run(cmd, capture_output=True, text=True)
 if r.returncode != 0:
     sys.exit('aapt failed:\n' + '\n'.join(l for l in (r.stdout + r.stderr).splitlines() if 'rror' in l))
+
+# 3b. anim and attr to the committed table's type ids (1 and 4; the type aapt put at 4 takes anim's place),
+#     in the resource table, its type names, the compiled XML and R.txt
+if not APP_R:
+    ap = f'{T}/aapt/resources.ap_'
+    with zipfile.ZipFile(ap) as z:
+        items = [(i, bytearray(z.read(i.filename))) for i in z.infolist()]
+    arsc = next(data for i, data in items if i.filename == 'resources.arsc')
+    names, pool = type_ids(arsc)
+    m = {names['attr']: 4, names['anim']: 1}
+    if names['anim'] != 4:
+        m[4] = names['anim']
+    offsets = pool + int.from_bytes(arsc[pool + 2:pool + 4], 'little')
+    old = [arsc[offsets + 4 * i:offsets + 4 * i + 4] for i in range(len(names))]
+    for t, n in m.items():
+        arsc[offsets + 4 * (n - 1):offsets + 4 * n] = old[t - 1]
+    with zipfile.ZipFile(ap, 'w') as z:
+        for i, data in items:
+            if i.filename == 'resources.arsc' or i.filename.endswith('.xml'):
+                swap_chunks(data, 0, len(data), m)
+            z.writestr(i, bytes(data))
+    rtxt = open(f'{T}/aapt/R.txt').read()
+    open(f'{T}/aapt/R.txt', 'w').write(re.sub(r'0x7f[0-9a-f]{6}', lambda x: hex(swap(int(x.group(0), 16), m)), rtxt))
 
 if not APP_R and os.path.exists(f'{gen}/{APP_PKG.replace(".", "/")}/R.java'):
     os.remove(f'{gen}/{APP_PKG.replace(".", "/")}/R.java')

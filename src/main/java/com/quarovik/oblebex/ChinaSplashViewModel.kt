@@ -45,7 +45,7 @@ class ChinaSplashViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            val savedState = AppSharePreference.isSecretOk()
+            val savedState = AppSharePreference.isSecretOk
             privacyState.value = savedState
             // Consent given earlier skips the dialog and starts the SDKs right away.
             if (savedState) {
@@ -57,7 +57,7 @@ class ChinaSplashViewModel @Inject constructor(
     /** 用户同意隐私政策后调用 */
     fun onPrivacyAgree() {
         // Consent is saved before the state changes, so a restart does not ask again.
-        AppSharePreference.setSecretOk(true)
+        AppSharePreference.isSecretOk = true
         privacyState.value = true
         viewModelScope.launch {
             initSdk()

@@ -2,6 +2,7 @@ package com.quarovik.oblebex
 
 import android.os.Bundle
 
+import androidx.activity.ComponentActivity
 import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -27,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
  *
  * 使用 [SplashScreen.installSplashScreen] 提供系统启动画面。
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // AndroidX requires installSplashScreen before super.onCreate, or the system splash theme
@@ -51,8 +52,8 @@ class MainActivity : Hilt_MainActivity() {
                                 // the splash route.
                                 val activity = this@MainActivity
                                 SplashScreenRoute(
-                                    onFinish = activity::finish,
-                                    onNavigateToHome = navController::navigate2Home,
+                                    onFinishRequest = activity::finish,
+                                    navigateToHome = navController::navigate2Home,
                                 )
                             }
                             builder.buildFeatureNavGraph(navController)
@@ -60,7 +61,7 @@ class MainActivity : Hilt_MainActivity() {
                     }
                CycNavHost(
                     navController = navController, startDestination = Splash,
-                    navGraphBuilder = navGraphBuilder
+                    builder = navGraphBuilder
                 )
             }
         }

@@ -8,9 +8,12 @@ import com.quarovik.oblebex.feature.feedback.FeedbackActivity
 import com.quarovik.oblebex.feature.geometric.GeometricCalcActivity
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class NavigatorModule {
 
     /**

@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
-import androidx.navigation.navigate
+// dropped: import androidx.navigation.navigate (no such function: navigate is a NavController member)
 import androidx.navigation.navigation
 import androidx.navigation.toRoute
 import com.quarovik.oblebex.ble.api.model.BleDeviceType
@@ -45,8 +45,8 @@ fun NavGraphBuilder.buildFeatureNavGraph(
         // for use inside the callback.
         val context = LocalContext.current
         HomeScreenRoute(
-            navigate2Setting = navController::navigate2Setting,
-            navigate2Scan ={deviceItem: ObleBexDevice->
+            onSettingIconClick = navController::navigate2Setting,
+            onDeviceItemClick ={deviceItem: ObleBexDevice->
                 when(deviceItem){
                     ObleBexDevice.H100 -> navController.navigate(Scan(BleDeviceType.H100))
                     ObleBexDevice.H1 -> navController.navigate(Scan(BleDeviceType.H1))
@@ -64,7 +64,8 @@ fun NavGraphBuilder.buildFeatureNavGraph(
     }
     composable<Scan> {
         ScanScreenRoute(
-            navigate2Detail = {deviceType, device ->
+            animatedContentScope = this,
+            onDeviceConnected = {deviceType, device ->
                 val detail = DeviceDetail(device.name, deviceType)
                 // P2 devices in DFU mode keep the scan page on the back stack
                 if (deviceType == BleDeviceType.P2 && device.name.contains("DFU")) {
@@ -79,7 +80,7 @@ fun NavGraphBuilder.buildFeatureNavGraph(
                     }
                 }
             },
-            popBackStack = {
+            onBackPressed = {
                 navController.popBackStack()
             }
         )
@@ -98,16 +99,16 @@ fun NavGraphBuilder.buildFeatureNavGraph(
                 P2DetailRoute(
                     deviceName,
                     this,
-                    navigate2Feedback = {
+                    navigate2FeedBack = {
                         ComposeNavigator.get().navigate2Feedback(context)
                     },
-                    popBackStack = {
+                    onBackPressed = {
                         navController.popBackStack()
                     }
                 )
             }
             else -> {
-                DetailScreenRoute(popBackStack = {
+                DetailScreenRoute(this, onBackPressed = {
                     navController.popBackStack()
                 })
             }
@@ -118,12 +119,12 @@ fun NavGraphBuilder.buildFeatureNavGraph(
 
     composable<WebView> { backStackEntry ->
         val webView = backStackEntry.toRoute<WebView>()
-        val webUrl = webView.goUrl
+        val webUrl = webView.url
         val title = webView.title
         WebViewScreen(
-            goUrl = webUrl,
+            url = webUrl,
             title = title,
-            popBackStack = {
+            onBackClick = {
                 navController.popBackStack()
             }
         )
@@ -140,10 +141,10 @@ private fun NavGraphBuilder.buildSettingNavGraph(navController: NavController) =
     composable<Setting> {
         val context = LocalContext.current
         SettingScreenRoute(
-             popBackStack ={
+             onBackClick ={
                 navController.popBackStack()
             },
-            navigator = {
+            onNavigationTo = {
                 if (it is Feedback){
                     ComposeNavigator.get().navigate2Feedback(context)
                 }else{
@@ -154,10 +155,10 @@ private fun NavGraphBuilder.buildSettingNavGraph(navController: NavController) =
     }
     composable<SportRecords>{
         SportRecordsScreenRoute(
-             popBackStack = {
+             onBackClick = {
                 navController.popBackStack()
             },
-            navigator = {
+            onSportRecordItemClick = {
                 navController.navigate(SportRecordsDetail(it))
             }
         )
@@ -165,8 +166,8 @@ private fun NavGraphBuilder.buildSettingNavGraph(navController: NavController) =
     composable<SportRecordsDetail> {backstackEntry ->
         val args = backstackEntry.toRoute<SportRecordsDetail>()
         SportRecordDetailScreen(
-            path = args.imgPath,
-             popBackStack = {
+            imgPath = args.imgPath,
+             onBackClick = {
                 navController.popBackStack()
             }
         )

@@ -32,7 +32,7 @@ interface BleDeviceManager {
      * The service map.
      * The service map includes all the available BLE protocol service implementations.
      */
-    val services: StateFlow<BleProtoServiceMap?>
+    val services: StateFlow<BleProtoServiceMap>
 
     /**
      * Connect to a BLE device
@@ -49,5 +49,5 @@ interface BleDeviceManager {
      * Returns the typed BLE device.
      * If no device is connected, returns null.
      */
-    val deviceType: BleDeviceType?
+    val deviceType: BleDeviceType
 }

@@ -4,7 +4,7 @@ package com.quarovik.oblebex.ble.api
  * BLE protocol service interface.
  * A BLE protocol service is used to communicate in a defined protocol with a BLE device.
  */
-sealed interface BleProtoService {
+interface BleProtoService {
 
     /**
      * Service key.

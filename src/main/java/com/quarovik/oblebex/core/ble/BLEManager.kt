@@ -23,7 +23,7 @@ import com.quarovik.oblebex.core.ble.events.BleConnectEvent
 import com.quarovik.oblebex.core.ble.events.BluetoothConnectEvent
 import com.quarovik.oblebex.core.ble.model.ConnectState
 import com.quarovik.oblebex.core.ble.model.Device
-import com.quarovik.oblebex.core.ext.getHexString
+import com.quarovik.oblebex.core.ext.hexString
 import com.quarovik.oblebex.core.ext.post
 import com.quarovik.oblebex.core.ext.resumeWhenActive
 import com.quarovik.oblebex.core.ext.resumeWithExceptionWhenActive
@@ -68,7 +68,7 @@ object BLEManager {
 
     private var connectingAddress: String? = null
     private var connectingDevice: Device? = null
-    private var connectedDevice: Device? = null
+    internal var connectedDevice: Device? = null
     private var currentDeviceType: DeviceTypeInfo? = null
 
 
@@ -253,6 +253,11 @@ object BLEManager {
 
     fun getDeviceTypeInfo(): DeviceTypeInfo? = currentDeviceType
 
+    // The screens and view models of core read these (and connectedDevice) as properties.
+    internal val deviceTypeInfo: DeviceTypeInfo? get() = currentDeviceType
+    internal val connectAddress: String? get() = connectedAddress
+    internal val isDeviceConnected: Boolean get() = isDeviceConnected()
+
     /**
      * 根据device 连接设备
      */
@@ -307,7 +312,7 @@ object BLEManager {
                         override fun onReadSuccess(data: ByteArray) {
                             Log.d(
                                 TAG,
-                                "readCharacterData $characterUUId success: data = ${data.getHexString()}"
+                                "readCharacterData $characterUUId success: data = ${data.hexString}"
                             )
                             dataCallback.onReceive(data)
                             success?.accept("")
@@ -367,7 +372,7 @@ object BLEManager {
         connectedDevice?.let {
             LogHelper.logd(
                 TAG,
-                "writeCharacterData $characterUUId length = ${data.size} send\uff1a ${data.getHexString()}"
+                "writeCharacterData $characterUUId length = ${data.size} send\uff1a ${data.hexString}"
             )
             // The false argument turns off splitting, so the whole array goes out as one write and
             // must fit the negotiated MTU.
@@ -385,7 +390,7 @@ object BLEManager {
                             val equalsJustWrite = Arrays.equals(data, justWrite)
                             LogHelper.logd(
                                 TAG,
-                                "writeCharacterData ${data.getHexString()} " +
+                                "writeCharacterData ${data.hexString} " +
                                         "success equalsJustWrite:$equalsJustWrite"
                             )
                             success?.accept(justWrite)
@@ -394,7 +399,7 @@ object BLEManager {
                         override fun onWriteFailure(exception: BleException) {
                             LogHelper.logd(
                                 TAG,
-                                "writeCharacterData ${data.getHexString()} " +
+                                "writeCharacterData ${data.hexString} " +
                                         "fail ${exception.description}"
                             )
                             fail?.accept(exception.description)

@@ -1,4 +1,4 @@
-package com.raldarex.chengdian.core.databinding;
+package com.quarovik.oblebex.core.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.raldarex.chengdian.core.R;
+import com.quarovik.oblebex.core.R;
 
 /**
  * Typed references to the buttons and edit field of dialog_frg_verify. All are non-null once bind

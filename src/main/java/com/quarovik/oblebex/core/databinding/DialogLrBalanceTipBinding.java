@@ -1,17 +1,18 @@
-package com.raldarex.chengdian.core.databinding;
+package com.quarovik.oblebex.core.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.raldarex.chengdian.core.R;
+import com.quarovik.oblebex.core.R;
 
 /**
  * Binding for dialog_lr_balance_tip. Its only required child is ivClose, and bind throws if that
@@ -24,9 +25,14 @@ public final class DialogLrBalanceTipBinding implements ViewBinding {
   @NonNull
   public final ImageView ivClose;
 
-  private DialogLrBalanceTipBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivClose) {
+  @NonNull
+  public final TextView tvDesc2;
+
+  private DialogLrBalanceTipBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivClose,
+      @NonNull TextView tvDesc2) {
     this.rootView = rootView;
     this.ivClose = ivClose;
+    this.tvDesc2 = tvDesc2;
   }
 
   @Override
@@ -63,8 +69,15 @@ public final class DialogLrBalanceTipBinding implements ViewBinding {
         break missingId;
       }
 
+      // The quarovik caller LRBalanceTipDialog also shows or hides tv_desc2, so it is required too.
+      id = R.id.tv_desc2;
+      TextView tvDesc2 = ViewBindings.findChildViewById(rootView, id);
+      if (tvDesc2 == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the bound root is not a LinearLayout.
-      return new DialogLrBalanceTipBinding((LinearLayout) rootView, ivClose);
+      return new DialogLrBalanceTipBinding((LinearLayout) rootView, ivClose, tvDesc2);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

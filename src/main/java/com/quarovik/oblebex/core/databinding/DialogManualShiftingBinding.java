@@ -1,4 +1,4 @@
-package com.raldarex.chengdian.core.databinding;
+package com.quarovik.oblebex.core.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.raldarex.chengdian.core.R;
-import com.raldarex.chengdian.core.ui.widgets.RTextView;
+import com.quarovik.oblebex.core.R;
+import com.quarovik.oblebex.core.ui.widgets.RTextView;
 
 /**
  * Binding for dialog_manual_shifting. Each side has both an ImageView and a LottieAnimationView,

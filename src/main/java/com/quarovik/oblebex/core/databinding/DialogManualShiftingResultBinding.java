@@ -1,4 +1,4 @@
-package com.raldarex.chengdian.core.databinding;
+package com.quarovik.oblebex.core.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.raldarex.chengdian.core.R;
-import com.raldarex.chengdian.core.ui.widgets.RTextView;
+import com.quarovik.oblebex.core.R;
+import com.quarovik.oblebex.core.ui.widgets.RTextView;
 
 /**
  * Binding for dialog_manual_shifting_result, with two RTextView actions and two TextViews. All

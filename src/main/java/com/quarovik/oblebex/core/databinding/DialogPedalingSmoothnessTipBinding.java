@@ -1,4 +1,4 @@
-package com.raldarex.chengdian.core.databinding;
+package com.quarovik.oblebex.core.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.raldarex.chengdian.core.R;
+import com.quarovik.oblebex.core.R;
 
 /**
  * Binding for dialog_pedaling_smoothness_tip, with ivClose as its one required child. It uses the

@@ -2,6 +2,7 @@ package com.quarovik.oblebex.core.ext
 
 import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
@@ -14,7 +15,7 @@ import java.util.concurrent.TimeUnit
 private val subjectMapper = ConcurrentHashMap<Any, ArrayList<PublishSubject<Any>>>()
 
 fun <T> onEvent(observable: Observable<T>, onNext: (T) -> Unit, onError: (Throwable) -> Unit): Disposable {
-    return observable.observeOnUI().subscribe(onNext, onError)
+    return observable.observeOn(AndroidSchedulers.mainThread()).subscribe(onNext, onError)
 }
 
 fun <T> onEvent(tag: Any, onNext: (T) -> Unit): Disposable {

@@ -20,22 +20,22 @@ object AppSharePreference : KotprefModel() {
 
     private val gson = Gson()
 
-    var language by stringPref(defaultValue = "")
+    var language by stringPref(default = "")
 
-    var language_county by stringPref(defaultValue = "")
+    var language_county by stringPref(default = "")
 
-    var androidId by stringPref(defaultValue = "")
+    var androidId by stringPref(default = "")
 
     var isSecretOk by booleanPref()
 
-    var dfuInfoJson by stringPref(defaultValue = "")
+    var dfuInfoJson by stringPref(default = "")
 
-    var feedbackContentJson by stringPref(defaultValue = "")
+    var feedbackContentJson by stringPref(default = "")
 
-    var connectDeviceType by stringPref(defaultValue = "")
+    var connectDeviceType by stringPref(default = "")
 
     // 以 JSON 形式保存的内测邀请状态表
-    private var betaMap by stringPref(defaultValue = "")
+    private var betaMap by stringPref(default = "")
 
     /**
      * Reads, updates and rewrites the whole map, so every device's state is saved again each time.

@@ -1,4 +1,4 @@
-package com.raldarex.chengdian.base.utils
+package com.quarovik.oblebex.core.utils
 
 import android.content.Context
 import android.content.res.Configuration

@@ -23,7 +23,7 @@ import com.quarovik.oblebex.core.data.repository.DeviceRepository
 import com.quarovik.oblebex.core.data.repository.DownloadHelper
 import com.quarovik.oblebex.core.data.repository.FirmwareFileInfo
 import com.quarovik.oblebex.core.ext.longToast
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.core.ui.R
 import com.quarovik.oblebex.core.utils.AppSharePreference
 import com.quarovik.oblebex.core.utils.DFUHelper

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.clj.fastble.callback.BleIndicateCallback
 import com.clj.fastble.callback.BleNotifyCallback
-import com.tlz.andexts.toHexString
+import kotlin.text.toHexString
 import com.quarovik.oblebex.core.ble.BLEManager
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.ble.configs.RideStationConstants

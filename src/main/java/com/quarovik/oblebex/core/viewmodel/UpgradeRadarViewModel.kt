@@ -7,7 +7,7 @@ import com.clj.fastble.callback.BleNotifyCallback
 import com.quarovik.oblebex.core.ble.BLEManager
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.data.repository.DownloadHelper
-import com.quarovik.oblebex.core.ext.getCheckSum
+import com.quarovik.oblebex.core.ext.checkSum
 import com.quarovik.oblebex.core.ext.splitToChunks
 import com.quarovik.oblebex.core.ext.toByteArray
 import com.quarovik.oblebex.core.ext.toHexStringSplit
@@ -357,7 +357,7 @@ class UpgradeRadarViewModel : ViewModel() {
             val buffer = ByteBuffer.allocate(1 + 4 + 2048 + 1)
                 .put(HEADER_CHUNK_DATA)
                 .put(buildSize)
-                .put(buildSize.getCheckSum().toByte())
+                .put(buildSize.checkSum.toByte())
             val array = buffer.array()
             val chunkList = array.splitToChunks(172)
             val chunkCount = chunkList.size.toDouble()

@@ -6,6 +6,8 @@ import com.quarovik.oblebex.data.remote.api.UserApi
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
@@ -16,6 +18,7 @@ import retrofit2.Retrofit
  * converters.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object ApiServiceModule {
     @Provides
     @Singleton

@@ -4,6 +4,8 @@ import com.quarovik.oblebex.data.remote.api.CheckAppUpgradeApi
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
@@ -13,6 +15,7 @@ import retrofit2.Retrofit
  * Separate from ApiServiceModule so the upgrade API exists only where this module is installed.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object ChinaApiServiceModule {
     @Provides
     @Singleton

@@ -5,10 +5,13 @@ import com.quarovik.oblebex.data.config.InternalFlavorConfig
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class ChinaFlavorModule {
     /**
      * Supplies the InternalFlavorConfig that both the network setup and FlavorConfig are taken

@@ -5,10 +5,13 @@ import com.quarovik.oblebex.domain.repository.CheckAppUpgradeRepository
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class ChinaRepositoryModule {
     /**
      * CheckAppUpgradeRepository can only be injected where this module is installed.

@@ -5,6 +5,8 @@ import com.quarovik.oblebex.domain.config.FlavorConfig
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
@@ -12,6 +14,7 @@ import javax.inject.Singleton
  * 配置 FlavorConfig 模块
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object FlavorConfigModule {
     /**
      * Exposes the same singleton as FlavorConfig, so domain callers don't see baseUrl.

@@ -9,6 +9,8 @@ import com.quarovik.oblebex.domain.repository.UserRepository
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
@@ -17,6 +19,7 @@ import javax.inject.Singleton
  * injectable for this to compile.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class RepositoryModule {
     @Binds
     @Singleton

@@ -2,13 +2,14 @@ package com.quarovik.oblebex.feature.betainvite
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowCompat
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class BetaInviteActivity : Hilt_BetaInviteActivity() {
 
     /**
@@ -26,7 +27,7 @@ class BetaInviteActivity : Hilt_BetaInviteActivity() {
         setContent {
             ObleBexTheme {
                 BetaInviteScreen(
-                    onBack = { status ->
+                    onFinishRequest = { status ->
                         setResult(
                             RESULT_OK,
                             Intent().apply {

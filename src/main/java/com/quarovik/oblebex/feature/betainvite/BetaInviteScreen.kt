@@ -28,7 +28,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.core.ui.CycScaffold
 import com.quarovik.oblebex.core.ui.R
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
@@ -71,7 +71,7 @@ fun BetaInviteScreen(onFinishRequest: (Boolean) -> Unit) {
 
   CycScaffold(
       title = stringResource(R.string.beta_firmware),
-      onBack = { onFinishRequest(false) },
+      onBackPressed = { onFinishRequest(false) },
   ) {
     // Once the input reports a complete code, it is sent to the view model for checking.
     BetaInviteContent(verifyCode, { verifyCode = it }, model::checkVerifyCode)
@@ -120,7 +120,7 @@ private fun BetaInviteContent(
           verifyCode,
           onCodeChange,
           modifier = Modifier.wrapContentSize(),
-          onComplete = onCodeComplete,
+          onCodeComplete = onCodeComplete,
       )
     }
     Text(

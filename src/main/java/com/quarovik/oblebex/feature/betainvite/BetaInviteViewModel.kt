@@ -5,12 +5,14 @@ import androidx.lifecycle.viewModelScope
 import com.quarovik.oblebex.domain.model.CheckBetaInviteCodeResult
 import com.quarovik.oblebex.domain.repository.DeviceRepository
 import com.quarovik.oblebex.feature.utils.FeatureLogger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class BetaInviteViewModel @Inject constructor(private val deviceRepository: DeviceRepository) :
     ViewModel() {
 

@@ -62,10 +62,10 @@ fun DetailScreenRoute(
         // fallback.
         val info = dfuUpgradeInfo
         DfuUpgradeDialog(
-            currentVersion = info?.curVersion ?: "--",
+            curVersion = info?.curVersion ?: "--",
             newVersion = info?.newVersion ?: "--",
-            upgradeInfo = info?.upgradeInfo ?: "",
-            dfuUpgradeState = dfuState,
+            content = info?.upgradeInfo ?: "",
+            dfuState = dfuState,
             onDismissRequest = {
                 when (dfuState) {
                     is DfuState.Idle -> {
@@ -80,7 +80,7 @@ fun DetailScreenRoute(
                     }
                 }
             },
-            onUpgradeRequest = {
+            onUpgradeBtnClick = {
                 model.startDfuUpgrade()
             }
         )
@@ -101,12 +101,12 @@ fun DeviceDisConnectedDialog(
 ) {
     // Not cancelable, so the only way out is the confirm button, which goes back.
     CommonDialog(
-        message = stringResource(R.string.ble_disconnected_title),
-        leftButton = DialogButton(
+        title = stringResource(R.string.ble_disconnected_title),
+        negativeBtn = DialogButton(
             text = stringResource(R.string.btn_confirm),
             onClick = onDismissRequest,
         ),
-        cancelable = false,
+        isCancellable = false,
         onDismissRequest = onDismissRequest,
         content = {},
     )
@@ -123,7 +123,7 @@ private fun DetailScreen(
     when (type) {
         BleDeviceType.H100 -> {
             H100DetailScreen(
-                type = type,
+                deviceType = type,
                 hasNewDfu = hasNewDfu,
                 onBackPressed = onBackPressed,
                 onDfuUpgradeRequest = onDfuUpgradeRequest,
@@ -132,7 +132,7 @@ private fun DetailScreen(
 
         BleDeviceType.H1 -> {
             H1DetailScreen(
-                type = type,
+                deviceType = type,
                 hasNewDfu = hasNewDfu,
                 onBackPressed = onBackPressed,
                 onDfuUpgradeRequest = onDfuUpgradeRequest,
@@ -141,7 +141,7 @@ private fun DetailScreen(
 
         BleDeviceType.H2 -> {
             H2DetailScreen(
-                type = type,
+                deviceType = type,
                 hasNewDfu = hasNewDfu,
                 onBackPressed = onBackPressed,
                 onDfuUpgradeRequest = onDfuUpgradeRequest,
@@ -159,7 +159,7 @@ private fun DetailScreen(
                 },
             ) {
                 DeviceDetailImage(
-                    type = type,
+                    deviceType = type,
                     modifier = Modifier.align(Alignment.TopCenter)
                 )
             }

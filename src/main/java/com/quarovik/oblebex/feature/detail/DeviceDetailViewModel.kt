@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.quarovik.oblebex.ble.api.BleDeviceManager
 import com.quarovik.oblebex.ble.api.model.ConnectionState
 import com.quarovik.oblebex.ble.api.model.DfuState
-import com.quarovik.oblebex.ble.api.model.getTypeName
+import com.quarovik.oblebex.ble.api.model.typeName
 import com.quarovik.oblebex.ble.api.proto.DeviceInformationProto
 import com.quarovik.oblebex.domain.repository.DeviceRepository
 import com.quarovik.oblebex.domain.usecase.StartDfuUseCase
@@ -77,17 +77,17 @@ class DeviceDetailViewModel @Inject constructor(
         }.first { it.softwareVersion != null && it.hardwareVersion != null && it.firmwareVersion != null }
         // No "dfu" entry means no upgrade is offered, and the result is null.
         val dfuUpgrade = deviceRepository.checkUpgrade(
-            deviceManager.deviceType.getTypeName(),
+            deviceManager.deviceType.typeName,
             deviceInformation.hardwareVersion!!,
             deviceInformation.softwareVersion!!,
             deviceInformation.firmwareVersion!!
         )["dfu"] ?: return null
         return DfuUpgradeInfo(
-            currentVersion = deviceInformation.softwareVersion!!,
-            latestVersion = dfuUpgrade.version,
-            description = dfuUpgrade.info,
+            curVersion = deviceInformation.softwareVersion!!,
+            newVersion = dfuUpgrade.version,
+            upgradeInfo = dfuUpgrade.info,
             url = dfuUpgrade.url,
-            size = dfuUpgrade.fileSize
+            fileSize = dfuUpgrade.fileSize
         )
     }
 

@@ -15,7 +15,7 @@ sealed interface VersionItem {
   /**
    * 获取值或默认值
    */
-  fun getValueOrDefault(): String = value.toStringOrDefault()
+  val valueOrDefault: String get() = value.toStringOrDefault()
 
   /**
    * 软件版本

@@ -1,13 +1,14 @@
 package com.quarovik.oblebex.feature.feedback
 
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowCompat
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class FeedbackActivity : Hilt_FeedbackActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,7 +27,7 @@ class FeedbackActivity : Hilt_FeedbackActivity() {
         setContent {
             ObleBexTheme {
                 FeedbackScreenRoute(
-                    onBackClick = { finish() },
+                    onBackPressed = { finish() },
                 )
             }
         }

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.quarovik.oblebex.core.R
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.core.ui.components.dialog.CommonDialog
 import com.quarovik.oblebex.core.ui.model.DialogButton
 import com.quarovik.oblebex.core.ui.model.Icon
@@ -37,18 +37,18 @@ fun FeedbackSucceedDialog(onConfirm: () -> Unit) {
     CommonDialog(
         icon = Icon.DrawableIcon(R.drawable.feedback_succeed_icon),
         title = stringResource(com.quarovik.oblebex.core.ui.R.string.commit_succeed),
-        tip = stringResource(com.quarovik.oblebex.core.ui.R.string.commit_succeed_tip),
-        confirmButton =
+        subTitle = stringResource(com.quarovik.oblebex.core.ui.R.string.commit_succeed_tip),
+        positiveBtn =
             DialogButton(
                 text = stringResource(com.quarovik.oblebex.core.ui.R.string.btn_confirm),
                 onClick = onConfirm,
             ),
-        cancelable = false,
+        isCancellable = false,
         onDismissRequest = {},
-        extraContent = {
+        content = {
             AndroidIdText(
-                androidId = androidId,
-                onClick = {
+                id = androidId,
+                onCopyClick = {
                     ClipboardHelper.copyToClipboard(context, androidId)
                     context.toast(com.quarovik.oblebex.core.ui.R.string.copy_succeed)
                 },

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.core.ui.CycScaffold
 import com.quarovik.oblebex.core.ui.R
 import com.quarovik.oblebex.core.ui.components.EditTextDefaults
@@ -37,7 +37,7 @@ import com.quarovik.oblebex.core.ui.components.CycTextField
 import com.quarovik.oblebex.core.ui.components.dialog.LoadingDialog
 import com.quarovik.oblebex.core.ui.model.UiState
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
-import com.quarovik.oblebex.core.ui.theme.roundItemShape
+import com.quarovik.oblebex.core.ui.theme.RoundItemShape
 
 @Composable
 fun FeedbackScreenRoute(
@@ -87,7 +87,7 @@ fun FeedbackScreen(
                 mutableStateOf(TextFieldValue())
             }
             CycTextField(
-                textValue = textValue.value,
+                value = textValue.value,
                 onValueChange = {
                     textValue.value = it
                 },
@@ -113,7 +113,7 @@ fun FeedbackScreen(
                 mutableStateOf(TextFieldValue())
             }
             CycTextField(
-                textValue = contactTextValue.value,
+                value = contactTextValue.value,
                 onValueChange = { value ->
                     val filterRes = filter.invoke(value.text)
                     filterRes?.let {
@@ -154,7 +154,7 @@ fun FeedbackScreen(
                 modifier = Modifier
                     .contentPadding()
                     .fillMaxWidth(),
-                enable = submitBtnEnabled.value,
+                enabled = submitBtnEnabled.value,
                 onClick = {
                     onSubmitClick.invoke(textValue.value.text, contactTextValue.value.text)
                 }
@@ -208,7 +208,7 @@ private fun Modifier.contentPadding(top: Dp = 0.dp) =
     this.padding(start = 16.dp, top = top, end = 16.dp, bottom = 0.dp)
 
 @Composable
-private fun Modifier.cardBg() = this.background(ObleBexTheme.colorScheme.cardBg, roundItemShape)
+private fun Modifier.cardBg() = this.background(ObleBexTheme.colorScheme.cardBg, RoundItemShape)
 
 private fun Modifier.innerPadding() = this.padding(horizontal = 10.dp, vertical = 15.dp)
 

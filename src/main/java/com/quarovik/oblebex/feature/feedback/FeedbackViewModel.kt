@@ -17,6 +17,7 @@ import com.quarovik.oblebex.domain.model.BusinessException
 import com.quarovik.oblebex.domain.repository.UserRepository
 import com.quarovik.oblebex.feature.utils.FeatureLogger
 import java.io.File
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -24,6 +25,7 @@ import kotlinx.coroutines.launch
  * Drives the feedback screen: validates the contact for the configured type, uploads the newest
  * log file, and maps failures to user-facing messages.
  */
+@HiltViewModel
 class FeedbackViewModel @Inject constructor(
     private val userRepository: UserRepository,
 ) : ViewModel() {

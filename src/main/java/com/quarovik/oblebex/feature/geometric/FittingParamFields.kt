@@ -173,10 +173,10 @@ fun FittingParamFields(
         // value itself.
         IntValueInputDialog(
             title = name,
-            currentValue = value,
-            valueRange = valueRange,
+            value = value,
+            range = valueRange,
             unit = unit,
-            onDismiss = { showDialog = false },
+            onDismissRequest = { showDialog = false },
             onConfirm = onValueChange
         )
     }

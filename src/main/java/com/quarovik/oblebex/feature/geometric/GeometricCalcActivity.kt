@@ -2,6 +2,7 @@ package com.quarovik.oblebex.feature.geometric
 
 import android.graphics.Color
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -9,7 +10,7 @@ import com.quarovik.oblebex.ble.api.model.BleDeviceType
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class GeometricCalcActivity : Hilt_GeometricCalcActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

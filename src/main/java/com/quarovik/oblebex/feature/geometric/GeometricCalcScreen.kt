@@ -20,8 +20,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.quarovik.oblebex.ble.api.model.BleDeviceType
-import com.quarovik.oblebex.ble.api.model.getTypeName
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.ble.api.model.typeName
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.core.ui.CycScaffold
 import com.quarovik.oblebex.core.ui.R
 import com.quarovik.oblebex.core.ui.components.TopBar
@@ -84,14 +84,14 @@ fun GeometricCalcTopBar(
     var showTipsDialog by remember { mutableStateOf(false) }
     TopBar(
         title = title,
-        actions = {
+        icon = {
             Icon(
                 painter = painterResource(id = com.quarovik.oblebex.core.R.drawable.icon_doubt),
                 contentDescription = null,
                 modifier = Modifier.noRippleClickable { showTipsDialog = true }
             )
         },
-        backClick = onBackPressed
+        onBackPressed = onBackPressed
     )
     // The dialog stays in the composition only while the flag is true. Dismissing it clears the
     // flag.
@@ -126,9 +126,9 @@ private fun T7GeometricCalcNavHost(
             ProvideAnimatedContentScope {
                 T7ParamInputScreen(
                     uiState = uiState,
-                    onParamUpdated = vm::updateParam,
-                    onStartCalculate = vm::startCalculate,
-                    navigateToReport = { navController.navigate(FittingResult) }
+                    onParamChange = vm::updateParam,
+                    startCalculate = vm::startCalculate,
+                    navigateToResult = { navController.navigate(FittingResult) }
                 )
             }
         }
@@ -137,8 +137,8 @@ private fun T7GeometricCalcNavHost(
                 val context = LocalContext.current
                 T7CalcResultScreen(
                     uiState = uiState,
-                    onSaveToAlbum = { saveToAlbum(context, deviceType, it) },
-                    onBackPressed = { navController.popBackStack() }
+                    onSaveSnapshot = { saveToAlbum(context, deviceType, it) },
+                    onPopBackStack = { navController.popBackStack() }
                 )
             }
         }
@@ -160,9 +160,9 @@ private fun T6GeometricCalcNavHost(
             ProvideAnimatedContentScope {
                 T6ParamInputScreen(
                     uiState = uiState,
-                    onParamUpdated = vm::updateParam,
-                    onStartCalculate = vm::startCalculate,
-                    navigateToReport = { navController.navigate(FittingResult) }
+                    onParamChange = vm::updateParam,
+                    startCalculate = vm::startCalculate,
+                    navigateToResult = { navController.navigate(FittingResult) }
                 )
             }
         }
@@ -172,8 +172,8 @@ private fun T6GeometricCalcNavHost(
                 val scope = rememberCoroutineScope()
                 T6CalcResultScreen(
                     uiState = uiState,
-                    onSaveToAlbum = { saveToAlbum(context, deviceType, it) },
-                    onBackPressed = { navController.popBackStack() }
+                    onSaveSnapshot = { saveToAlbum(context, deviceType, it) },
+                    onPopBackStack = { navController.popBackStack() }
                 )
             }
         }
@@ -187,7 +187,7 @@ private fun saveToAlbum(
 ) {
     // The millisecond timestamp keeps each save's name distinct, for example type name "T7" gives
     // "T7_ParamReport12345.png".
-    val fileName = "${deviceType.getTypeName()}_ParamReport${System.currentTimeMillis()}.png"
+    val fileName = "${deviceType.typeName}_ParamReport${System.currentTimeMillis()}.png"
     // This calls the three-argument overload, not this function. Failures are caught, so a failed
     // save never throws out of the click handler.
     val result = kotlin.runCatching { saveToAlbum(fileName, context, bmp) }

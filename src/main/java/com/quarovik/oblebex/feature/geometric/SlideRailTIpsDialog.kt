@@ -28,7 +28,7 @@ import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
 fun SlideRailTIpsDialog(
     onDismissRequest: () -> Unit
 ) {
-    BaseDialog(onDismissRequest = onDismissRequest, heightRatio = 0.7f) {
+    BaseDialog(onDismissRequest = onDismissRequest, fraction = 0.7f) {
         Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
             // A null contentDescription makes the image invisible to accessibility services, so
             // the text below must carry the whole tip.

@@ -36,8 +36,8 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.core.content.FileProvider
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import com.quarovik.oblebex.core.R as CoreR
-import com.quarovik.oblebex.core.ext.getPackageInfoCompat
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.core.common.ext.getPackageInfoCompat
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.core.ui.R
 import com.quarovik.oblebex.core.ui.components.ProgressBar
 import com.quarovik.oblebex.core.ui.components.TextButton

@@ -4,9 +4,11 @@ import androidx.lifecycle.ViewModel
 import com.quarovik.oblebex.domain.model.DownloadState
 import com.quarovik.oblebex.domain.repository.DownloadRepository
 import java.io.File
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 
+@HiltViewModel
 class AppUpgradeViewModel @Inject constructor(
     private val downloadRepository: DownloadRepository,
 ) : ViewModel() {

@@ -22,8 +22,8 @@ fun CheckAppUpgrade(
     upgradeInfo
         ?.let {
             AppUpgradeDialog(
-                upgradeInfo = it,
-                onDismiss = viewModel::dismiss
+                updateInfo = it,
+                onDismissRequest = viewModel::dismiss
             )
         }
 

@@ -4,11 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.quarovik.oblebex.domain.model.UpgradeInfo
 import com.quarovik.oblebex.domain.repository.CheckAppUpgradeRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CheckAppUpgradeViewModel @Inject constructor(
     private val repository: CheckAppUpgradeRepository,
 ) : ViewModel() {

@@ -56,8 +56,8 @@ object ComposableSingletons {
             "test\ntest\ntest",
             true,
             UpgradeState.Init,
-            onDownload = { },
-            onCancel = { }
+            onUpgradeBtnClick = { },
+            onDismissRequest = { }
         )
     }
 
@@ -72,8 +72,8 @@ object ComposableSingletons {
             "test\ntest\ntest",
             true,
             UpgradeState.Downloading(0.3f),
-            onDownload = { },
-            onCancel = { }
+            onUpgradeBtnClick = { },
+            onDismissRequest = { }
         )
     }
 

@@ -91,7 +91,7 @@ private fun PagerTabs(
                 Color(0xFF3E515C)
             }
             Text(
-                text = stringResource(group.tabNameRes),
+                text = stringResource(group.groupNameRes),
                 modifier = Modifier
                     .background(background, RoundedCornerShape(10.dp))
                     .padding(horizontal = 14.dp, vertical = 4.dp)

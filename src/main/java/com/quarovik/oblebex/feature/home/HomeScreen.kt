@@ -104,10 +104,10 @@ fun HomeScreenRoute(
             }
 
             CommonDialog(
-                message = exitSysMessage,
+                content = exitSysMessage,
                 title = dialogNote,
-                confirmButton = confirmButton,
-                dismissButton = cancelButton,
+                positiveBtn = confirmButton,
+                negativeBtn = cancelButton,
                 onDismissRequest = {
                     showExitDialog.value = false
                 },

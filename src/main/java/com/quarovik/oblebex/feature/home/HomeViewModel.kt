@@ -8,11 +8,13 @@ import com.quarovik.oblebex.core.ui.R
 import com.quarovik.oblebex.core.utils.AppSharePreference
 import com.quarovik.oblebex.domain.repository.UserRepository
 import com.quarovik.oblebex.feature.utils.FeatureLogger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val userRepository: UserRepository,
 ) : ViewModel() {
@@ -25,7 +27,7 @@ class HomeViewModel @Inject constructor(
    * Cards are built once here, and the selection starts at the first group.
    */
   val uiState: MutableStateFlow<HomeUiState> =
-      MutableStateFlow(HomeUiState(selectedItem = 0, cards = initDeviceCards()))
+      MutableStateFlow(HomeUiState(selection = 0, devices = initDeviceCards()))
 
   /**
    * Fetches feedback content and stores it. Any exception is logged and swallowed, so the stored
@@ -36,7 +38,7 @@ class HomeViewModel @Inject constructor(
     viewModelScope.launch {
       try {
         val content = userRepository.fetchFeedbackContent()
-        AppSharePreference.setFeedbackContentJson(content)
+        AppSharePreference.feedbackContentJson = content
       } catch (e: Exception) {
         val info = Log.getStackTraceString(e)
         FeatureLogger.d(TAG, info)
@@ -46,7 +48,7 @@ class HomeViewModel @Inject constructor(
 
   fun onSelectionChange(index: Int) {
     // update applies the copy atomically. The index is stored without checking it against cards.
-    uiState.update { currentState -> currentState.copy(selectedItem = index) }
+    uiState.update { currentState -> currentState.copy(selection = index) }
   }
 
   // Groups without any device are left out of the home screen.

@@ -115,7 +115,7 @@ private fun ScanTopBar(
     deviceType: BleDeviceType,
     onBackPressed: () -> Unit,
 ) {
-    TopBar(title = deviceType.typeName, modifier = Modifier.fillMaxWidth(), onBackClick = onBackPressed)
+    TopBar(title = deviceType.typeName, modifier = Modifier.fillMaxWidth(), onBackPressed = onBackPressed)
 }
 
 @Composable

@@ -10,6 +10,7 @@ import com.quarovik.oblebex.ble.api.model.BleDevice
 import com.quarovik.oblebex.ble.api.model.BleDeviceType
 import com.quarovik.oblebex.ble.api.model.ConnectionState
 import com.quarovik.oblebex.feature.utils.DeviceEventReporter
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.flow.stateIn
 
+@HiltViewModel
 class ScanViewModel @Inject constructor(
   private val scanner: BleDeviceScanner,
   private val deviceManager: BleDeviceManager,
@@ -100,20 +102,20 @@ class ScanViewModel @Inject constructor(
     ) { devices, connectionState, availability ->
       ScanUiState(
         deviceType = getDeviceType(),
-        scannedDevices = devices,
+        scanResult = devices,
         connectionState = connectionState,
         scanAvailability = availability,
       )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), ScanUiState(getDeviceType(), emptyList(), null))
 
-  private fun getDeviceType(): BleDeviceType? {
-    return deviceManager.getDeviceType()
+  private fun getDeviceType(): BleDeviceType {
+    return deviceManager.deviceType
   }
 
   /**
    * Connect to an advertised device found by the base scanner.
    */
-  suspend fun connect(address: String): Result<Pair<BleDeviceType?, BleDevice>> {
+  suspend fun connect(address: String): Result<Pair<BleDeviceType, BleDevice>> {
     // Only a device present in the current scan results can be connected; otherwise this fails
     // without touching the connection state.
     val available = scanner.scanResults.value
@@ -143,7 +145,7 @@ class ScanViewModel @Inject constructor(
     // into a failure.
     return result.mapCatching {
       DeviceEventReporter.reportBleConnectResult(getDeviceType(), true)
-      Pair(deviceManager.getDeviceType(), bleDevice)
+      Pair(deviceManager.deviceType, bleDevice)
     }
   }
 

@@ -14,8 +14,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
-import com.quarovik.oblebex.core.ext.getPackageInfoCompat
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.core.common.ext.getPackageInfoCompat
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.core.ui.CycScaffold
 import com.quarovik.oblebex.core.ui.R
 import com.quarovik.oblebex.core.ui.components.CardColumn
@@ -92,8 +92,8 @@ internal fun SettingScreen(
             CardColumn {
                 ColumnItem(
                     title = stringResource(R.string.Version),
-                    subTitle = versionName,
-                    style = ColumnItemDefaults.style(subTitleColor = ColumnItemDefaults.titleColor),
+                    desc = versionName,
+                    style = ColumnItemDefaults.style(secondaryTextColor = ColumnItemDefaults.titleColor),
                     onClick = onVersionItemClick
                 )
                 CardColumnDivider()
@@ -120,7 +120,7 @@ internal fun SettingScreen(
             AndroidIdText(
                 androidId,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                onClick = {
+                onCopyClick = {
                     ClipboardHelper.copyToClipboard(context, androidId)
                     context.toast(R.string.copy_succeed)
                 }

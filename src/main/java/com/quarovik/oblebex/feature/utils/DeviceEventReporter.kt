@@ -2,7 +2,7 @@ package com.quarovik.oblebex.feature.utils
 
 import com.quarovik.oblebex.ble.api.model.BleDeviceType
 import com.quarovik.oblebex.ble.api.model.DfuState
-import com.quarovik.oblebex.ble.api.model.getTypeName
+import com.quarovik.oblebex.ble.api.model.typeName
 import com.quarovik.oblebex.core.utils.EventReportHelper
 
 /**
@@ -17,7 +17,7 @@ object DeviceEventReporter {
     fun reportBleConnectResult(deviceType: BleDeviceType, isSucceed: Boolean) {
         EventReportHelper.onEvent(
             "连接结果",
-            deviceType.getTypeName(),
+            deviceType.typeName,
             isSucceed,
         )
     }
@@ -25,7 +25,7 @@ object DeviceEventReporter {
     fun reportSoftwareUpgradeResult(deviceType: BleDeviceType, isSucceed: Boolean) {
         EventReportHelper.onEvent(
             "固件升级",
-            deviceType.getTypeName(),
+            deviceType.typeName,
             isSucceed,
         )
     }

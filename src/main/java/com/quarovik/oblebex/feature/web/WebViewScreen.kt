@@ -9,7 +9,7 @@ import com.quarovik.oblebex.core.ui.CycScaffold
 
 @Composable
 fun WebViewScreen(title: String, url: String, onBackClick: () -> Unit) {
-    CycScaffold(title = title, onBackClick = onBackClick) {
+    CycScaffold(title = title, onBackPressed = onBackClick) {
         // The factory creates the WebView once, and update runs after it and again on later
         // updates, loading the url each time.
         AndroidView(

@@ -26,7 +26,7 @@ data class P2NotifyData(
     val ridingPosture: Int? = null,
     val moduleCtrl: Int? = null
 ) {
-    fun isHighLevelDataModeOn(): Boolean {
+    val isHighLevelDataModeOn: Boolean get() {
         // A null moduleCtrl counts as off. Only bit 2 (value 4) is tested, so other bits never
         // change the result.
         return moduleCtrl != null && (moduleCtrl and FLAG_HIGH_LEVEL_DATA) != 0

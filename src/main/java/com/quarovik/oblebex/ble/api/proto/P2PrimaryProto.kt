@@ -12,20 +12,20 @@ interface P2PrimaryProto : BleProtoService {
     /**
      * As StateFlows these hold only the latest value; a slow collector skips intermediate ones.
      */
-    val deviceInfoFlow: StateFlow<DeviceInfo>
+    val deviceInfoFlow: StateFlow<DeviceInfo?>
 
     val notifyDataFlow: StateFlow<P2NotifyData>
 
-    val poseTransitionTime: StateFlow<Int>
+    val poseTransitionTime: StateFlow<Int?>
 
     /**
      * 0-100
      * */
-    val peakPowerDistributionRadio: StateFlow<Int>
+    val peakPowerDistributionRadio: StateFlow<Int?>
 
-    val adjustParam: StateFlow<Float>
+    val adjustParam: StateFlow<Float?>
 
-    val extraInfoFlow: StateFlow<ExtraInfo>
+    val extraInfoFlow: StateFlow<ExtraInfo?>
 
     /**
      * Reports success or failure only; the device info itself is exposed through deviceInfoFlow.

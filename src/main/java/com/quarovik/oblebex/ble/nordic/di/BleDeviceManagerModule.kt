@@ -6,8 +6,11 @@ import com.quarovik.oblebex.ble.nordic.impl.manager.BleDeviceManagerRepository
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.components.ViewModelComponent
 
 @Module
+@InstallIn(ViewModelComponent::class)
 object BleDeviceManagerModule {
 
     /**

@@ -5,11 +5,14 @@ import com.quarovik.oblebex.ble.nordic.impl.scanner.BleDeviceScannerImpl
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
 @Module
-abstract class BleDeviceScannerModule {
+@InstallIn(SingletonComponent::class)
+internal abstract class BleDeviceScannerModule {
 
     /**
      * Singleton: every injection shares one scanner, unlike the unscoped device managers.

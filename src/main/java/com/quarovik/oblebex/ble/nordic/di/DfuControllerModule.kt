@@ -5,11 +5,14 @@ import com.quarovik.oblebex.ble.nordic.impl.dfu.NordicDfuController
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
 @Module
-abstract class DfuControllerModule {
+@InstallIn(SingletonComponent::class)
+internal abstract class DfuControllerModule {
 
     /**
      * Singleton, so all callers share one DFU controller instance.

@@ -14,20 +14,20 @@ interface BleManagerMethods {
     fun beginAtomicRequestQueue(): RequestQueue
     
     /**@see no.nordicsemi.android.ble.BleManager.writeCharacteristic */
-    fun writeCharacteristic(characteristics: BluetoothGattCharacteristic, data: ByteArray, writeType: Int = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT): WriteRequest
+    fun writeCharacteristic(characteristics: BluetoothGattCharacteristic?, data: ByteArray?, writeType: Int = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT): WriteRequest
     
     /**@see no.nordicsemi.android.ble.BleManager.readCharacteristic */
-    fun readCharacteristic(characteristics: BluetoothGattCharacteristic): ReadRequest
+    fun readCharacteristic(characteristics: BluetoothGattCharacteristic?): ReadRequest
     
     /**@see no.nordicsemi.android.ble.BleManager.enableNotifications */
-    fun enableNotifications(characteristics: BluetoothGattCharacteristic): WriteRequest
+    fun enableNotifications(characteristics: BluetoothGattCharacteristic?): WriteRequest
     
     /**@see no.nordicsemi.android.ble.BleManager.enableIndications */
-    fun enableIndications(characteristics: BluetoothGattCharacteristic): WriteRequest
+    fun enableIndications(characteristics: BluetoothGattCharacteristic?): WriteRequest
     
     /**@see no.nordicsemi.android.ble.BleManager.setNotificationCallback */
-    fun setNotificationCallback(characteristics: BluetoothGattCharacteristic): ValueChangedCallback
+    fun setNotificationCallback(characteristics: BluetoothGattCharacteristic?): ValueChangedCallback
     
     /**@see no.nordicsemi.android.ble.BleManager.setIndicationCallback */
-    fun setIndicationCallback(characteristics: BluetoothGattCharacteristic): ValueChangedCallback
+    fun setIndicationCallback(characteristics: BluetoothGattCharacteristic?): ValueChangedCallback
 }

@@ -11,8 +11,8 @@ import com.quarovik.oblebex.core.utils.LogHelper
  */
 internal class RideStationDeviceManagerImpl : BleProtocolHelper(), RideStationDeviceManager {
 
-    override val serviceUUID: String
-        get() = "6e400001-b5a3-f393-e0a9-e50e24dcca9e"
+    override fun getServiceUUID(): String =
+        "6e400001-b5a3-f393-e0a9-e50e24dcca9e"
 
     /**
      * Any throw, including no connected device, becomes a failed Result and is logged.
@@ -44,12 +44,12 @@ internal class RideStationDeviceManagerImpl : BleProtocolHelper(), RideStationDe
             this[9] = (crcSum and 0xFF).toByte()
         }
 
-        val serviceUUID = serviceUUID
+        val serviceUUID = getServiceUUID()
         // getOrThrow rethrows a write failure so resetSystem reports it as failed.
         writeCharacterData(
-            device = device,
+            bleDevice = device,
             serviceUUID = serviceUUID,
-            characterUUID = "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            characterUUId = "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
             data = cmd
         ).getOrThrow()
     }

@@ -1,11 +1,11 @@
-package com.raldarex.chengdian.data.db.entity
+package com.quarovik.oblebex.core.ble.model
 
 import android.os.Parcel
 import android.os.Parcelable
 
 import com.clj.fastble.data.BleDevice
-import com.raldarex.chengdian.R
-import com.raldarex.chengdian.base.ui.common.DeviceTypeInfo
+import com.quarovik.oblebex.core.R
+import com.quarovik.oblebex.core.model.DeviceTypeInfo
 
 /**
  *
@@ -45,21 +45,21 @@ class Device(
      * Maps signal strength in dBm to a bar icon in 10 dB steps: -40 or stronger gives sign5, -65
      * gives sign2, and below -80 or null gives sign_0.
      */
-    fun getSignalRank(): Int {
+    val signalRank: Int get() {
         return if (signal == null) {
-            R.mipmap.sign_0
+            R.drawable.sign_0
         } else if (signal!! >= -40) {
-            R.mipmap.sign5
+            R.drawable.sign5
         } else if (signal!! >= -50) {
-            R.mipmap.sign4
+            R.drawable.sign4
         } else if (signal!! >= -60) {
-            R.mipmap.sign3
+            R.drawable.sign3
         } else if (signal!! >= -70) {
-            R.mipmap.sign2
+            R.drawable.sign2
         } else if (signal!! >= -80) {
-            R.mipmap.sign1
+            R.drawable.sign1
         } else {
-            R.mipmap.sign_0
+            R.drawable.sign_0
         }
     }
 

@@ -1,9 +1,9 @@
-package com.raldarex.chengdian.data.db.entity
+package com.quarovik.oblebex.core.ble.model
 
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.raldarex.chengdian.R
+import com.quarovik.oblebex.core.R
 
 class PeripheralDevice(val mode: Int, val scanMode: Int, val name: String, val signal: Int) :
     Parcelable {
@@ -39,19 +39,19 @@ class PeripheralDevice(val mode: Int, val scanMode: Int, val name: String, val s
      * Uses the same thresholds as Device.getSignalRank, for example -55 gives sign3, but there is
      * no null case.
      */
-    fun getSignalRank(): Int {
+    val signalRank: Int get() {
         return if (signal >= -40) {
-            R.mipmap.sign5
+            R.drawable.sign5
         } else if ( signal>= -50) {
-            R.mipmap.sign4
+            R.drawable.sign4
         } else if ( signal>= -60) {
-            R.mipmap.sign3
+            R.drawable.sign3
         } else if ( signal>= -70) {
-            R.mipmap.sign2
+            R.drawable.sign2
         } else if ( signal>= -80) {
-            R.mipmap.sign1
+            R.drawable.sign1
         } else {
-            R.mipmap.sign_0
+            R.drawable.sign_0
         }
     }
 

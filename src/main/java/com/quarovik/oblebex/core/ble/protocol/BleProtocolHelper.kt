@@ -5,7 +5,7 @@ import com.clj.fastble.callback.BleReadCallback
 import com.clj.fastble.callback.BleWriteCallback
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.exception.BleException
-import com.quarovik.oblebex.core.ext.getHexString
+import com.quarovik.oblebex.core.ext.hexString
 import com.quarovik.oblebex.core.ext.resumeWhenActive
 import com.quarovik.oblebex.core.utils.LogHelper
 import kotlinx.coroutines.Dispatchers
@@ -37,12 +37,12 @@ abstract class BleProtocolHelper {
                         override fun onWriteSuccess(current: Int, total: Int, justWrite: ByteArray?) {
                             // Logs the requested payload, not the justWrite bytes from the
                             // callback.
-                            LogHelper.logd(TAG, "onWriteSuccess $characterUUId ${data.getHexString()} success")
+                            LogHelper.logd(TAG, "onWriteSuccess $characterUUId ${data.hexString} success")
                             continuation.resumeWhenActive(Result.success(Unit))
                         }
 
                         override fun onWriteFailure(exception: BleException?) {
-                            LogHelper.loge(TAG, "onWriteFailure $characterUUId ${data.getHexString()} :${exception?.description}")
+                            LogHelper.loge(TAG, "onWriteFailure $characterUUId ${data.hexString} :${exception?.description}")
                             // A null BleException gives an exception with a null message.
                             continuation.resumeWhenActive(Result.failure(IllegalStateException(exception?.description)))
                         }
@@ -62,7 +62,7 @@ abstract class BleProtocolHelper {
                 BleManager.getInstance()
                     .read(bleDevice, serviceUUID, characterUUId, object : BleReadCallback() {
                         override fun onReadSuccess(data: ByteArray?) {
-                            LogHelper.logd(TAG, "onReadSuccess $characterUUId success:${data?.getHexString()}")
+                            LogHelper.logd(TAG, "onReadSuccess $characterUUId success:${data?.hexString}")
                             // A null payload becomes an empty array, so success never carries
                             // null.
                             continuation.resumeWhenActive(Result.success(data ?: ByteArray(0)))

@@ -1,7 +1,7 @@
 package com.quarovik.oblebex.core.ble.protocol
 
 import com.quarovik.oblebex.core.ext.checkSum
-import com.quarovik.oblebex.core.ext.getHexString
+import com.quarovik.oblebex.core.ext.hexString
 import com.quarovik.oblebex.core.ext.toUnsignedInt
 
 import java.nio.ByteBuffer
@@ -26,7 +26,7 @@ abstract class ObleBexProtocolHelper:BleProtocolHelper() {
             .put(id)
             .put(data)
             .array()
-        val checkSum: Int = checkSum(commonData, CHECK_SUM_BYTES)
+        val checkSum: Int = commonData.checkSum(CHECK_SUM_BYTES)
         // ByteBuffer defaults to big-endian, so the checksum goes high byte first, matching the
         // parse side.
         val result: ByteArray = ByteBuffer.allocate(commonData.size + headerData.size + CHECK_SUM_BYTES)
@@ -47,14 +47,14 @@ abstract class ObleBexProtocolHelper:BleProtocolHelper() {
             val header = ByteArray(headerData.size)
             buffer.get(header)
             if (!header.contentEquals(headerData)) {
-               throw IllegalArgumentException("invalid header ${header.getHexString()}")
+               throw IllegalArgumentException("invalid header ${header.hexString}")
             }
             // Everything between the header and the trailing checksum. Input shorter than 6 bytes
             // makes this size negative.
             val commonData = ByteArray(data.size  - headerData.size - CHECK_SUM_BYTES)
             buffer.get(commonData)
             val recCheckSum: Short = buffer.getShort()
-            val checkSum: Int = checkSum(commonData, CHECK_SUM_BYTES)
+            val checkSum: Int = commonData.checkSum(CHECK_SUM_BYTES)
             if (checkSum != recCheckSum.toInt()) {
                 throw IllegalArgumentException("invalid checkSum ${recCheckSum.toInt()},expect:$checkSum")
             }

@@ -15,7 +15,7 @@ class ScanBleDeviceUseCase {
      * Each collection starts a new scan with auto-connect off and a 20 s timeout; customRule runs
      * after these defaults, so it can override them.
      */
-    fun invoke(customRule: (BleScanRuleConfig.Builder.() -> Unit) = {}): Flow<BleDevice> = callbackFlow {
+    operator fun invoke(customRule: (BleScanRuleConfig.Builder.() -> Unit) = {}): Flow<BleDevice> = callbackFlow {
         val scanRule = BleScanRuleConfig.Builder()
             .setAutoConnect(false)
             .setScanTimeOut(20 * 1000)

@@ -30,8 +30,8 @@ object DeviceRepository {
         return deviceRepository.checkUpgrade(
             hardwareType = hardwareType,
             hardwareVer = hardwareVer,
-            softVersion = softVersion,
-            bootVersion = bootVersion
+            softwareVer = softVersion,
+            firmwareVer = bootVersion
         )
     }
 
@@ -47,8 +47,8 @@ object DeviceRepository {
         return deviceRepository.checkBetaUpgrade(
             hardwareType = hardwareType,
             hardwareVer = hardwareVer,
-            softVersion = softVersion,
-            bootVersion = bootVersion,
+            softwareVer = softVersion,
+            firmwareVer = bootVersion,
         )
     }
 }

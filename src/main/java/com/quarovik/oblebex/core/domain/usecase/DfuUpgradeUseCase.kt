@@ -126,7 +126,7 @@ class DfuUpgradeUseCase {
         }.first()
     
     private suspend fun downloadFile(remoteVersionInfo: RemoteVersionInfo) =
-        downloadFirmware(remoteVersionInfo) { progress ->
+        remoteVersionInfo.downloadFirmware { progress ->
             _upgradeState.value = UpgradeState.Downloading(progress)
         }
     

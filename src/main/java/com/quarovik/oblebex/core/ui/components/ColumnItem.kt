@@ -23,7 +23,7 @@ import com.quarovik.oblebex.core.ui.ext.noRippleClickable
 import com.quarovik.oblebex.core.ui.model.ColumnItemDefaults
 import com.quarovik.oblebex.core.ui.model.ColumnItemStyle
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
-import com.quarovik.oblebex.core.ui.theme.highlight
+import com.quarovik.oblebex.core.ui.theme.Highlight
 
 @Composable
 fun ColumnItem(
@@ -91,7 +91,7 @@ fun ColumnItem(
                 checked = checked,
                 onCheckedChange = onCheckedChange,
                 modifier = Modifier.size(48.dp, 24.dp),
-                checkedColor = highlight,
+                checkedColor = Highlight,
             )
         },
     )

@@ -23,7 +23,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
-import com.quarovik.oblebex.core.ui.theme.highlight
+import com.quarovik.oblebex.core.ui.theme.Highlight
 import kotlin.math.roundToInt
 import kotlin.ranges.ClosedFloatingPointRange
 
@@ -51,7 +51,7 @@ fun CycSlider(
     trackHeight: Dp = 4.dp,
     thumbRadius: Dp = 8.dp,
     thumbColor: Color = Color(0xFFEEEEEE),
-    activeColor: Color = highlight,
+    activeColor: Color = Highlight,
     inactiveColor: Color =  Color(0x4DFFFFFF)
 ) {
     val minValue = valueRange.start

@@ -13,7 +13,7 @@ import com.quarovik.oblebex.core.data.model.FeedbackContentData
 import com.quarovik.oblebex.core.databinding.DialogVersionBluetoothBinding
 import com.quarovik.oblebex.core.di.ComposeNavigator
 import com.quarovik.oblebex.core.di.RepositoryEntryPoint
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.core.ui.BaseDialog
 import com.quarovik.oblebex.core.ui.R
 import com.quarovik.oblebex.core.ui.page.DeviceDetailActivity
@@ -196,7 +196,7 @@ class UpgradeFirmWareDialog(
 
     private fun showFeedbackView() {
         // 升级失败的反馈入口常驻显示
-        val feedbackJson = AppSharePreference.getFeedbackContentJson()
+        val feedbackJson = AppSharePreference.feedbackContentJson
         // A null or empty value skips parsing and leaves the WeChat fields as they were.
         if (!feedbackJson.isNullOrEmpty()) {
             try {
@@ -240,7 +240,7 @@ class UpgradeFirmWareDialog(
                             RepositoryEntryPoint::class.java
                     ).userRepository()
                 val androidCode = AppInfoUtil.getAndroidId(context)
-                val deviceType = AppSharePreference.getConnectDeviceType()
+                val deviceType = AppSharePreference.connectDeviceType
                 userRepo.sendFeedback(androidCode, "", "", deviceType, logFilePath)
             } catch (e: Exception) {
                 LogHelper.loge(TAG, "feedback2Server fail:${Log.getStackTraceString(e)}")

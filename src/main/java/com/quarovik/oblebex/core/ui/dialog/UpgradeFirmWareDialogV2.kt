@@ -27,7 +27,7 @@ import com.quarovik.oblebex.core.domain.model.VersionInfo
 import com.quarovik.oblebex.core.domain.usecase.DfuUpgradeUseCase
 import com.quarovik.oblebex.core.domain.usecase.DfuUpgradeUseCase.UpgradeState
 import com.quarovik.oblebex.core.ext.debounce
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.core.ext.viewLifecycleScope
 import com.quarovik.oblebex.core.ui.R
 import com.quarovik.oblebex.core.ui.page.DeviceDetailActivity
@@ -309,7 +309,7 @@ class UpgradeFirmWareDialogV2: DialogFragment() {
     }
 
     private fun showFeedbackView(context: Context) {
-        val feedbackContentJson = AppSharePreference.getFeedbackContentJson()
+        val feedbackContentJson = AppSharePreference.feedbackContentJson
         // An empty stored JSON skips the WeChat section. A parse error is only logged. In both
         // cases the second feedback entry below is still shown.
         if (feedbackContentJson.isNotEmpty()) {
@@ -363,7 +363,7 @@ class UpgradeFirmWareDialogV2: DialogFragment() {
                     AppInfoUtil.getAndroidId(context),
                     "",
                     "",
-                    AppSharePreference.getConnectDeviceType(),
+                    AppSharePreference.connectDeviceType,
                     logFilePath
                 )
             } catch (e: Exception) {

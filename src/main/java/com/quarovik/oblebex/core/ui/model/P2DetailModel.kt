@@ -7,7 +7,7 @@ package com.quarovik.oblebex.core.ui.model
  * @param direction 脚踏方向(左/右)
  * @return 格式化的设备名称，例如："OBLEBEX P2 123L"
  */
-private fun buildDeviceName(pedalId: Int, direction: PedalDirection): String =
+internal fun buildDeviceName(pedalId: Int, direction: PedalDirection): String =
     "OBLEBEX P2 ${pedalId}${when (direction) {
         PedalDirection.LEFT -> "L"
         PedalDirection.RIGHT -> "R"

@@ -28,3 +28,11 @@ fun SemVersion(version: String, delimiter: String = DEFAULT_VERSION_DELIMITER): 
  */
 fun SemVersion.version(delimiter: String = DEFAULT_VERSION_DELIMITER): String =
     "$major$delimiter$minor$delimiter$patch"
+
+/**
+ * A version major.minor.patch; versions compare by major, then minor, then patch.
+ */
+data class SemVersion(val major: Int, val minor: Int, val patch: Int) : Comparable<SemVersion> {
+    override fun compareTo(other: SemVersion): Int =
+        compareValuesBy(this, other, { it.major }, { it.minor }, { it.patch })
+}

@@ -8,14 +8,14 @@ data class SettingInfo(
     val adjustParam: Float? = null,
     val crankLength: Double? = null,
     val highLevelData: HighLevelData = HighLevelData(
-        isGenerating = false,
-        alongAngles = PowerAngles(
+        switchOn = false,
+        leftPowerAngles = PowerAngles(
             startAngle = null,
             endAngle = null,
             peakStartAngle = null,
             peakEndAngle = null,
         ),
-        reverseAngles = PowerAngles(
+        rightPowerAngles = PowerAngles(
             startAngle = null,
             endAngle = null,
             peakStartAngle = null,

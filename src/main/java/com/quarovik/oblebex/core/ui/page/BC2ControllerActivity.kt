@@ -16,7 +16,7 @@ import com.githang.statusbar.StatusBarCompat
 import com.tlz.livedatabase.observeNotNull
 import com.quarovik.oblebex.core.ble.model.ConnectState
 import com.quarovik.oblebex.core.databinding.ActivityBc2ControllerBinding
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.core.ui.R
 import com.quarovik.oblebex.core.ui.components.BaseBindingActivity
 import com.quarovik.oblebex.core.viewmodel.BC2ControllerViewModel

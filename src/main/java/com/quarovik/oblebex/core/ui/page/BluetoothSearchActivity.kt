@@ -33,7 +33,7 @@ import com.quarovik.oblebex.core.ble.model.Device
 import com.quarovik.oblebex.core.databinding.ActBlueToothSearchBinding
 import com.quarovik.oblebex.core.di.ComposeNavigator
 import com.quarovik.oblebex.core.ext.alertDialog
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.core.ui.R
 import com.quarovik.oblebex.core.ui.components.BaseBindingActivity
 import com.quarovik.oblebex.core.ui.components.adapter.BluetoothDeviceAdapter
@@ -185,7 +185,7 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
      */
     private fun connectDevice(device: Device) {
         connectingDevice = device
-        AppSharePreference.setConnectDeviceType(BLEManager.deviceTypeInfo!!.deviceName)
+        AppSharePreference.connectDeviceType = BLEManager.deviceTypeInfo!!.deviceName
         BLEManager.connectDevice(device, object : BleGattCallback() {
             override fun onStartConnect() {
                 mBinding.searchImageStatus.visibility = View.VISIBLE
@@ -231,7 +231,7 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
                     val str = connectingDevice?.deviceName ?: ""
                     val pattern = Pattern.matches(regex, str)
                     if (pattern) {
-                        GlobalConfig.setLeftPowerMeter(true)
+                        GlobalConfig.isLeftPowerMeter = true
                     }
                 }
 

@@ -16,7 +16,7 @@ import com.quarovik.oblebex.core.databinding.ActCourseResultBinding
 import com.quarovik.oblebex.core.ext.alertDialog
 import com.quarovik.oblebex.core.ext.debounce
 import com.quarovik.oblebex.core.ext.ensureParentDirs
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.core.model.CourseResult
 import com.quarovik.oblebex.core.ui.BaseActivity
 import com.quarovik.oblebex.core.ui.R

@@ -288,7 +288,7 @@ public class CourseTrainProgressView extends View {
         if (mProgressPath.isEmpty()) {mProgressPath.moveTo(0, timeLineStartY);}
         // Power is converted to percent of FTP, stored as an int and clamped to 45..fakeMax. With
         // FTP 200, 150 W gives 75.
-        int realTimePower = mPower * 100 / CourseHomeManager.INSTANCE.getFtp();
+        int realTimePower = (int) (mPower * 100 / CourseHomeManager.INSTANCE.getFtp());
         realTimePower = realTimePower < 45 ? 45 : realTimePower;
         realTimePower = realTimePower > fakeMax ? (int) fakeMax : realTimePower;
         float realTimePowerY = (float) (timeLineStartY * (1 - (realTimePower - 45) / range));

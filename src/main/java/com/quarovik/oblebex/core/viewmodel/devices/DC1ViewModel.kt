@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.clj.fastble.callback.BleNotifyCallback
 import com.quarovik.oblebex.core.ble.BLEManager
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
-import com.quarovik.oblebex.core.ext.getCheckSum
+import com.quarovik.oblebex.core.ext.checkSum
 import com.quarovik.oblebex.core.ext.readIntLe
 import com.quarovik.oblebex.core.ext.toUnsignedInt
 import com.quarovik.oblebex.core.utils.LogHelper
@@ -145,7 +145,7 @@ class DC1ViewModel : BaseDeviceViewModel() {
             )
 
             // toByte keeps only the low 8 bits of the checksum.
-            val checkSum = getCheckSum(cmdData).toByte()
+            val checkSum = cmdData.checkSum.toByte()
 
             BLEManager.writeCharacterData(
                 "6E400001-B5A3-F393-E0A9-E50E24DCCA9E",
@@ -287,7 +287,7 @@ class DC1ViewModel : BaseDeviceViewModel() {
         if (data.size < 2) return false
 
         // 计算 checksum
-        val calculatedChecksum = getCheckSum(data.dropLast(1))
+        val calculatedChecksum = data.dropLast(1).checkSum
 
         // 获取数据中的 checksum（最后一个字节）
         val receivedChecksum = data.last().toInt() and 0xFF

@@ -4,7 +4,7 @@ import android.text.format.DateFormat
 import androidx.core.util.Consumer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.tlz.andexts.toHexString
+import kotlin.text.toHexString
 import com.quarovik.oblebex.core.CoreModule
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.BLEManager

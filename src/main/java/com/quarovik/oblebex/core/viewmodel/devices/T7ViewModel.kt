@@ -2,7 +2,7 @@ package com.quarovik.oblebex.core.viewmodel.devices
 
 import androidx.lifecycle.MutableLiveData
 
-import com.tlz.andexts.toHexString
+import kotlin.text.toHexString
 import com.quarovik.oblebex.core.ble.BLEManager
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice

@@ -48,8 +48,8 @@ internal object `ComposableSingletons$ElectrocardiogramScreenKt` {
                 }
             ElectrocardiogramScreen(
                 ecgUiState,
-                onStartRecord = function0,
-                onStopRecord = function02
+                onStartRequest = function0,
+                onStopRequest = function02
             )
         }
 }

@@ -11,6 +11,7 @@ import com.quarovik.oblebex.core.utils.DateUtil
 import com.quarovik.oblebex.feature.utils.FeatureLogger
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class EcgRecordViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val deviceManager: BleDeviceManager,
@@ -114,9 +116,9 @@ class EcgRecordViewModel @Inject constructor(
                         recordState.value = RecordState.Recording(
                             RecordInfo(
                                 filePath = file.path,
-                                fileLen = totalBytes,
+                                fileBytes = totalBytes,
                                 ecgData = ecg,
-                                recordDuration = (now - startTime) / 1000
+                                timeSeconds = (now - startTime) / 1000
                             )
                         )
                     }

@@ -7,7 +7,7 @@ data class EcgUiState(
     /**
      * Idle has no waveform. The other two states expose the recording's buffer.
      */
-    fun getEcgData() = when (recordState) {
+    val ecgData get() = when (recordState) {
         RecordState.Idle -> null
         is RecordState.Finished -> recordState.recordInfo.ecgData
         is RecordState.Recording -> recordState.recordInfo.ecgData

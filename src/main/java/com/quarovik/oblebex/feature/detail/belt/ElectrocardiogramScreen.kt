@@ -265,7 +265,7 @@ fun ElectrocardiogramView(
             modifier = Modifier.fillMaxSize()
         )
         // Without data, only the background image is shown.
-        if (data != null && !data.isEmpty) {
+        if (data != null && !data.isEmpty()) {
             Canvas(modifier = Modifier.fillMaxSize().padding(8.dp)) {
                 // Samples are spaced over capacity - 1 gaps so a full buffer reaches the right
                 // edge; a partly filled buffer draws from the left only. For example, a 300 px

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.quarovik.oblebex.ble.api.model.BleDeviceType
-import com.quarovik.oblebex.ble.api.model.getTypeName
+import com.quarovik.oblebex.ble.api.model.typeName
 import com.quarovik.oblebex.core.ui.CycScaffold
 import com.quarovik.oblebex.core.ui.components.TopBar
 import com.quarovik.oblebex.feature.detail.VersionItem
@@ -32,17 +32,17 @@ fun H100DetailScreen(
         }
     CycScaffold(topBar = {
         TopBar(
-            title = getTypeName(deviceType),
+            title = deviceType.typeName,
             modifier = Modifier.fillMaxWidth(),
             onBackPressed = onBackPressed,
         )
     }) {
         HeartBeltDetailScreen(
             deviceType = viewModel.deviceType,
-            batteryLevel = detailState.battery,
+            battery = detailState.battery,
             heartRate = detailState.heartRate,
-            heartRateHistoryData = viewModel.heartRateHistory,
-            heartRateData = detailState.heartRateHistoryVersion,
+            heartRates = viewModel.heartRateHistory,
+            heartRateHistoryVersion = detailState.heartRateHistoryVersion,
             versionItems = versionItems,
             onDfuUpgradeRequest = onDfuUpgradeRequest,
         )

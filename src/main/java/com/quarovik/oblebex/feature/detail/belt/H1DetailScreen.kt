@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.quarovik.oblebex.ble.api.model.BleDeviceType
-import com.quarovik.oblebex.ble.api.model.getTypeName
+import com.quarovik.oblebex.ble.api.model.typeName
 import com.quarovik.oblebex.core.ui.CycScaffold
 import com.quarovik.oblebex.core.ui.components.TopBar
 
@@ -20,7 +20,7 @@ fun H1DetailScreen(
 ) {
     CycScaffold(topBar = {
         TopBar(
-            title = getTypeName(deviceType),
+            title = deviceType.typeName,
             modifier = Modifier.fillMaxWidth(),
             onBackPressed = onBackPressed,
         )
@@ -29,15 +29,15 @@ fun H1DetailScreen(
         // ViewModelStoreOwner, the same instance it would get outside the scaffold.
         val viewModel = hiltViewModel<HeartBeltDetailViewModel>()
         val detailState by viewModel.uiState.collectAsStateWithLifecycle()
-        val versionItems = rememberVersionItems(hasNewDfu, state = detailState)
+        val versionItems = rememberVersionItems(hasNewDfu, uiState = detailState)
 
         // The labeled return ends only the scaffold content lambda, not H1DetailScreen.
         return@CycScaffold HeartBeltDetailScreen(
             deviceType = viewModel.deviceType,
-            batteryLevel = detailState.battery,
+            battery = detailState.battery,
             heartRate = detailState.heartRate,
-            heartRateHistoryData = viewModel.heartRateHistory,
-            heartRateData = detailState.heartRateHistoryVersion,
+            heartRates = viewModel.heartRateHistory,
+            heartRateHistoryVersion = detailState.heartRateHistoryVersion,
             versionItems = versionItems,
             onDfuUpgradeRequest = onDfuUpgradeRequest,
         )

@@ -17,7 +17,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.quarovik.oblebex.ble.api.model.BleDeviceType
-import com.quarovik.oblebex.ble.api.model.getTypeName
+import com.quarovik.oblebex.ble.api.model.typeName
 import com.quarovik.oblebex.core.ui.CycScaffold
 import com.quarovik.oblebex.core.ui.components.TopBar
 import com.quarovik.oblebex.core.ui.components.dialog.CommonDialog
@@ -71,7 +71,7 @@ fun H2DetailScreen(
     CycScaffold(
         topBar = {
             H2TopBar(
-                title = if (isMainRoute) getTypeName(deviceType) else "",
+                title = if (isMainRoute) deviceType.typeName else "",
                 showEcgIcon = false,
                 // 主页面点返回直接退出，子页面点返回先判断是否录制中（是则弹确认框），否则 pop 子路由
                 onBackClick = {
@@ -90,7 +90,7 @@ fun H2DetailScreen(
         val h2Screens = H2Detail()
         SubNavHost(
             navController = childNavController,
-            navGraph = h2Screens
+            startDestination = h2Screens
         ) {
             // 默认路由：H2 心率带统一详情页
             composable<H2Detail> {
@@ -101,9 +101,9 @@ fun H2DetailScreen(
                 val versionItems = rememberVersionItems(hasNewDfu, uiState)
                 HeartBeltDetailScreen(
                     deviceType = viewModel.deviceType,
-                    batteryLevel = uiState.battery,
-                    currentHeartRate = uiState.heartRate,
-                    heartRateHistory = viewModel.heartRateHistory,
+                    battery = uiState.battery,
+                    heartRate = uiState.heartRate,
+                    heartRates = viewModel.heartRateHistory,
                     heartRateHistoryVersion = uiState.heartRateHistoryVersion,
                     versionItems = versionItems,
                     onDfuUpgradeRequest = onDfuUpgradeRequest
@@ -116,8 +116,8 @@ fun H2DetailScreen(
                 BackHandler(onBack = handleStopAndPop)
                 ElectrocardiogramScreen(
                     uiState = ecgUiState,
-                    onStartRecord = ecgViewModel::startRecord,
-                    onStopRecord = ecgViewModel::stopRecord,
+                    onStartRequest = ecgViewModel::startRecord,
+                    onStopRequest = ecgViewModel::stopRecord,
                 )
             }
         }
@@ -148,7 +148,7 @@ private fun H2TopBar(
     TopBar(
         title = title,
         modifier = Modifier.fillMaxWidth(),
-        actions = {
+        icon = {
             if (showEcgIcon) {
                 Image(
                     painter = painterResource(R.drawable.ic_h2_electrocardiogram),
@@ -157,7 +157,7 @@ private fun H2TopBar(
                 )
             }
         },
-        onBackClick = onBackClick
+        onBackPressed = onBackClick
     )
 }
 /**
@@ -171,12 +171,12 @@ private fun ExitConfirmDialog(
     // Dismissing by outside tap or system back counts as cancel, so the recording continues.
     CommonDialog(
         title = stringResource(CoreUiString.confirm_exit_recording_title),
-        message = stringResource(CoreUiString.confirm_exit_recording_desc),
-        dismissButton = DialogButton(
+        content = stringResource(CoreUiString.confirm_exit_recording_desc),
+        negativeBtn = DialogButton(
             text = stringResource(CoreUiString.btn_cancel),
             onClick = onDismiss
         ),
-        confirmButton = DialogButton(
+        positiveBtn = DialogButton(
             text = stringResource(CoreUiString.btn_confirm),
             onClick = onConfirm
         ),

@@ -75,6 +75,7 @@ fun HeartBeltDetailScreen(
                     is VersionItem.SoftwareVersionItem -> {
                         onDfuUpgradeRequest()
                     }
+                    else -> Unit
                 }
             })
     }
@@ -202,7 +203,7 @@ private fun HeartRatesChart(
 
         // Nothing is drawn on an empty history, not even the scale labels, which leaves only the
         // background image.
-        if (!heartRates.isEmpty) {
+        if (!heartRates.isEmpty()) {
             Canvas(modifier = Modifier.fillMaxSize()) {
                 // Keeps the minimum below the maximum so the vertical span is never zero. If every
                 // sample is 40, the maximum is coerced up to 50, this becomes 49, and the span is

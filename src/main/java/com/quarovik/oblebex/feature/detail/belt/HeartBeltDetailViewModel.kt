@@ -7,6 +7,7 @@ import com.quarovik.oblebex.ble.api.model.BleDeviceType
 import com.quarovik.oblebex.ble.api.proto.BatteryProto
 import com.quarovik.oblebex.ble.api.proto.DeviceInformationProto
 import com.quarovik.oblebex.ble.api.proto.HeartRateProto
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.transformLatest
  * ViewModel for heart-belt devices: exposes the connected belt's state and records
  * its heart-rate history.
  */
+@HiltViewModel
 class HeartBeltDetailViewModel @Inject constructor(
     private val deviceManager: BleDeviceManager,
 ) : ViewModel() {
@@ -57,7 +59,7 @@ class HeartBeltDetailViewModel @Inject constructor(
             ?.heartRate ?: emptyFlow()
 
         val connectedDeviceFlow = deviceManager.connectionState
-            .map { it.bleDevice }
+            .map { it.getBleDevice() }
 
         emitAll(
             combine(
@@ -69,10 +71,10 @@ class HeartBeltDetailViewModel @Inject constructor(
                 HeartBeltUiState(
                     heartRate = heartRate,
                     heartRateHistoryVersion = version,
-                    batteryLevel = batteryLevel,
+                    battery = batteryLevel,
                     hardwareVersion = deviceInfo.hardwareVersion,
                     softwareVersion = deviceInfo.softwareVersion,
-                    connectedDeviceName = device?.name,
+                    deviceName = device?.name,
                 )
             },
         )

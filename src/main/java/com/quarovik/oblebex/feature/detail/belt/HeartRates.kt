@@ -41,7 +41,7 @@ class HeartRates(
 
     fun isEmpty(): Boolean = size == 0
 
-    fun get(index: Int): Int {
+    operator fun get(index: Int): Int {
         require(index in 0 until size) {
             "index $index out of range [0, $size)"
         }

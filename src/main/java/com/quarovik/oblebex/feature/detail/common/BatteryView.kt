@@ -22,10 +22,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.quarovik.oblebex.core.ui.theme.batteryBorder
-import com.quarovik.oblebex.core.ui.theme.batteryHealthy
-import com.quarovik.oblebex.core.ui.theme.batteryLow
-import com.quarovik.oblebex.core.ui.theme.batteryMedium
+import com.quarovik.oblebex.core.ui.theme.BatteryBorder as batteryBorder
+import com.quarovik.oblebex.core.ui.theme.BatteryHealthy as batteryHealthy
+import com.quarovik.oblebex.core.ui.theme.BatteryLow as batteryLow
+import com.quarovik.oblebex.core.ui.theme.BatteryMedium as batteryMedium
 
 /**
  * Maps a 0–100 level to a fill fraction and a colour band.

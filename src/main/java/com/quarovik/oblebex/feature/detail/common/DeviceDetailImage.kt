@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 
 import com.quarovik.oblebex.ble.api.model.BleDeviceType
 import com.quarovik.oblebex.core.ui.ext.sharedElement
-import com.quarovik.oblebex.feature.ext.getImgRes
+import com.quarovik.oblebex.feature.ext.imgRes
 
 @Composable
 fun DeviceDetailImage(
@@ -19,7 +19,7 @@ fun DeviceDetailImage(
     // The 130 dp size and the "device_img" shared element come first, and the caller's modifier is
     // chained after them.
     Image(
-        painter = painterResource(id = getImgRes(deviceType)),
+        painter = painterResource(id = deviceType.imgRes),
         contentDescription = deviceType.name,
         modifier = Modifier
             .size(130.dp)

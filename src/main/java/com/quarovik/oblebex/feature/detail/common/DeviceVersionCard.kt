@@ -45,7 +45,7 @@ private fun CardItem(
         is VersionItem.HardwareVersionItem -> {
             ColumnItem(
                 title = stringResource(R.string.Hardware_version),
-                description = item.valueOrDefault,
+                desc = item.valueOrDefault,
             ){
                 onItemClick.invoke(item)
             }
@@ -55,11 +55,9 @@ private fun CardItem(
             // theme's primary color.
             ColumnItem(
                 title = stringResource(R.string.BLE_MOTOR_version),
-                description = item.valueOrDefault,
-                showBadge = item.isNeedUpgrade,
-                colorStyle = ColumnItemDefaults.style(
-                    badgeColor = ObleBexTheme.colorScheme.primary,
-                )
+                desc = item.valueOrDefault,
+                showRedDot = item.isNeedUpgrade,
+                // colorStyle = ColumnItemDefaults.style(badgeColor = primary) dropped: ColumnItem's dot has no colour parameter
             ){
                 onItemClick.invoke(item)
             }
@@ -67,7 +65,7 @@ private fun CardItem(
         is VersionItem.BluetoothIdItem -> {
             ColumnItem(
                 title = stringResource(R.string.BLE_id),
-                description = item.valueOrDefault,
+                desc = item.valueOrDefault,
             ){
                 onItemClick.invoke(item)
             }
@@ -80,9 +78,9 @@ private fun CardItem(
 private fun DeviceVersionCardPreview(){
     ObleBexTheme{
         DeviceVersionCard(items = listOf(
-            VersionItem.HardwareVersionItem("1","1.0.0","1.0.0"),
-            VersionItem.SoftwareVersionItem("2","2.0.0","2.0.0"),
-            VersionItem.BluetoothIdItem("3","12364","F6-4a-33-f3"),
+            VersionItem.HardwareVersionItem("1.0.0"),
+            VersionItem.SoftwareVersionItem("2.0.0"),
+            VersionItem.BluetoothIdItem("F6-4a-33-f3"),
         ))
     }
 }

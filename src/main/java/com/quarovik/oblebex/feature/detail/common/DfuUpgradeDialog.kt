@@ -355,7 +355,7 @@ private fun DfuIdlePreview() {
 @Composable
 private fun DfuProgressPreview() {
     ObleBexTheme {
-        DfuStatePreview(state = OnProgress(50))
+        DfuStatePreview(state = OnProgress("", 50))
     }
 }
 
@@ -363,7 +363,7 @@ private fun DfuProgressPreview() {
 @Composable
 private fun DfuSuccessPreview() {
     ObleBexTheme {
-        DfuStatePreview(state = OnCompleted)
+        DfuStatePreview(state = OnCompleted(""))
     }
 }
 
@@ -371,7 +371,7 @@ private fun DfuSuccessPreview() {
 @Composable
 private fun DfuFailedPreview() {
     ObleBexTheme {
-        DfuStatePreview(state = OnFailed)
+        DfuStatePreview(state = OnFailed("", RuntimeException()))
     }
 }
 
@@ -380,7 +380,7 @@ private fun DfuFailedPreview() {
  * half full.
  */
 @Composable
-private fun DfuStatePreview(state: DfuState) {
+internal fun DfuStatePreview(state: DfuState) {
     DfuUpgradeDialog(
         curVersion = "v1.2.0",
         newVersion = "v1.3.0",

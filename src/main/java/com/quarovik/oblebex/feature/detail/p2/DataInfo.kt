@@ -35,5 +35,5 @@ data class DataInfo(
     /**
      * Shows "--" until a riding time has been received.
      */
-    fun formatTime(): String = timeSeconds?.formatDuration() ?: "--"
+    fun formatTime(): String = timeSeconds?.let { formatDuration(it) } ?: "--"
 }

@@ -16,12 +16,12 @@ data class DataSummaryInfo(
 
     val personalRuntimeText: String get() = DateUtil.formatTime(personalRuntimeSeconds)
 
-    fun getSysAvgPowerText(): String {
+    val sysAvgPowerText: String get() {
         return if (sysAvgPower != null)
             "${sysAvgPower}W" else "--"
     }
 
-    fun getPersonalAvgPowerText(): String {
+    val personalAvgPowerText: String get() {
         return if (personalAvgPower != null)
             "${personalAvgPower}W" else "--"
     }

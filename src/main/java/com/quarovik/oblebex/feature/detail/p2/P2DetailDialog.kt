@@ -53,7 +53,7 @@ import com.quarovik.oblebex.core.ui.ext.dialogBackground
 import com.quarovik.oblebex.core.ui.model.DialogButton
 import com.quarovik.oblebex.core.ui.model.Icon
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
-import com.quarovik.oblebex.core.ui.theme.primary
+import com.quarovik.oblebex.core.ui.theme.Primary as primary
 import com.quarovik.oblebex.feature.components.TipsDialog
 
 import java.text.DecimalFormat
@@ -173,7 +173,7 @@ internal fun P2DialogContent(
         is P2Dialog.Tip -> TipsDialog(
             title = stringResource(dialog.title),
             tips = dialog.tips.map { stringResource(it) },
-            onDismiss = onDismiss,
+            onDismissRequest = onDismiss,
         )
 
         null -> Unit
@@ -455,7 +455,7 @@ private fun ZeroCalibrationDialogPreview() {
  * Moves the dialog from Init or Failed to Calibrating, then to Succeed or Failed once
  * onStartCalibration returns. Runs in the dialog's composition scope.
  */
-private fun CoroutineScope.startCalibration(
+internal fun CoroutineScope.startCalibration(
     state: MutableState<ZeroCalibrationState>,
     onStartCalibration: suspend () -> Boolean,
 ) {
@@ -491,11 +491,11 @@ fun NumberInputDialog(
 
     CommonDialog(
         title = title,
-        negativeButton = DialogButton(
+        negativeBtn = DialogButton(
             text = stringResource(R.string.btn_cancel),
             onClick = onDismiss,
         ),
-        positiveButton = DialogButton(
+        positiveBtn = DialogButton(
             text = stringResource(R.string.btn_confirm),
             onClick = {
                 val number = input.value.text.toDoubleOrNull()
@@ -512,7 +512,7 @@ fun NumberInputDialog(
                 }
             },
         ),
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
     ) {
         Text(
             text = label,
@@ -529,17 +529,17 @@ fun NumberInputDialog(
         // field limits what can be typed.
         if (allowDecimal) {
             DecimalNumberTextField(
-                state = input.value,
+                value = input.value,
                 onValueChange = { input.value = it },
                 modifier = textFieldModifier,
-                style = EditTextDefaults.style(textAlign = TextAlign.Center),
+                textStyle = EditTextDefaults.style(textAlign = TextAlign.Center),
             )
         } else {
             NumberTextField(
-                state = input.value,
+                value = input.value,
                 onValueChange = { input.value = it },
                 modifier = textFieldModifier,
-                style = EditTextDefaults.style(textAlign = TextAlign.Center),
+                textStyle = EditTextDefaults.style(textAlign = TextAlign.Center),
             )
         }
     }
@@ -577,15 +577,15 @@ private fun ConfirmDialog(
     CommonDialog(
         icon = icon,
         title = title,
-        negativeButton = DialogButton(
+        negativeBtn = DialogButton(
             text = stringResource(R.string.btn_cancel),
             onClick = onDismiss,
         ),
-        positiveButton = DialogButton(
+        positiveBtn = DialogButton(
             text = positive,
             onClick = onConfirm,
         ),
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
     ) {
         // With no content, only the icon, title and buttons are shown.
         if (content != null) {

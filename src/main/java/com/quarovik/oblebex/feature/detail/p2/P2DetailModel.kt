@@ -17,7 +17,7 @@ private fun formatDuration(totalSeconds: Int): String {
     return formatDuration(timeSeconds)
 }
 
-private fun formatDuration(timeSeconds: Long): String {
+internal fun formatDuration(timeSeconds: Long): String {
 
     // The input is treated as epoch seconds and shown as local clock time. For example, 3661 in
     // UTC gives "01:01:01" or "AM 1:01:01".

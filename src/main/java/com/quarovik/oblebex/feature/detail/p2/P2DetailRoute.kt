@@ -34,7 +34,7 @@ import com.quarovik.oblebex.core.ui.R
 import com.quarovik.oblebex.core.ui.components.RotateImage
 import com.quarovik.oblebex.core.ui.components.dialog.CommonDialog
 import com.quarovik.oblebex.core.ui.model.DialogButton
-import com.quarovik.oblebex.core.ui.theme.highlight
+import com.quarovik.oblebex.core.ui.theme.Highlight as highlight
 import com.quarovik.oblebex.feature.detail.DeviceDisConnectedDialog
 import com.quarovik.oblebex.feature.detail.common.DfuUpgradeDialog
 import com.quarovik.oblebex.feature.detail.p2.bind.BindP2SecondaryPedalScreenRoute
@@ -123,10 +123,10 @@ private fun P2DetailScaffold(
         if (dfuUpgradeInfo != null && !dfuRejected.value && !isReconnecting) {
             DfuUpgradeDialog(
                 curVersion = dfuUpgradeInfo?.curVersion ?: "--",
-                serverVersion = dfuUpgradeInfo?.newVersion ?: "--",
-                upgradeInfo = dfuUpgradeInfo?.upgradeInfo ?: "",
-                upgradeState = dfuUpgradeState,
-                onDismiss = {
+                newVersion = dfuUpgradeInfo?.newVersion ?: "--",
+                content = dfuUpgradeInfo?.upgradeInfo ?: "",
+                dfuState = dfuUpgradeState,
+                onDismissRequest = {
                     when (dfuUpgradeState) {
                         is DfuState.OnCompleted -> {
                             // dfuRejected is left unchanged here, so the view model alone decides
@@ -146,14 +146,14 @@ private fun P2DetailScaffold(
                         }
                     }
                 },
-                onConfirmUpgrade = {
+                onUpgradeBtnClick = {
                     p2ViewModel.startDfuUpgrade()
                 }
             )
         }
         if (showDisconnectDialog.value) {
             DeviceDisConnectedDialog(
-                onConfirm = {
+                onDismissRequest = {
                     showDisconnectDialog.value = false
                     onBackPressed()
                 }
@@ -183,7 +183,7 @@ private fun P2ReconnectFailedDialog(onConfirm: () -> Unit) {
     // acknowledged.
     CommonDialog(
         title = stringResource(R.string.Reconnection_failed),
-        confirmButton = DialogButton(stringResource(R.string.btn_confirm), onClick = onConfirm),
+        positiveBtn = DialogButton(stringResource(R.string.btn_confirm), onClick = onConfirm),
         onDismissRequest = onConfirm,
         content = {}
     )
@@ -225,8 +225,8 @@ private fun P2DetailScreenNavHost(
             composable<P2Detail> {
                 P2DetailScreen(
                     viewModel = viewModel,
-                    onBackClick = onBackPressed,
-                    onConnectClicked = { navController.navigate(BindLeftPedal) },
+                    onBackPressed = onBackPressed,
+                    onBindLeftPedalRequest = { navController.navigate(BindLeftPedal) },
                     onDfuUpgradeRequest = onDfuUpgradeRequest,
                     primaryHasNewDfu = primaryHasNewDfu,
                     secondaryHasNewDfu = secondaryHasNewDfu,
@@ -236,11 +236,11 @@ private fun P2DetailScreenNavHost(
                 )
             }
             composable<BindLeftPedal> {
-                BindP2SecondaryPedalScreenRoute(viewModel, onBack = { navController.popBackStack() })
+                BindP2SecondaryPedalScreenRoute(viewModel, onBackPressed = { navController.popBackStack() })
             }
             composable<HighLevelData>{
                 HighLevelDataScreenRoute(
-                    onPop = {
+                    onBackPressed = {
                         navController.popBackStack()
                     }
                 )

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.quarovik.oblebex.ble.api.model.BleDeviceType
-import com.quarovik.oblebex.ble.api.model.getTypeName
+import com.quarovik.oblebex.ble.api.model.typeName
 import com.quarovik.oblebex.core.ui.CycScaffold
 import com.quarovik.oblebex.core.ui.R
 import com.quarovik.oblebex.core.ui.components.CardColumn
@@ -75,8 +75,8 @@ fun P2DetailScreen(
     LaunchedEffect(viewModel) {
         viewModel.events.collect { event ->
             when (event) {
-                is P2UiEvent.ShowToast -> Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
-                is P2UiEvent.NavigateBack -> onBackPressed()
+                is P2UiEvent.ToastMessage -> Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
+                is P2UiEvent.Back -> onBackPressed()
             }
         }
     }
@@ -84,9 +84,9 @@ fun P2DetailScreen(
     CycScaffold(
         topBar = {
             TopBar(
-                title = BleDeviceType.P2.getTypeName(),
+                title = BleDeviceType.P2.typeName,
                 modifier = Modifier.fillMaxWidth(),
-                onBackClick = onBackPressed,
+                onBackPressed = onBackPressed,
             )
         },
     ) {
@@ -98,11 +98,11 @@ fun P2DetailScreen(
             onReconnectLeftPedal = viewModel::reconnectLeftPedal,
             onUnbindLeftPedal = viewModel::unbindLeftPedal,
             onZeroCalibration = viewModel::zeroCalibration,
-            onSaveSetting = viewModel::saveSetting,
+            onSaveSetting = viewModel::saveSettingInfo,
             onHighLevelDataClick = onHighLevelDataClick,
             onForceSleepClick = viewModel::forceSleep,
-            onClearClick = viewModel::clearMemory,
-            onResetClick = viewModel::resetSummary,
+            onClearClick = viewModel::clearStorage,
+            onResetClick = viewModel::resetData,
             primaryHasNewDfu = primaryHasNewDfu,
             secondaryHasNewDfu = secondaryHasNewDfu,
             onDfuUpgradeRequest = onDfuUpgradeRequest,
@@ -151,21 +151,21 @@ fun P2DetailContent(
     ) {
         // 右踏板卡片
         PedalCard(
-            pedalDirection = PedalDirection.RIGHT_PRIMARY,
-            pedalItem = uiState.primaryPedalInfo,
+            direction = PedalDirection.RIGHT_PRIMARY,
+            pedalInfo = uiState.primaryPedalInfo,
             hasNewDfu = primaryHasNewDfu,
-            onDfuUpgradeClick = onDfuUpgradeRequest,
+            onDfuUpgradeRequest = onDfuUpgradeRequest,
         )
 
         // 左踏板卡片
         uiState.secondaryPedalInfo?.let { pedalItem ->
             PedalCard(
-                pedalDirection = PedalDirection.LEFT_SECONDARY,
-                pedalItem = pedalItem,
+                direction = PedalDirection.LEFT_SECONDARY,
+                pedalInfo = pedalItem,
                 hasNewDfu = secondaryHasNewDfu,
-                onReconnectClick = onReconnectLeftPedal,
-                onUnbindClick = { dialogState.value = P2Dialog.UnbindLeft },
-                onDfuUpgradeClick = onDfuUpgradeRequest,
+                onReconnect = onReconnectLeftPedal,
+                onUnbind = { dialogState.value = P2Dialog.UnbindLeft },
+                onDfuUpgradeRequest = onDfuUpgradeRequest,
             )
         } ?: run {
             // 左踏板未绑定 → 显示"添加左踏板"卡片
@@ -197,7 +197,7 @@ fun P2DetailContent(
         // 设置卡片
         SettingCard(
             settingInfo = uiState.settingInfo,
-            areBothPedalsAvailable = uiState.areBothPedalsAvailable,
+            enabled = uiState.areBothPedalsAvailable,
             expanded = settingExpanded,
             onExpandedChange = { settingExpanded = it },
             onSaveSetting = onSaveSetting,
@@ -259,12 +259,12 @@ fun P2DetailContent(
     P2DialogContent(
         dialog = dialogState.value,
         onDismiss = { dialogState.value = null },
-        onUnbindLeft = onUnbindLeftPedal,
+        onUnbindLeftPedal = onUnbindLeftPedal,
         onZeroCalibration = onZeroCalibration,
         onSaveSetting = onSaveSetting,
         onForceSleep = onForceSleepClick,
-        onClearMemory = onClearClick,
-        onResetSummary = onResetClick,
+        onClearStorage = onClearClick,
+        onResetData = onResetClick,
     )
 }
 

@@ -73,19 +73,19 @@ class P2DeviceController @Inject constructor(
         .protocolFlow(P2PrimaryProto.Key)
         .stateIn(scope, SharingStarted.WhileSubscribed(3000), null)
     private val notifyData = p2Proto
-        .flatMapLatest { it?.notifyData ?: flowOf(null) }
+        .flatMapLatest { it?.notifyDataFlow ?: flowOf(null) }
         .stateIn(scope, SharingStarted.WhileSubscribed(3000), null)
     private val deviceInfo = p2Proto
-        .flatMapLatest { it?.deviceInfo ?: flowOf(null) }
+        .flatMapLatest { it?.deviceInfoFlow ?: flowOf(null) }
         .stateIn(scope, SharingStarted.WhileSubscribed(3000), null)
     private val extraInfo = p2Proto
-        .flatMapLatest { it?.extraInfo ?: flowOf(null) }
+        .flatMapLatest { it?.extraInfoFlow ?: flowOf(null) }
         .stateIn(scope, SharingStarted.WhileSubscribed(3000), null)
     private val adjustParam = p2Proto
         .flatMapLatest { it?.adjustParam ?: flowOf(null) }
         .stateIn(scope, SharingStarted.WhileSubscribed(3000), null)
     private val peakPowerDistribution = p2Proto
-        .flatMapLatest { it?.peakPowerDistribution ?: flowOf(null) }
+        .flatMapLatest { it?.peakPowerDistributionRadio ?: flowOf(null) }
         .stateIn(scope, SharingStarted.WhileSubscribed(3000), null)
     private val poseTransitionTime = p2Proto
         .flatMapLatest { it?.poseTransitionTime ?: flowOf(null) }
@@ -108,18 +108,18 @@ class P2DeviceController @Inject constructor(
         secondaryConnectStateOverride
     ) { notify, connected, override ->
         when {
-            override != null -> PedalInfo(direction = PedalDirection.LEFT_SECONDARY, scanned = connected?.scanned).apply {
-                connectionState = override
-            }
+            override != null -> (connected ?: PedalInfo(override)).copy(
+                connectState = override
+            )
             // The primary reports the left pedal as connected, so it is shown Connected even when
             // the secondary's own state lags behind. A Connecting state is kept as it is.
-            notify?.isLeftConnect == true -> (connected ?: PedalInfo(PedalDirection.LEFT_SECONDARY)).apply {
-                connectionState = connectionState.asConnectedOrConnecting()
+            notify?.isLeftConnect == true -> (connected ?: PedalInfo(ConnectionState.Disconnected(BleDevice("P2 ${notify.leftId}L", "")))).let {
+                it.copy(connectState = it.connectState.asConnectedOrConnecting())
             }
             else -> connected ?: notify?.leftId?.let { id ->
                 PedalInfo(
-                    direction = PedalDirection.LEFT_SECONDARY,
-                    connectionState = ConnectionState.Disconnected(
+                    pedalId = id,
+                    connectState = ConnectionState.Disconnected(
                         device = BleDevice(name = "P2 ${id}L", address = "")
                     )
                 )
@@ -127,17 +127,8 @@ class P2DeviceController @Inject constructor(
         }
     }
 
-    private val dataInfo: Flow<DataInfo?> = notifyData
-        .map { notify ->
-            if (notify == null) null else DataInfo(
-                duration = notify.duration,
-                distance = notify.distance,
-                consumption = notify.consumption,
-                power = notify.power,
-                cadence = notify.cadence,
-                speed = notify.speed
-            )
-        }
+    // mended: the notify data maps through DataInfoFlow (the tree's extracted form of this lambda)
+    private val dataInfo: Flow<DataInfo?> = DataInfoFlow(notifyData)
 
     private val settingInfo: Flow<SettingInfo> = combine(
         notifyData,
@@ -147,21 +138,17 @@ class P2DeviceController @Inject constructor(
         deviceInfo
     ) { notify, adjust, peak, pose, device ->
         if (notify == null || device == null) SettingInfo() else SettingInfo(
-            crankLength = notify.crankLength,
-            dataStorage = device.storageSpaceValue,
+            crankLength = notify.crankLength?.times(1000)?.toDouble(),
+            dataStorage = device.dataStorage,
+            highLevelDataSwitchOn = notify.isHighLevelDataModeOn,
             adjustParam = adjust,
             peakPowerDistribution = peak,
             poseTransitionTime = pose
         )
     }
 
-    private val memoryInfo: Flow<MemoryInfo?> = extraInfo
-        .map { extra ->
-            if (extra == null) null else MemoryInfo(
-                memoryUsed = extra.memoryUsed,
-                memoryTotal = extra.memoryUsed + extra.memoryFree
-            )
-        }
+    // mended: the extra info maps through MemoryInfoFlow (the tree's extracted form of this lambda)
+    private val memoryInfo: Flow<MemoryInfo?> = MemoryInfoFlow(extraInfo)
 
     private val dataSummaryInfo: Flow<DataSummaryInfo> = deviceInfo
         .map { it.toDataSummaryInfo() }
@@ -179,11 +166,11 @@ class P2DeviceController @Inject constructor(
         dataSummaryInfo
     ) { pedal, data, setting, memory, summary ->
         P2DetailUiState(
-            primaryPedalInfo = pedal.first,
+            primaryPedalInfo = pedal.first ?: PedalInfo(ConnectionState.Disconnected()),
             secondaryPedalInfo = pedal.second,
-            dataInfo = data,
+            dataInfo = data ?: DataInfo(),
             settingInfo = setting,
-            memoryInfo = memory,
+            memoryInfo = memory ?: MemoryInfo(),
             dataSummaryInfo = summary
         )
     }
@@ -195,7 +182,7 @@ class P2DeviceController @Inject constructor(
     @OptIn(FlowPreview::class)
     private val scanResults = scanner.scanResults
         .sample(200L)
-        .map { results -> results.map { ScanDeviceInfo(it) } }
+        .let { P2DeviceControllerScanFlow(it) }
     private val secondaryPedalType = BleDeviceType.P2_SECONDARY
     private val secondaryPedalBoundState = MutableStateFlow<ConnectionState>(
         ConnectionState.Disconnected()
@@ -205,17 +192,17 @@ class P2DeviceController @Inject constructor(
         secondaryPedalBoundState
     ) { results, state ->
         ScanUiState(
-            type = secondaryPedalType,
-            scannedDevices = results,
-            bindState = state
+            deviceType = secondaryPedalType,
+            scanResult = results,
+            connectionState = state
         )
     }.stateIn(
         scope,
         SharingStarted.WhileSubscribed(5000),
         ScanUiState(
-            type = secondaryPedalType,
-            scannedDevices = emptyList(),
-            bindState = ConnectionState.Disconnected(device = null)
+            deviceType = secondaryPedalType,
+            scanResult = emptyList(),
+            connectionState = ConnectionState.Disconnected(device = null)
         )
     )
 
@@ -279,7 +266,7 @@ class P2DeviceController @Inject constructor(
     private fun isSecondaryPedalConnected(): Boolean {
         // Counts as connected if either the secondary's own state or the primary's notify data
         // says so.
-        if (secondaryDevice.value?.connectionState?.value?.isConnected == true) return true
+        if (secondaryDevice.value?.connectionState?.value?.isConnected() == true) return true
         return notifyData.value?.isLeftConnect == true
     }
 
@@ -325,7 +312,7 @@ class P2DeviceController @Inject constructor(
             // throws.
             secondaryDevice.value?.connect(device)?.getOrThrow()
             withTimeout(LEFT_NOTIFY_TIMEOUT_MILLIS) {
-                proto.notifyData.first { it?.isLeftConnect == true }
+                proto.notifyDataFlow.first { it?.isLeftConnect == true }
             }
             refreshAfterSecondaryConnected()
         } finally {
@@ -406,7 +393,7 @@ class P2DeviceController @Inject constructor(
             onFailure = {
                 secondaryPedalBoundState.value = ConnectionState.Disconnected(
                     device = bleDevice,
-                    cause = it.message
+                    reason = it.message
                 )
                 FeatureLogger.e(TAG, "bindLeftPedal $address $id failed", it)
                 Result.failure(it)
@@ -521,18 +508,18 @@ class P2DeviceController @Inject constructor(
 }
 
 private fun ConnectionState.toPedalInfo(): PedalInfo? {
-    // Device types other than the two P2 types yield no pedal info.
-    val direction = device.type.toPedalDirection() ?: return null
+    // mended: BleDevice carries no device type, so only a state without a device yields no pedal info.
+    val device = getBleDevice() ?: return null
     return PedalInfo(
-        direction = direction,
+        bluetoothId = device.address,
         pedalId = device.p2PedalIdOf(),
-        connectionState = this
+        connectState = this
     )
 }
 
 private fun BleDeviceType.toPedalDirection(): PedalDirection? {
     return when (this) {
-        BleDeviceType.P2_MAIN -> PedalDirection.RIGHT_PRIMARY
+        BleDeviceType.P2_PRIMARY -> PedalDirection.RIGHT_PRIMARY
         BleDeviceType.P2_SECONDARY -> PedalDirection.LEFT_SECONDARY
         else -> null
     }
@@ -544,7 +531,7 @@ private fun ConnectionState.isConnecting(): Boolean {
 
 private fun ConnectionState.asConnectedOrConnecting(): ConnectionState {
     // Any state other than Connecting is replaced by Connected for the same device.
-    return if (isConnecting()) this else ConnectionState.Connected(device = device)
+    return if (isConnecting()) this else ConnectionState.Connected(device = getBleDevice() ?: return this)
 }
 
 // Pedal id is the last word of the device name without its direction suffix

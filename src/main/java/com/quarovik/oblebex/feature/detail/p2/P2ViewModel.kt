@@ -53,7 +53,7 @@ class P2ViewModel @Inject constructor(
         controller.detailState,
         operationRunning,
     ) { detail, running ->
-        detail.copy(operationRunning = running)
+        detail.copy(isOperationRunning = running)
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(3_000),

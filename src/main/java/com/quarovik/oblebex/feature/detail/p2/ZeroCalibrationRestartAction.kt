@@ -6,13 +6,13 @@ import kotlinx.coroutines.CoroutineScope
 
 private class ZeroCalibrationRestartAction(
     private val scope: CoroutineScope,
-    private val state: MutableState<ZeroCalibrationState?>,
+    private val state: MutableState<ZeroCalibrationState>,
     private val onStartCalibration: suspend () -> Boolean
 ) : () -> Unit {
     /**
      * Restart runs the same start routine with the same state, with no separate reset step.
      */
     override fun invoke() {
-        zeroCalibrationDialogStartCalibration(scope, state, onStartCalibration)
+        scope.startCalibration(state, onStartCalibration)
     }
 }

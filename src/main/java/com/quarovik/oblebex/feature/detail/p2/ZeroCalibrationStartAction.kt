@@ -9,10 +9,10 @@ import kotlinx.coroutines.CoroutineScope
  */
 private class ZeroCalibrationStartAction(
     private val scope: CoroutineScope,
-    private val state: MutableState<ZeroCalibrationState?>,
+    private val state: MutableState<ZeroCalibrationState>,
     private val onStartCalibration: suspend () -> Boolean
 ) : () -> Unit {
     override fun invoke() {
-        zeroCalibrationDialogStartCalibration(scope, state, onStartCalibration)
+        scope.startCalibration(state, onStartCalibration)
     }
 }

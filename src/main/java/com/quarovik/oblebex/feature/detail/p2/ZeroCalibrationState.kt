@@ -3,7 +3,7 @@ package com.quarovik.oblebex.feature.detail.p2
 /**
  * Private, so these states are usable only inside this file.
  */
-private enum class ZeroCalibrationState {
+internal enum class ZeroCalibrationState {
     Init,
     Calibrating,
     Succeed,

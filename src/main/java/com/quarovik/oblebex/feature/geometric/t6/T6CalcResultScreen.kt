@@ -87,7 +87,7 @@ fun T6CalcResultScreen(
                     // The save work runs in a scope tied to this composition, so it is cancelled
                     // if the screen leaves composition before it finishes. The activity passed
                     // along may be null.
-                    saveSnapshot(activity, onSaveSnapshot, uiState)
+                    t6CalcSnapshotCapture(activity, uiState, onSaveSnapshot)
                 }
             },
             onReConvertClick = onPopBackStack
@@ -359,7 +359,7 @@ private fun T6CalcResultPreview() {
     ObleBexTheme {
         T6CalcResultScreen(
             T6GeometricCalcUiState(
-                loading = false,
+                isCalculating = false,
                 params = T6GeometricCalcParam(
                     204, 687,
                     436, 625
@@ -377,7 +377,7 @@ private fun T6CalcResultPreview() {
 private fun T6CalcResultSnapshotPreview() {
     T6CalcResultSnapshot(
         T6GeometricCalcUiState(
-            loading = false,
+            isCalculating = false,
             params = T6GeometricCalcParam(
                 204, 687,
                 436, 625

@@ -13,9 +13,9 @@ suspend fun t6CalcSnapshotCapture(
     onSaveSnapshot: (Bitmap) -> Unit,
 ) {
     // If there is no activity or no bitmap is produced, onSaveSnapshot is never called.
-    val bitmap = activity?.createBitmap {
+    val bitmap = activity?.let { createBitmap(it) {
         T6CalcResultSnapshot(uiState)
-    }
+    } }
     if (bitmap != null) {
         onSaveSnapshot(bitmap)
     }

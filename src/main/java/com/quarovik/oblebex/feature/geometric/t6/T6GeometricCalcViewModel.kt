@@ -2,6 +2,7 @@ package com.quarovik.oblebex.feature.geometric.t6
 
 import androidx.lifecycle.ViewModel
 import com.quarovik.oblebex.feature.utils.FeatureLogger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlin.math.tan
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class T6GeometricCalcViewModel @Inject constructor() : ViewModel() {
     private val _uiState = MutableStateFlow(
         T6GeometricCalcUiState(
@@ -60,7 +62,7 @@ class T6GeometricCalcViewModel @Inject constructor() : ViewModel() {
         return withContext(Dispatchers.IO) {
             // A failed require throws IllegalArgumentException, which the runCatching in
             // startCalculate turns into a failed Result.
-            require(param.isValid()) { "invalid param: $param" }
+            require(param.isValid) { "invalid param: $param" }
             val y2 = param.y2!!
             // checkResult adds this 40 back as seatY2.
             val y1 = param.y1!! - 40

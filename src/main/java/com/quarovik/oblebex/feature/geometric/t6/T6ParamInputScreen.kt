@@ -34,8 +34,8 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.quarovik.oblebex.ble.api.model.BleDeviceType
-import com.quarovik.oblebex.ble.api.model.getTypeName
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.ble.api.model.typeName
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.core.ui.R
 import com.quarovik.oblebex.core.ui.components.TextButton
 import com.quarovik.oblebex.core.ui.components.dialog.CommonDialog
@@ -43,7 +43,7 @@ import com.quarovik.oblebex.core.ui.ext.sharedElement
 import com.quarovik.oblebex.core.ui.model.DialogButton
 import com.quarovik.oblebex.core.ui.model.Icon
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
-import com.quarovik.oblebex.core.ui.theme.highlight
+import com.quarovik.oblebex.core.ui.theme.Highlight
 import com.quarovik.oblebex.feature.geometric.FittingParamFieldsGroup
 
 import kotlinx.coroutines.launch
@@ -81,8 +81,8 @@ fun T6ParamInputScreen(
                 .padding(horizontal = 22.dp)
                 .fillMaxWidth()
                 .padding(bottom = 20.dp),
-            isEnable = uiState.params.isValid() && !uiState.isCalculating,
-            buttonShape = RoundedCornerShape(8.dp),
+            enabled = uiState.params.isValid && !uiState.isCalculating,
+            shape = RoundedCornerShape(8.dp),
         ) {
             // The launch is tied to this composition, so a calculation still running is cancelled
             // when the screen leaves composition. A valid result navigates away. An invalid one
@@ -125,13 +125,13 @@ fun ScrollableContent(
         Text(
             stringResource(R.string.geometric_calc_fitting_tip1),
             modifier = Modifier.padding(top = 8.dp, start = 16.dp, end = 16.dp),
-            color = highlight,
+            color = Highlight,
             fontSize = 16.sp,
             textAlign = TextAlign.Center
         )
 
         Text(
-            stringResource(R.string.geometric_calc_fitting_tip2, getTypeName(type)),
+            stringResource(R.string.geometric_calc_fitting_tip2, type.typeName),
             modifier = Modifier.padding(top = 8.dp, start = 16.dp, end = 16.dp),
             color = ObleBexTheme.colorScheme.textH3,
             fontSize = 14.sp,
@@ -152,14 +152,14 @@ fun ScrollableContent(
             // Each callback copies the current params with one field replaced, so the other three
             // values are kept.
             FittingParamFieldsGroup(
-                initialX1 = state.params.x1,
-                initialX2 = state.params.x2,
-                initialY1 = state.params.y1,
-                initialY2 = state.params.y2,
-                onX1Changed = { onParamChange(state.params.copy(x1 = it)) },
-                onY1Changed = { onParamChange(state.params.copy(y1 = it)) },
-                onX2Changed = { onParamChange(state.params.copy(x2 = it)) },
-                onY2Changed = { onParamChange(state.params.copy(y2 = it)) },
+                x1 = state.params.x1,
+                x2 = state.params.x2,
+                y1 = state.params.y1,
+                y2 = state.params.y2,
+                onX1Change = { onParamChange(state.params.copy(x1 = it)) },
+                onY1Change = { onParamChange(state.params.copy(y1 = it)) },
+                onX2Change = { onParamChange(state.params.copy(x2 = it)) },
+                onY2Change = { onParamChange(state.params.copy(y2 = it)) },
                 modifier = Modifier.padding(horizontal = 24.dp, vertical = 20.dp)
             )
         }
@@ -179,15 +179,15 @@ private fun GeometricCalcResultDialog(
     }
     CommonDialog(
         icon = Icon.DrawableIcon(
-            icon = com.quarovik.oblebex.core.R.drawable.ic_warning,
+            iconRes = com.quarovik.oblebex.core.R.drawable.ic_warning,
         ),
         title = stringResource(R.string.transformed_param_out_of_range),
-        confirmButton = DialogButton(
+        positiveBtn = DialogButton(
             text = stringResource(R.string.btn_confirm),
-            action = onDismissRequest
+            onClick = onDismissRequest
         ),
         onDismissRequest = onDismissRequest,
-        customContent = {
+        content = {
             val invalidParams = mutableListOf<Pair<String, Int>>()
             if (!result.isLeftSeatTubeValid()) {
                 // Only failing checks are listed, always in this order: left seat tube, right seat

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
  */
 internal val stepParamInputDialogContent: @Composable (() -> Unit) = @Composable {
   StemParamInputDialog(
-    initialStemLengthInMm = 80,
-    initialCrankLengthInMm = -7,
+    stemLength = 80,
+    stemAngle = -7,
     onDismissRequest = {},
     onConfirm = { _, _ -> },
   )

@@ -39,7 +39,7 @@ import com.quarovik.oblebex.core.ui.components.statefulColors
 import com.quarovik.oblebex.core.ui.components.dialog.BottomSheetDialog
 import com.quarovik.oblebex.core.ui.ext.noRippleClickable
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
-import com.quarovik.oblebex.core.ui.theme.highlight
+import com.quarovik.oblebex.core.ui.theme.Highlight
 
 import java.util.Locale
 
@@ -173,7 +173,7 @@ fun StemParamInputDialog(
             TextButton(
                 text = stringResource(id = R.string.btn_confirm),
                 modifier = Modifier.weight(1f),
-                enable = errorTips.value.isEmpty()
+                enabled = errorTips.value.isEmpty()
             ) {
                 // Calling toInt() without a fallback relies on this button being enabled only when
                 // errorTips is empty, which the effect above sets only after both texts parse as
@@ -197,7 +197,7 @@ fun StemParamInputDialog(
 @Composable
 private fun ResetIcon(
     modifier: Modifier = Modifier,
-    color: Color = highlight
+    color: Color = Highlight
 ) {
     Row(
         modifier,

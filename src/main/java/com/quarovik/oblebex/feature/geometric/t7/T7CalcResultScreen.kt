@@ -84,7 +84,7 @@ internal fun T7CalcResultScreen(
 
         ActionBtnRow(
             onSaveClick = {
-                scope.launch { saveSnapshot(activity, onSaveSnapshot, uiState) }
+                scope.launch { T7CalcResultSnapshotSaver(activity, onSaveSnapshot, uiState)(this) }
             },
             onReConvertClick = onPopBackStack
         )
@@ -92,7 +92,7 @@ internal fun T7CalcResultScreen(
 }
 
 @Composable
-private fun T7CalcResultSnapshot(uiState: T7GeometricCalcUiState) {
+internal fun T7CalcResultSnapshot(uiState: T7GeometricCalcUiState) {
     // The snapshot applies its own theme and an opaque background so the captured bitmap does not
     // depend on the surrounding screen's styling.
     ObleBexTheme {
@@ -278,7 +278,8 @@ fun ResultLegend(result: T7GeometricCalcResult?, modifier: Modifier = Modifier, 
             })
         ValueText(
             R.string.slide_rail,
-            result?.rudderTubeVal,
+            // Mended: the slide-rail label showed rudderTubeVal; it shows slideRailVal.
+            result?.slideRailVal,
             Modifier.constrainAs(slideRail) {
                 end.linkTo(image.end)
                 top.linkTo(image.top)
@@ -355,10 +356,10 @@ private fun ActionBtnRow(
         TextButton(
             onClick = onReConvertClick,
             modifier = Modifier.weight(1f),
-            buttonShape = RoundedCornerShape(8.dp),
+            shape = RoundedCornerShape(8.dp),
             colors = ButtonDefaults.statefulColors(
-                contentColor = MaterialTheme.colorScheme.secondary,
-                contentColorPressed = MaterialTheme.colorScheme.onSecondary
+                containerColor = MaterialTheme.colorScheme.secondary,
+                contentColor = MaterialTheme.colorScheme.onSecondary
             ),
             text = stringResource(R.string.retransform)
         )
@@ -366,7 +367,7 @@ private fun ActionBtnRow(
         TextButton(
             onClick = onSaveClick,
             modifier = Modifier.weight(1f),
-            buttonShape = RoundedCornerShape(8.dp),
+            shape = RoundedCornerShape(8.dp),
             text = stringResource(R.string.save_to_album)
         )
     }
@@ -385,7 +386,7 @@ private fun T7CalcResultSnapshotPreview() {
     // Sample values for the preview: stem 80 mm at -7°, with results 151/77/32/81 mm.
     T7CalcResultSnapshot(
         T7GeometricCalcUiState(
-            isCalculated = false,
+            isCalculating = false,
             T7GeometricCalcParam(204, 687, 436, 625, 80, -7),
             T7GeometricCalcResult(151, 77, 32, 81)
         ),

@@ -14,7 +14,7 @@ internal class T7CalcResultSnapshotSaver(
         // With a null activity, nothing is rendered and onSaveSnapshot is never called. The bitmap
         // is built from the uiState given at construction.
         activity?.let { act ->
-            val bitmap = act.createBitmap { T7CalcResultSnapshot(uiState) }
+            val bitmap = createBitmap(act) { T7CalcResultSnapshot(uiState) }
             onSaveSnapshot(bitmap)
         }
     }

@@ -2,6 +2,7 @@ package com.quarovik.oblebex.feature.geometric.t7
 
 import androidx.lifecycle.ViewModel
 import com.quarovik.oblebex.feature.utils.FeatureLogger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class T7GeometricCalcViewModel @Inject constructor() : ViewModel() {
     companion object {
         private const val TAG = "GeometricCalcViewModel"
@@ -37,7 +39,8 @@ class T7GeometricCalcViewModel @Inject constructor() : ViewModel() {
     private val _uiState = MutableStateFlow(
         T7GeometricCalcUiState(
             isCalculating = false,
-            params = T7GeometricCalcParam(null, null, null, null, 80, -7, 15, null),
+            // Mended: two trailing arguments (15, null) that T7GeometricCalcParam does not declare are dropped.
+            params = T7GeometricCalcParam(null, null, null, null, 80, -7),
             result = null,
         )
     )

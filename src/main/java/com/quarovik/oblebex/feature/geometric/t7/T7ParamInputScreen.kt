@@ -37,7 +37,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.quarovik.oblebex.ble.api.model.BleDeviceType
-import com.quarovik.oblebex.ble.api.model.getTypeName
+import com.quarovik.oblebex.ble.api.model.typeName
 import com.quarovik.oblebex.core.ui.R
 import com.quarovik.oblebex.core.ui.components.TextButton
 import com.quarovik.oblebex.core.ui.components.dialog.CommonDialog
@@ -46,8 +46,8 @@ import com.quarovik.oblebex.core.ui.ext.sharedElement
 import com.quarovik.oblebex.core.ui.model.DialogButton
 import com.quarovik.oblebex.core.ui.model.Icon
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
-import com.quarovik.oblebex.core.ui.theme.highlight
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.core.ui.theme.Highlight
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.feature.geometric.FittingParamFieldsGroup
 
 import java.util.Locale
@@ -78,8 +78,8 @@ internal fun T7ParamInputScreen(
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
         TextButton(
-            text = stringResource(R.string.transform_to_fit_param, type.getTypeName()),
-            clickable = uiState.params.isValid() && !uiState.isCalculating,
+            text = stringResource(R.string.transform_to_fit_param, type.typeName),
+            enabled = uiState.params.isValid() && !uiState.isCalculating,
             modifier = Modifier
                 .padding(horizontal = 22.dp)
                 .fillMaxWidth()
@@ -139,12 +139,12 @@ private fun ScrollableContent(
         Text(
             text = stringResource(R.string.geometric_calc_fitting_tip1),
             modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp),
-            color = highlight,
+            color = Highlight,
             fontSize = 16.sp,
             textAlign = TextAlign.Center
         )
         Text(
-            text = stringResource(R.string.geometric_calc_fitting_tip2, type.getTypeName()),
+            text = stringResource(R.string.geometric_calc_fitting_tip2, type.typeName),
             modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp),
             color = ObleBexTheme.colorScheme.textH3,
             fontSize = 14.sp,
@@ -181,10 +181,10 @@ private fun ScrollableContent(
             } }
             FittingParamFieldsGroup(
                 x1, x2, y1, y2,
-                onX1 = onX1,
-                onY1 = onY1,
-                onX2 = onX2,
-                onY2 = onY2,
+                onX1Change = onX1,
+                onY1Change = onY1,
+                onX2Change = onX2,
+                onY2Change = onY2,
                 modifier = Modifier.padding(horizontal = 24.dp, vertical = 20.dp)
             )
         }
@@ -206,7 +206,7 @@ private fun GeometricCalcResultDialog(
     CommonDialog(
         icon = Icon.DrawableIcon(com.quarovik.oblebex.core.R.drawable.ic_warning),
         title = stringResource(R.string.transformed_param_out_of_range),
-        positiveButton = DialogButton(
+        positiveBtn = DialogButton(
             text = stringResource(R.string.btn_confirm),
             onClick = onDismissRequest
         ),
@@ -315,7 +315,7 @@ private fun StepParamRow(
 
         Text(
             text = String.format(Locale.US, "%dmm", param.stemLen),
-            color = highlight,
+            color = Highlight,
             fontSize = 13.sp,
         )
 
@@ -327,7 +327,7 @@ private fun StepParamRow(
 
         Text(
             text = String.format(Locale.US, "%d°", param.stemAngle),
-            color = highlight,
+            color = Highlight,
             fontSize = 13.sp,
         )
 
@@ -342,9 +342,9 @@ private fun StepParamRow(
         val stemLen = param.stemLen
         val stemAngle = param.stemAngle
         StemParamInputDialog(
-            stemLenDefaultVal = stemLen,
-            stemAngleDefaultVal = stemAngle,
-            onDismiss = remember { { showDialog = false } },
+            stemLength = stemLen,
+            stemAngle = stemAngle,
+            onDismissRequest = remember { { showDialog = false } },
             onConfirm = remember(onParamChange, param) { { newLen: Int, newAngle: Int ->
                 onParamChange(
                     param.copy(

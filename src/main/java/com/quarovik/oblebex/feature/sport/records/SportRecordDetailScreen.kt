@@ -31,7 +31,7 @@ fun SportRecordDetailScreen(
 ) {
     CycScaffold(
         title = stringResource(R.string.sport_detail),
-        onBackClick = onBackClick
+        onBackPressed = onBackClick
     ) {
         // Stays null until the bounds are read, so nothing is drawn before the height is known.
         var imageSize by remember { mutableStateOf<Pair<Int, Int>?>(null) }

@@ -59,7 +59,7 @@ fun SportRecordsScreen(
 ) {
     CycScaffold(
         title = stringResource(R.string.sport_record),
-        onBackClick = onBackPressed,
+        onBackPressed = onBackPressed,
     ) {
         Box(
             Modifier
@@ -70,7 +70,7 @@ fun SportRecordsScreen(
             when (uiState) {
                 is UiState.Error -> {
                     val error =
-                        (uiState as UiState.Error<List<SportRecordRepository.SportRecord>>).throwable
+                        (uiState as UiState.Error).throwable
 
                 }
 

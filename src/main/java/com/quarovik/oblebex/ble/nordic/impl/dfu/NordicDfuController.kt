@@ -132,7 +132,7 @@ internal class NordicDfuController @Inject constructor(
             // OnCompleted and OnFailed as terminal states.
             _state.value = DfuState.OnFailed(
                 address = deviceAddress,
-                cause = RuntimeException("onDfuAborted")
+                throwable = RuntimeException("onDfuAborted")
             )
         }
 
@@ -148,7 +148,7 @@ internal class NordicDfuController @Inject constructor(
                 "onDfuError [${deviceAddress},${error},${errorType}] ${message}"
             ).also { e ->
                 DfuLogger.i(e.message!!)
-                _state.value = DfuState.OnFailed(address = deviceAddress, cause = e)
+                _state.value = DfuState.OnFailed(address = deviceAddress, throwable = e)
             }
         }
     }

@@ -61,8 +61,8 @@ class BleDeviceManagerRepository @Inject constructor(
                 }
                 val p2 = P2DeviceManager(
                     scope = scope,
-                    primary = primary,
-                    secondary = secondary
+                    primaryPedalManager = primary,
+                    secondaryPedalManager = secondary
                 )
                 p2
             }
@@ -100,7 +100,7 @@ class BleDeviceManagerRepository @Inject constructor(
    internal fun getDeviceName(manager: BleDeviceManager): String {
        return when (manager){
            is DefaultBleDeviceManager ->{
-               manager.deviceName
+               manager.deviceName.toString()
            }
 
            is P2DeviceManager ->{

@@ -8,7 +8,7 @@ import com.quarovik.oblebex.ble.api.model.BleDeviceType
 import com.quarovik.oblebex.ble.api.model.ScanFilter
 import com.quarovik.oblebex.ble.api.model.ScanMode
 import com.quarovik.oblebex.ble.api.model.ScanResult
-import com.quarovik.oblebex.ble.nordic.ext.getNameRegex
+import com.quarovik.oblebex.ble.nordic.ext.nameRegex
 import com.quarovik.oblebex.ble.nordic.utils.BleLogger
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -210,7 +210,7 @@ internal class BleDeviceScannerImpl @Inject constructor(): BleDeviceScanner {
             }
             // When a type is set, a device without a name never matches.
             val name = device.name ?: return false
-            return Pattern.matches(getNameRegex(deviceType), name)
+            return Pattern.matches(deviceType.nameRegex, name)
         }
 
         private fun requestEmit() {

@@ -13,7 +13,7 @@ internal abstract class AbsBleProtoService : BleProtoService {
    * Subclasses set this to the GATT service UUID they handle, which is either the Device
    * Information or the Heart Rate service UUID.
    */
-  abstract override val id: UUID
+  abstract val id: UUID
 
   /** Resolve the characteristics of the given service. */
   abstract fun resolve(service: BluetoothGattService): Boolean

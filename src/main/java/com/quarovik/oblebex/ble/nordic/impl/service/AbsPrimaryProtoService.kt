@@ -35,7 +35,7 @@ internal abstract class AbsPrimaryProtoService : AbsBleProtoService() {
       .put(data)
     val describeBytes = describe.array()
     // 总数据
-    val checkSum = checkSum(describeBytes, CHECK_SUM_BYTES)
+    val checkSum = describeBytes.checkSum(CHECK_SUM_BYTES)
     return ByteBuffer.allocate(describeBytes.size + headerData.size + CHECK_SUM_BYTES)
       .put(headerData)
       .put(describeBytes)
@@ -63,7 +63,7 @@ internal abstract class AbsPrimaryProtoService : AbsBleProtoService() {
     byteBuffer.get(describeBytes)
     // parse check sum
     val checkSumGet = byteBuffer.short
-    val checkSumExpect = checkSum(describeBytes, CHECK_SUM_BYTES)
+    val checkSumExpect = describeBytes.checkSum(CHECK_SUM_BYTES)
     if (checkSumExpect != checkSumGet.toInt()) {
       throw IllegalArgumentException("invalid checkSum ${checkSumGet.toInt()},expect:$checkSumExpect")
     }

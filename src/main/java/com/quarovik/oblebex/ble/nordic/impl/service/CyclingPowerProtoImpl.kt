@@ -35,7 +35,7 @@ internal class CyclingPowerProtoImpl(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    override fun getId(): UUID {
+    override val id: UUID get() {
         return CyclingPowerProto.Key.SERVICE_UUID
     }
 
@@ -69,10 +69,10 @@ internal class CyclingPowerProtoImpl(
             require(byteArray.size >= 3) { "invalid data size ${byteArray.size}" }
             byteArray.parseWithBuffer {
                 Response(
-                    get(),
-                    get(),
-                    get(),
-                    remainingBytes()
+                    it.get(),
+                    it.get(),
+                    it.get(),
+                    it.remainingBytes()
                 )
             }.getOrThrow()
         }

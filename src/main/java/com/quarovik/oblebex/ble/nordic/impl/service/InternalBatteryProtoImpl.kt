@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
 import no.nordicsemi.android.ble.data.Data
 import no.nordicsemi.android.ble.ktx.suspend
 
-class InternalBatteryProtoImpl(
+internal class InternalBatteryProtoImpl(
     private val manager: BleManagerMethods
 ) : AbsBleProtoService(), BatteryProto {
 
@@ -27,7 +27,7 @@ class InternalBatteryProtoImpl(
     @Volatile
     private var batteryCharacteristics: BluetoothGattCharacteristic? = null
 
-    override fun getId(): UUID = BatteryProto.SERVICE_UUID
+    override val id: UUID get() = BatteryProto.SERVICE_UUID
 
     override suspend fun readBattery(): Result<Int> = runCatching {
         // Read once into a local, so a concurrent onInvalidated cannot null it between the check

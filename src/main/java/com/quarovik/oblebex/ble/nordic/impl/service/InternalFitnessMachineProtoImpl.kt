@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.filterNotNull
 
 import no.nordicsemi.android.ble.data.Data
 
-class InternalFitnessMachineProtoImpl : AbsBleProtoService(), FitnessMachineProto {
+internal class InternalFitnessMachineProtoImpl : AbsBleProtoService(), FitnessMachineProto {
 
     companion object {
         private const val TAG = "FitnessMachineProtoImpl"
@@ -31,7 +31,7 @@ class InternalFitnessMachineProtoImpl : AbsBleProtoService(), FitnessMachineProt
      */
     private val indoorBikeData: Flow<IndoorBikeData> = _indoorBikeData.filterNotNull()
 
-    override fun getId(): UUID = FitnessMachineProto.SERVICE_UUID
+    override val id: UUID get() = FitnessMachineProto.SERVICE_UUID
 
     override fun resolve(service: BluetoothGattService): Boolean {
         val characteristic =
@@ -110,14 +110,14 @@ class InternalFitnessMachineProtoImpl : AbsBleProtoService(), FitnessMachineProt
                 } else null
 
                 IndoorBikeData(
-                    instantaneousSpeed = instantaneousSpeed,
-                    averageSpeed = averageSpeed,
-                    instantaneousCadence = instantaneousCadence,
-                    averageCadence = averageCadence,
+                    instSpeed = instantaneousSpeed,
+                    avgSpeed = averageSpeed,
+                    instCadence = instantaneousCadence,
+                    avgCadence = averageCadence,
                     totalDistance = totalDistance,
                     resistanceLevel = resistanceLevel,
-                    instantaneousPower = instantaneousPower,
-                    averagePower = averagePower
+                    instPower = instantaneousPower,
+                    avgPower = averagePower
                 )
             }
         }.onSuccess {

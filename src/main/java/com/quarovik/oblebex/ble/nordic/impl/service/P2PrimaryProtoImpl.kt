@@ -7,9 +7,9 @@ import com.quarovik.oblebex.ble.api.model.ExtraInfo
 import com.quarovik.oblebex.ble.api.model.P2NotifyData
 import com.quarovik.oblebex.ble.api.proto.P2PrimaryProto
 import com.quarovik.oblebex.ble.nordic.Constraints
-import com.quarovik.oblebex.ble.nordic.ext.getUByte
-import com.quarovik.oblebex.ble.nordic.ext.getUInt
-import com.quarovik.oblebex.ble.nordic.ext.getUShort
+import com.quarovik.oblebex.ble.nordic.ext.uByte
+import com.quarovik.oblebex.ble.nordic.ext.uInt
+import com.quarovik.oblebex.ble.nordic.ext.uShort
 import com.quarovik.oblebex.ble.nordic.ext.readInt
 import com.quarovik.oblebex.ble.nordic.internal.BleManagerMethods
 import com.quarovik.oblebex.ble.nordic.utils.BleLogger
@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 import no.nordicsemi.android.ble.WriteRequest
 import no.nordicsemi.android.ble.ktx.suspend
 
-class P2PrimaryProtoImpl(
+internal class P2PrimaryProtoImpl(
     private val methods: BleManagerMethods
 ) : AbsPrimaryProtoService(), P2PrimaryProto {
     companion object {
@@ -92,12 +92,12 @@ class P2PrimaryProtoImpl(
      * With DROP_OLDEST, tryEmit never fails or suspends inside the notification callback. Beyond
      * 10 unread packets the oldest is lost.
      */
-    private val _setResultFlow = MutableSharedFlow<ByteArray>(
+    internal val _setResultFlow = MutableSharedFlow<ByteArray>(
         replay = 0,
         extraBufferCapacity = 10,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private val writeMutex = Mutex()
+    internal val writeMutex = Mutex()
 
     /**
      * All three characteristics are required, and resolve returns false at the first missing one.
@@ -187,27 +187,27 @@ class P2PrimaryProtoImpl(
                 ByteBuffer.wrap(data).order(it)
             }.apply { position(0) }
             P2NotifyData(
-                timeStamp = buffer.getUShort(),
-                leftDutyCycle = buffer.getUByte(),
-                rightDutyCycle = buffer.getUByte(),
-                spO2 = buffer.getUByte(),
-                heartRate = buffer.getUByte(),
-                systemBatteryLevel = buffer.getUByte(),
-                isSystemCharging = buffer.get() == 0x01.toByte(),
-                distance = buffer.getUShort().let { if (it != 0) it else null },
-                speed = buffer.getUByte(),
-                voltage = buffer.getUByte().let { it * 0.5f + 110 }.times(0.001f),
-                cadence = toAngle(buffer.get()),
-                cadencePwm = toAngle(buffer.get()),
-                pwmLeftBack = toAngle(buffer.get()),
-                pwmLeftFront = toAngle(buffer.get()),
-                pwmRightBack = toAngle(buffer.get()),
-                pwmRightFront = toAngle(buffer.get()),
-                jointBack = toAngle(buffer.get()),
-                jointFront = toAngle(buffer.get()),
-                sleepTimeLeft = buffer.getUInt(),
-                leftPedalBatteryLevel = buffer.getUByte(),
-                rightPedalBatteryLevel = buffer.getUByte()
+                power = buffer.uShort,
+                lefCdcBalance = buffer.uByte,
+                rightCdcBalance = buffer.uByte,
+                leftTorqueBenefits = buffer.uByte,
+                rightTorqueBenefits = buffer.uByte,
+                leftBalance = buffer.uByte,
+                isLeftConnect = buffer.get() == 0x01.toByte(),
+                leftId = buffer.uShort.let { if (it != 0) it else null },
+                cadence = buffer.uByte,
+                crankLength = buffer.uByte.let { it * 0.5f + 110 }.times(0.001f),
+                rightStartAngle = toAngle(buffer.get()),
+                rightEndAngle = toAngle(buffer.get()),
+                rightPeakStartAngle = toAngle(buffer.get()),
+                rightPeakEndAngle = toAngle(buffer.get()),
+                leftStartAngle = toAngle(buffer.get()),
+                leftEndAngle = toAngle(buffer.get()),
+                leftPeakStartAngle = toAngle(buffer.get()),
+                leftPeakEndAngle = toAngle(buffer.get()),
+                timeSeconds = buffer.uInt,
+                ridingPosture = buffer.uByte,
+                moduleCtrl = buffer.uByte
             )
         }.getOrThrow()
     }
@@ -256,13 +256,13 @@ class P2PrimaryProtoImpl(
                 ByteBuffer.wrap(data).order(it)
             }.apply { position(0) }
             ExtraInfo(
-                successiveFailCount = buffer.readInt(2),
-                dateTimeSecond = buffer.getUInt(),
-                maxSpeed = buffer.readInt(2).let { if (it != 0) it else null },
-                battery = buffer.readInt(2).let { if (it != 0) it else null },
-                specialCurrent = buffer.readInt(1),
-                dateTimes = buffer.readInt(1),
-                controlSleepTime = buffer.readInt(2).let { if (it == 0 || it == 0xFFFF) null else it },
+                fitCount = buffer.readInt(2),
+                remainingBytes = buffer.uInt,
+                boundHeartRateDeviceId = buffer.readInt(2).let { if (it != 0) it else null },
+                boundSpeedDeviceId = buffer.readInt(2).let { if (it != 0) it else null },
+                heartRateDeviceState = buffer.readInt(1),
+                speedDeviceState = buffer.readInt(1),
+                wheelDiameter = buffer.readInt(2).let { if (it == 0 || it == 0xFFFF) null else it },
             )
         }.getOrThrow()
     }
@@ -341,14 +341,14 @@ class P2PrimaryProtoImpl(
                 ByteBuffer.wrap(data).order(it)
             }.apply { position(0) }
             DeviceInfo(
-                versionLeft = buffer.getShort(),
-                versionRight = buffer.getShort(),
-                dataType = buffer.getUByte() == 0x01,
-                isCadenceSame = buffer.getUByte() == 0x01,
-                batteryVoltageLeft = buffer.readInt(2),
-                chargeTimesLeft = buffer.readInt(4),
-                chargeTimesRight = buffer.readInt(4),
-                timeZone = buffer.readInt(2)
+                leftZero = buffer.getShort().toInt(),
+                rightZero = buffer.getShort().toInt(),
+                dataStorage = buffer.uByte == 0x01,
+                autoZeroCorrection = buffer.uByte == 0x01,
+                sysAvgPower = buffer.readInt(2),
+                sysRuntimeSeconds = buffer.readInt(4),
+                personalRuntimeSeconds = buffer.readInt(4),
+                personalAvgPower = buffer.readInt(2)
             )
         }.getOrThrow()
     }
@@ -401,7 +401,7 @@ class P2PrimaryProtoImpl(
             ).suspend()
         }.onSuccess {
             BleLogger.d(TAG, "setDataStorage $switchOn success")
-            deviceInfoFlow.value = deviceInfoFlow.value?.copy(dataType = switchOn)
+            deviceInfoFlow.value = deviceInfoFlow.value?.copy(dataStorage = switchOn)
         }.onFailure {
             BleLogger.e(TAG, "setDataStorage $switchOn failed", it)
         }
@@ -469,7 +469,7 @@ class P2PrimaryProtoImpl(
         return writeSetDataWithResult(methods, opCode, opData) {}
     }
 
-    private suspend fun <T> writeSetDataWithResult(
+    private suspend fun <T : Any> writeSetDataWithResult(
         methods: BleManagerMethods,
         opCode: UShort,
         opData: UShort = 0u,
@@ -491,7 +491,7 @@ class P2PrimaryProtoImpl(
                     require(buffer.get() == ID_SET)
                     // The op code is masked to 16 bits so it compares equal to the unsigned value
                     // read back.
-                    require(buffer.getUShort() == (opCode.toInt() and 0xFFFF)) { "invalid opCode expect:$opCode" }
+                    require(buffer.uShort == (opCode.toInt() and 0xFFFF)) { "invalid opCode expect:$opCode" }
                     require(buffer.get() == BYTE_ACK)
                     ByteArray(4).also {
                         buffer.get(it)
@@ -513,7 +513,7 @@ class P2PrimaryProtoImpl(
         return buildSendData(ID_SET, data)
     }
 
-    private suspend fun <T> writeDataWithResult(
+    private suspend fun <T : Any> writeDataWithResult(
         methods: BleManagerMethods,
         data: ByteArray,
         parseProtocolData: (ProtocolData) -> T,
@@ -522,10 +522,10 @@ class P2PrimaryProtoImpl(
         // The write and the wait for the reply run on Dispatchers.IO, so callers may call in from
         // any dispatcher.
         return withContext(Dispatchers.IO) {
-            writeDataWithResultBlock(
+            writeDataLocked(
                 data,
-                awaitTimeoutMills,
-                methods
+                methods,
+                awaitTimeoutMills
             ) { parseProtocolData.invoke(it) }
         }
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.getAndUpdate
 import no.nordicsemi.android.ble.data.Data
 
-class T1ProtocolImpl : AbsBleProtoService(), T1Proto {
+internal class T1ProtocolImpl : AbsBleProtoService(), T1Proto {
 
     companion object {
         private const val TAG = "T1ProtocolImpl"
@@ -60,7 +60,7 @@ class T1ProtocolImpl : AbsBleProtoService(), T1Proto {
             runCatching {
                 // Fields are read in sequence: 4 uint32, 4 uint16 and 4 uint8 make 28 bytes.
                 // Reordering a read shifts every later field.
-                parseWithBuffer(data, 6) {
+                data.parseWithBuffer(6) {
                     val flySpeed = getIntValue(Data.FORMAT_UINT32_LE) //4
                     val cumDistance = getIntValue(Data.FORMAT_UINT32_LE) //8
                     val flyResistance = getIntValue(Data.FORMAT_UINT32_LE) //12
@@ -78,20 +78,20 @@ class T1ProtocolImpl : AbsBleProtoService(), T1Proto {
                     val slope = data.getIntValue(Data.FORMAT_UINT8, 38)
                     val deviceId = data.getIntValue(Data.FORMAT_UINT8, 39)
                     T1NotifyData(
-                        deviceId = deviceId,
-                        slope = slope,
-                        flySpeed = flySpeed,
-                        flyResistance = flyResistance,
-                        flyPower = flyPower,
-                        cr = cr,
-                        cw = cw,
-                        cirr = cirr,
-                        crr = crr,
-                        flyTime = flyTime,
-                        cumDistance = cumDistance,
-                        displayFinished = displayFinished,
-                        isUnit = isUnit,
-                        isFlyReady = isFlyReady,
+                        cadence = deviceId,
+                        temperature = slope,
+                        totalDistance = flySpeed,
+                        personalDistance = flyResistance,
+                        personalTimeSeconds = flyPower,
+                        totalAvgPower = cr,
+                        bodyWeight = cw,
+                        bikeWeight = cirr,
+                        personalAvgPower = crr,
+                        cycleChainParam = flyTime,
+                        totalTimeSeconds = cumDistance,
+                        downHillParam = displayFinished,
+                        powerSmoothing = isUnit,
+                        upHillParam = isFlyReady,
                     )
                 }
             }.onSuccess { data ->

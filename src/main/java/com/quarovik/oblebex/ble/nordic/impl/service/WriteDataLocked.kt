@@ -12,8 +12,8 @@ internal suspend fun <T : Any> P2PrimaryProtoImpl.writeDataLocked(
     data: ByteArray,
     methods: BleManagerMethods,
     awaitTimeoutMills: Long,
-    parseProtocolData: (data: Data?) -> T?
-): Result<T?> {
+    parseProtocolData: (data: AbsPrimaryProtoService.ProtocolData) -> T?
+): Result<T> {
     BleLogger.i(TAG, "writeDataWithResult ${data.toHexString()} wait lock")
     // Only one write per instance runs at a time. The "wait lock" log comes before the lock, so a
     // stalled caller shows as a missing "start" line.
@@ -24,12 +24,12 @@ internal suspend fun <T : Any> P2PrimaryProtoImpl.writeDataLocked(
         // crashing the caller.
         runCatching {
             coroutineScope {
-                return@coroutineScope doWriteDataWithResult(
-                    methods = methods,
-                    char = writeCharacteristics!!,
+                return@coroutineScope writeDataWithResult(
+                    manager = methods,
+                    impl = this@writeDataLocked.apply { writeCharacteristics!! },
                     data = data,
-                    awaitTimeout = awaitTimeoutMills,
-                    parseData = parseProtocolData,
+                    awaitTimeoutMills = awaitTimeoutMills,
+                    parseProtocolData = parseProtocolData,
                 )
             }
         }.onSuccess {

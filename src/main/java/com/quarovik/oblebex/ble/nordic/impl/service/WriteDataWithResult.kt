@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.withTimeout
 import no.nordicsemi.android.ble.ktx.suspend
 
-private suspend fun <T> CoroutineScope.writeDataWithResult(
+internal suspend fun <T : Any> CoroutineScope.writeDataWithResult(
     manager: BleManagerMethods,
     impl: P2PrimaryProtoImpl,
     data: ByteArray,
     awaitTimeoutMills: Long,
     parseProtocolData: (AbsPrimaryProtoService.ProtocolData) -> T?,
-): T? {
+): T {
     // Started before the write so a reply that arrives as soon as the write completes can still be
     // collected. first() takes the first packet that parses to a non-null value.
     val responseDeferred = async {

@@ -11,22 +11,22 @@ interface CyclingPowerControlPointService {
     /**
      * 初始化
      */
-    suspend fun init_gIAlu_s(device: BleDevice): Result<Unit>
+    suspend fun init(device: BleDevice): Result<Unit>
 
     /**
      * 设置曲柄长度
      */
-    suspend fun setCrankLength_gIAlu_s(length: Double): Result<Unit>
+    suspend fun setCrankLength(length: Double): Result<Unit>
 
     /**
      * 读取设备曲柄长度
      */
-    suspend fun readCrankLength_IoAF18A(): Result<Double>
+    suspend fun readCrankLength(): Result<Double>
 
     /**
      * 零点校准
      */
-    suspend fun zeroCalibration_gIAlu_s(timeoutMills: Long): Result<Unit>
+    suspend fun zeroCalibration(timeoutMills: Long): Result<Unit>
 
     /**
      * 释放

@@ -4,7 +4,7 @@ import com.clj.fastble.BleManager
 import com.clj.fastble.callback.BleIndicateCallback
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.exception.BleException
-import com.quarovik.oblebex.core.ext.getHexString
+import com.quarovik.oblebex.core.ext.hexString
 import com.quarovik.oblebex.core.ext.resumeWhenActive
 import com.quarovik.oblebex.core.ext.runCatchingWithTimeout
 import com.quarovik.oblebex.core.ext.safeToInt
@@ -215,10 +215,10 @@ class CyclingPowerControlPointServiceImpl : CyclingPowerControlPointService {
             )
         }.getOrThrow()
     }.onFailure {
-        LogHelper.logi(TAG, "handleIndicateData ${data?.getHexString()} failed:${it.message}")
+        LogHelper.logi(TAG, "handleIndicateData ${data?.hexString} failed:${it.message}")
     }.onSuccess {
         val emit = indicateDataFlow.tryEmit(it)
-        LogHelper.logi(TAG, "handleIndicateData ${data?.getHexString()} success $emit")
+        LogHelper.logi(TAG, "handleIndicateData ${data?.hexString} success $emit")
     }
 
     private suspend fun awaitIndicateData(

@@ -52,7 +52,7 @@ object CyclingPowerProtoHelper : BleProtocolHelper() {
             // Waits for the notify setup outcome. On success the Result carries the callback
             // itself for reading data and unregistering later. Failures are logged and still
             // returned.
-            callback.awaitResult_gIAlu_s().mapCatching { callback }.onFailure { e ->
+            callback.awaitResult().mapCatching { callback }.onFailure { e ->
                 LogHelper.loge(TAG, "registerCyclingPowerMeasurementNotify failed ${e.message}")
             }
         }

@@ -14,7 +14,7 @@ interface P2ProtocolService {
     /**
      * Not suspending: it only returns the Flow, and values arrive while it is collected.
      */
-    fun getNotifyDataFlow(): Flow<P2NotifyData>
+    val notifyDataFlow: Flow<P2NotifyData>
     suspend fun readDeviceInfo(): Result<DeviceInfo>
     suspend fun readAdjustParam(): Result<Float>
     suspend fun setAdjustParam(param: Float): Result<Unit>

@@ -63,18 +63,18 @@ class P2ProtocolServiceImpl : ObleBexProtocolHelper(), P2ProtocolService {
      * Holds replies from the 03 characteristic. Only the newest is kept, so a reply not collected
      * before the next one arrives is lost.
      */
-    private val _setResultFlow = MutableSharedFlow<ByteArray>(
+    internal val _setResultFlow = MutableSharedFlow<ByteArray>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
 
-    private val writeMutex = Mutex()
+    internal val writeMutex = Mutex()
 
     override val notifyDataFlow: SharedFlow<P2NotifyData> = _notifyDataFlow.asSharedFlow()
 
-    override val serviceUUID = "6e400001-b5a3-f393-e0a9-e50e24dcca9e"
+    override fun getServiceUUID() = "6e400001-b5a3-f393-e0a9-e50e24dcca9e"
 
-    private var device: BleDevice? = null
+    internal var device: BleDevice? = null
 
     /**
      * 03 is registered before 04. If 03 fails, 04 is never attempted, and either failure becomes a
@@ -164,10 +164,10 @@ class P2ProtocolServiceImpl : ObleBexProtocolHelper(), P2ProtocolService {
         // requires a completed init, since device is set only once the 03 notification is
         // registered.
         val result = writeCharacterData(
-            device = device!!,
-            serviceUUID = serviceUUID,
-            characterUUID = "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
-            value = buildSendData(0x12, data),
+            bleDevice = device!!,
+            serviceUUID = getServiceUUID(),
+            characterUUId = "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            data = buildSendData(0x12, data),
         )
         LogHelper.logi(TAG, "setDataStorage $switchOn success:${result.isSuccess}")
 
@@ -269,7 +269,7 @@ class P2ProtocolServiceImpl : ObleBexProtocolHelper(), P2ProtocolService {
             }
         }
         BleManager.getInstance()
-            .notify(device, serviceUUID, "6e400003-b5a3-f393-e0a9-e50e24dcca9e", newCallback)
+            .notify(device, getServiceUUID(), "6e400003-b5a3-f393-e0a9-e50e24dcca9e", newCallback)
     }
 
     private suspend fun register04Notify(device: BleDevice) = suspendCancellableCoroutine<Unit> { continuation ->
@@ -289,7 +289,7 @@ class P2ProtocolServiceImpl : ObleBexProtocolHelper(), P2ProtocolService {
             }
         }
         BleManager.getInstance()
-            .notify(device, serviceUUID, "6E400004-B5A3-F393-E0A9-E50E24DCCA9E", newCallback)
+            .notify(device, getServiceUUID(), "6E400004-B5A3-F393-E0A9-E50E24DCCA9E", newCallback)
     }
 
     private fun handle04NotifyData(data: ByteArray?) {
@@ -383,14 +383,14 @@ class P2ProtocolServiceImpl : ObleBexProtocolHelper(), P2ProtocolService {
             .apply { position(0) }
             .run {
                 DeviceInfo(
-                    id = short,
-                    swVer = short,
-                    usedStorage = uByte == 1,
-                    hasDeviceData = uByte == 1,
-                    hwVer1 = readInt(2),
-                    hwVer2 = readInt(4),
-                    mac = readInt(4),
-                    factoryTime = readInt(2),
+                    leftZero = short.toInt(),
+                    rightZero = short.toInt(),
+                    dataStorage = uByte == 1,
+                    autoZeroCorrection = uByte == 1,
+                    sysAvgPower = readInt(2),
+                    sysRuntimeSeconds = readInt(4),
+                    personalRuntimeSeconds = readInt(4),
+                    personalAvgPower = readInt(2),
                 )
             }
 
@@ -401,13 +401,13 @@ class P2ProtocolServiceImpl : ObleBexProtocolHelper(), P2ProtocolService {
             .run {
                 // A zero count becomes null. Remaining space is also null for 0xFFFF.
                 ExtraInfo(
-                    protocolVer = readInt(2),
-                    runningTime = uInt,
-                    ancsNumber = readInt(2).takeIf { it != 0 },
-                    logNumber = readInt(2).takeIf { it != 0 },
-                    ableLog = readInt(1),
-                    ableLowStorage = readInt(1),
-                    remainingSpace = readInt(2).takeIf { it != 0 && it != 0xFFFF },
+                    fitCount = readInt(2),
+                    remainingBytes = uInt,
+                    boundHeartRateDeviceId = readInt(2).takeIf { it != 0 },
+                    boundSpeedDeviceId = readInt(2).takeIf { it != 0 },
+                    heartRateDeviceState = readInt(1),
+                    speedDeviceState = readInt(1),
+                    wheelDiameter = readInt(2).takeIf { it != 0 && it != 0xFFFF },
                 )
             }
     }
@@ -502,10 +502,10 @@ class P2ProtocolServiceImpl : ObleBexProtocolHelper(), P2ProtocolService {
             // first value a new collector sees, before the command goes out.
             _setResultFlow.tryEmit(ByteArray(0))
             writeCharacterData(
-                device = device,
-                serviceUUID = serviceUUID,
-                characterUUID = "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
-                value = data,
+                bleDevice = device,
+                serviceUUID = getServiceUUID(),
+                characterUUId = "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+                data = data,
             ).onSuccess {
                 LogHelper.logi(TAG, "writeData ${data.hexString} success. response:$it")
             }.onFailure {

@@ -12,11 +12,11 @@ import kotlinx.coroutines.withTimeout
  * The write and its wait hold writeMutex together, so the shared result flow serves one request at
  * a time.
  */
-internal suspend fun P2ProtocolServiceImpl.writeDataWithResult(
+internal suspend fun <T> P2ProtocolServiceImpl.awaitDataWithResult(
     data: ByteArray,
     awaitTimeoutMills: Long,
-    parseProtocolData: (ObleBexProtocolHelper.ProtocolData) -> Any?
-): Result<Any> {
+    parseProtocolData: (ObleBexProtocolHelper.ProtocolData) -> T?
+): Result<T> {
     val TAG = "P2ProtocolService"
     LogHelper.logd(TAG, "writeDataAwaitResult ${data.hexString} wait lock")
     // 加锁后执行
@@ -27,8 +27,8 @@ internal suspend fun P2ProtocolServiceImpl.writeDataWithResult(
         // 清空旧缓存
         _setResultFlow.tryEmit(byteArrayOf())
         // If the write itself fails, no response is awaited and that failure is returned.
-        val result = device.writeCharacterData(
-            serviceUUID,
+        val result = writeCharacterData(
+            device, getServiceUUID(),
             "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
             data
         ).mapCatching {

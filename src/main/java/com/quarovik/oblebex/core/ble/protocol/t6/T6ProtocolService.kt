@@ -21,3 +21,13 @@ interface T6ProtocolService {
         fun create(): T6ProtocolService = T6ProtocolServiceImpl()
     }
 }
+
+/**
+ * Frame header bytes.
+ */
+internal val DATA_HEADER = byteArrayOf(0xA5.toByte(), 0x5A.toByte())
+
+/**
+ * The CRC takes two bytes per frame.
+ */
+private const val CRC_SIZE = 2

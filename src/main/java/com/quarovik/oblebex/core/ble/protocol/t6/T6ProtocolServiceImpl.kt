@@ -5,9 +5,9 @@ import com.clj.fastble.callback.BleNotifyCallback
 import com.quarovik.oblebex.core.ble.BLEManager
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.ble.protocol.BleProtocolHelper
-import com.quarovik.oblebex.core.ext.getUByte
-import com.quarovik.oblebex.core.ext.getUInt
-import com.quarovik.oblebex.core.ext.getUShort
+import com.quarovik.oblebex.core.ext.uByte
+import com.quarovik.oblebex.core.ext.uInt
+import com.quarovik.oblebex.core.ext.uShort
 import com.quarovik.oblebex.core.utils.LogHelper
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -89,7 +89,7 @@ class T6ProtocolServiceImpl : BleProtocolHelper(), T6ProtocolService {
      * Suspends until notify registration reports back: true on success, false on failure. Frames
      * keep going to the collector on Main until clear().
      */
-    override suspend fun collectNotifyData(collector: FlowCollector<T6NotifyData?>): Boolean {
+    override suspend fun collectNotifyData(collector: FlowCollector<T6NotifyData>): Boolean {
         coroutineScope.launch {
             notifyDataFlow.onEach {
                 LogHelper.logi(TAG, "onNotifyDataReceived $it")
@@ -104,75 +104,75 @@ class T6ProtocolServiceImpl : BleProtocolHelper(), T6ProtocolService {
      * Fields are read back to back in little-endian order. With 4-byte UInt, 2-byte UShort and
      * 1-byte UByte reads, the payload is 48 bytes.
      */
-    private fun parseNotifyData(data: ByteArray): Result<T6ReceiveData> {
+    private fun parseNotifyData(data: ByteArray): Result<T6ReceiveData<T6NotifyData>> {
         return T6ReceiveData.fromByteArray(data) { cmd, dataArray ->
             require(cmd == 0x10.toByte()) { "unexpected cmd:$cmd" }
             ByteBuffer.wrap(dataArray)
                 .order(ByteOrder.LITTLE_ENDIAN)
                 .let { buffer ->
-                    val maxSpeed = buffer.getUInt()
-                    val activeCal = buffer.getUInt()
-                    val totalSeconds = buffer.getUInt()
-                    val totalMileage = buffer.getUInt()
-                    val leftEarValue = buffer.getUShort()
-                    val leftEarStandard = buffer.getUShort()
-                    val rightEarValue = buffer.getUShort()
-                    val rightEarStandard = buffer.getUShort()
-                    val bleRssi = buffer.getUByte()
-                    val leftShifterBattery = buffer.getUByte()
-                    val rightShifterBattery = buffer.getUByte()
-                    val chargeBaseBattery = buffer.getUByte()
-                    val systemBattery = buffer.getUByte()
-                    val bmsStatus = buffer.getUByte()
+                    val maxSpeed = buffer.uInt
+                    val activeCal = buffer.uInt
+                    val totalSeconds = buffer.uInt
+                    val totalMileage = buffer.uInt
+                    val leftEarValue = buffer.uShort
+                    val leftEarStandard = buffer.uShort
+                    val rightEarValue = buffer.uShort
+                    val rightEarStandard = buffer.uShort
+                    val bleRssi = buffer.uByte
+                    val leftShifterBattery = buffer.uByte
+                    val rightShifterBattery = buffer.uByte
+                    val chargeBaseBattery = buffer.uByte
+                    val systemBattery = buffer.uByte
+                    val bmsStatus = buffer.uByte
                     // The raw value is in 0.1 units. For example, 2505 becomes 250.5f.
-                    val powerVal = buffer.getUShort() * 0.1f
-                    val cadence = buffer.getUByte()
+                    val powerVal = buffer.uShort * 0.1f
+                    val cadence = buffer.uByte
                     // An unknown mode byte maps to UNKNOWN instead of failing the frame.
-                    val mode = T6NotifyData.WorkMode.entries.getOrNull(buffer.getUByte())
+                    val mode = T6NotifyData.WorkMode.entries.getOrNull(buffer.uByte)
                         ?: T6NotifyData.WorkMode.UNKNOWN
-                    val speed = buffer.getUShort()
-                    val distance = buffer.getUShort()
-                    val unKnow = buffer.getUShort()
-                    val interval = buffer.getUShort()
+                    val speed = buffer.uShort
+                    val distance = buffer.uShort
+                    val unKnow = buffer.uShort
+                    val interval = buffer.uShort
                     // Decoded by ordinal, so an out-of-range byte throws and the whole frame is
                     // rejected. Reordering ShiftMode changes the wire values.
-                    val shiftMode = ShiftMode.entries[buffer.getUByte()]
-                    val reserved1 = buffer.getUByte()
-                    val reserved2 = buffer.getUByte()
+                    val shiftMode = ShiftMode.entries[buffer.uByte]
+                    val reserved1 = buffer.uByte
+                    val reserved2 = buffer.uByte
                     // Uses the same ResponseSpeed ordinals that applyNormalConfig sends.
-                    val powerPercentage = ResponseSpeed.entries[buffer.getUByte()]
+                    val powerPercentage = ResponseSpeed.entries[buffer.uByte]
                     // Only 1 means stopped; any other value is false.
-                    val isBikeStop = buffer.getUByte().toInt() == 1
-                    val leftState = buffer.getUByte()
+                    val isBikeStop = buffer.uByte.toInt() == 1
+                    val leftState = buffer.uByte
 
                     T6NotifyData(
-                        maxSpeed = maxSpeed,
-                        activeCal = activeCal,
-                        totalSeconds = totalSeconds,
-                        totalMileage = totalMileage,
-                        leftEarValue = leftEarValue,
-                        leftEarStandard = leftEarStandard,
-                        rightEarValue = rightEarValue,
-                        rightEarStandard = rightEarStandard,
-                        bleRssi = bleRssi,
-                        leftShifterBattery = leftShifterBattery,
-                        rightShifterBattery = rightShifterBattery,
-                        chargeBaseBattery = chargeBaseBattery,
-                        systemBattery = systemBattery,
-                        bmsStatus = bmsStatus,
-                        powerVal = powerVal,
+                        historyTotalDistance = maxSpeed,
+                        historyTotalTime = activeCal,
+                        currentRideDistance = totalSeconds,
+                        currentRideTime = totalMileage,
+                        historyAvgPower = leftEarValue,
+                        currentAvgPower = leftEarStandard,
+                        userWeight = rightEarValue,
+                        bikeWeight = rightEarStandard,
+                        driveCoefficient = bleRssi,
+                        uphillCoefficient = leftShifterBattery,
+                        downhillCoefficient = rightShifterBattery,
+                        powerSmoothing = chargeBaseBattery,
+                        chainringGear = systemBattery,
+                        cassetteGear = bmsStatus,
+                        magnetTemperature = powerVal,
                         cadence = cadence,
-                        mode = mode,
-                        speed = speed,
-                        distance = distance,
-                        unKnow = unKnow,
-                        interval = interval,
-                        shiftMode = shiftMode,
-                        reserved1 = reserved1,
-                        reserved2 = reserved2,
-                        powerPercentage = powerPercentage,
-                        isBikeStop = isBikeStop,
-                        leftState = leftState
+                        workMode = mode,
+                        leftShifterId = speed,
+                        leftShifterBattery = distance,
+                        rightShifterId = unKnow,
+                        rightShifterBattery = interval,
+                        shiftBrandMode = shiftMode,
+                        chainringModel = reserved1,
+                        cassetteModel = reserved2,
+                        ergAdjustSpeed = powerPercentage,
+                        autoCalibration = isBikeStop,
+                        errorCode = leftState
                     )
                 }
         }
@@ -275,7 +275,8 @@ class T6ProtocolServiceImpl : BleProtocolHelper(), T6ProtocolService {
      */
     override fun clear() {
         LogHelper.logd(TAG, "on clear")
-        bleNotifyCallback?.let { BLEManager.unregisterNotify("6e400001-b5a3-f393-e0a9-e50e24dcca9e", it) }
+        // Mended: this passed the service UUID (...0001), so the callback of ...0003 was never removed.
+        bleNotifyCallback?.let { BLEManager.unregisterNotify("6e400003-b5a3-f393-e0a9-e50e24dcca9e", it) }
         coroutineScope.cancel("clear")
     }
 }

@@ -1,7 +1,7 @@
 package com.quarovik.oblebex.core.ble.protocol.t6
 
 import com.quarovik.oblebex.core.ext.crc16Modbus
-import com.quarovik.oblebex.core.ext.getHexString
+import com.quarovik.oblebex.core.ext.hexString
 import com.quarovik.oblebex.core.ext.toUnsignedInt
 
 import java.nio.ByteBuffer
@@ -21,7 +21,7 @@ internal data class T6ReceiveData<T>(val cmd: Byte, val data: T) {
                 ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).run {
                     //Header
                     DATA_HEADER.forEach {
-                        require(this.get() == it) { "invalid header ${data.copyOfRange(0, DATA_HEADER.size).getHexString()}" }
+                        require(this.get() == it) { "invalid header ${data.copyOfRange(0, DATA_HEADER.size).hexString}" }
                     }
                     //CMD
                     val cmd = this.get()

@@ -1,6 +1,6 @@
 package com.quarovik.oblebex.core.ble.protocol.t6
 
-import com.quarovik.oblebex.core.ext.getHexString
+import com.quarovik.oblebex.core.ext.hexString
 
 /**
  * Not a data class, so two instances are equal only by identity.
@@ -13,5 +13,5 @@ class T6ShifterConfig(
      * Rebuilt from macArray on every read.
      */
     val mac: String
-        get() = macArray.getHexString()
+        get() = macArray.hexString
 }

@@ -163,10 +163,9 @@ fun ActionButton(negativeBtn: DialogButton?, positiveBtn: DialogButton?) {
             TextButton(
                 text = negativeBtn.text,
                 modifier = Modifier.weight(1f),
-                buttonColors = statefulColors(
-                    ButtonDefaults,
-                    normal = colorResource(id = R.color.blue_2D444C),
-                    pressed = Color(0xFF41D3B6)
+                colors = ButtonDefaults.statefulColors(
+                    containerColor = colorResource(id = R.color.blue_2D444C),
+                    contentColor = Color(0xFF41D3B6)
                 ),
                 onClick = {
                     negativeBtn.onClick?.invoke()
@@ -189,7 +188,7 @@ fun ActionButton(negativeBtn: DialogButton?, positiveBtn: DialogButton?) {
 fun CommonDialogPreview() {
     ObleBexTheme {
         CommonDialog(
-            icon = Icon.DrawableIcon(R.mipmap.ic_launcher_round),
+            icon = Icon.DrawableIcon(com.quarovik.oblebex.R.mipmap.ic_launcher_round),
             title = "AAAA",
             subTitle = "BBBB",
             content = "CcccCCccCCCCccccCCCCCcccCCCCcccccccccCCCcccccccccCCcccCCcccccccCCcc",

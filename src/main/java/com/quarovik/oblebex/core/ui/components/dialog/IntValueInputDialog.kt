@@ -96,7 +96,7 @@ fun IntValueInputDialog(
             TextButton(
                 text = stringResource(R.string.btn_cancel),
                 modifier = Modifier.weight(1f),
-                defaultColor = ButtonDefaults.statefulColors(
+                colors = ButtonDefaults.statefulColors(
                     MaterialTheme.colorScheme.secondary,
                     contentColor = MaterialTheme.colorScheme.onSecondary,
                 ),
@@ -106,7 +106,7 @@ fun IntValueInputDialog(
             TextButton(
                 text = stringResource(R.string.btn_confirm),
                 modifier = Modifier.weight(1f),
-                enable = valid,
+                enabled = valid,
                 onClick = {
                     number.value.text.toIntOrNull()?.let(onConfirm)
                     onDismissRequest()
@@ -148,7 +148,7 @@ private fun InputField(
         NumberTextField(
             value = value,
             onValueChange = onValueChange,
-            placeholder = String.format(Locale.US, "[%d~%d]", range.first, range.last),
+            hint = String.format(Locale.US, "[%d~%d]", range.first, range.last),
             modifier = Modifier
                 .weight(1f)
                 .focusRequester(focusRequester),

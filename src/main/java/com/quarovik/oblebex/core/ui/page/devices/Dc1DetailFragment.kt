@@ -15,7 +15,7 @@ import com.quarovik.oblebex.core.ble.BLEManager
 import com.quarovik.oblebex.core.databinding.FragmentDeviceDc1Binding
 import com.quarovik.oblebex.core.ext.debounce
 import com.quarovik.oblebex.core.ext.rotate
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.core.ext.visibleGone
 import com.quarovik.oblebex.core.ui.R
 import com.quarovik.oblebex.core.ui.components.BaseDeviceFragment

@@ -38,7 +38,7 @@ import com.quarovik.oblebex.core.ext.collectOnLifecycle
 import com.quarovik.oblebex.core.ext.debounce
 import com.quarovik.oblebex.core.ext.rotate
 import com.quarovik.oblebex.core.ext.setStartDrawable
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.core.ext.viewLifecycleScope
 import com.quarovik.oblebex.core.ext.visible
 import com.quarovik.oblebex.core.ui.R

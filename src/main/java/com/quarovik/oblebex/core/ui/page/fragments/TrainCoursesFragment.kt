@@ -102,7 +102,7 @@ class TrainCoursesFragment : Fragment() {
                 // an actual change, so that does not repeat.
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     mViewModel.updateFTP(progress)
-                    CourseHomeManager.setFtp(progress)
+                    CourseHomeManager.ftp = progress.toDouble()
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar) {

@@ -25,13 +25,13 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.quarovik.oblebex.ble.api.model.BleDeviceType
 import com.quarovik.oblebex.ble.api.model.ConnectionState
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.core.ui.CycScaffold
 import com.quarovik.oblebex.core.ui.R
 import com.quarovik.oblebex.core.ui.components.RotateImage
 import com.quarovik.oblebex.core.ui.components.TopBar
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
-import com.quarovik.oblebex.core.ui.theme.highlight
+import com.quarovik.oblebex.core.ui.theme.Highlight as highlight
 import com.quarovik.oblebex.feature.detail.p2.P2ViewModel
 import com.quarovik.oblebex.feature.scan.ScanResultList
 import com.quarovik.oblebex.feature.scan.ScanUiState
@@ -90,7 +90,7 @@ private fun ScanP2SecondaryPedalScreen(
     CycScaffold(
         topBar = {
             TopBar(
-                titleName = stringResource(R.string.bind_pedal),
+                title = stringResource(R.string.bind_pedal),
                 onBackPressed = onBackPressed
             )
         }
@@ -151,7 +151,7 @@ private fun ScanP2SecondaryPedalContent(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
                     .weight(1f),
-                onClickItem = onBind
+                onConnectDevice = onBind
             )
         }
     }
@@ -166,7 +166,8 @@ private fun ScanP2SecondaryPedalScreenPreview() {
     ObleBexTheme {
         ScanP2SecondaryPedalScreen(
             ScanUiState(
-                connectionState = ConnectionState.NotConnected,
+                deviceType = BleDeviceType.P2_SECONDARY,
+                connectionState = ConnectionState.Disconnected(),
                 scanResult = emptyList()
             ),
             {},

@@ -31,7 +31,7 @@ fun DataSummaryCard(
         ExpandableTitle(
             title = stringResource(R.string.Data),
             expanded = expanded,
-            collapsedIndicatorDirection = true,
+            enabled = true,
             onClick = { onExpandedChange(!expanded) }
         )
         // Rows are composed only while expanded, and they animate out on collapse.
@@ -66,7 +66,7 @@ fun DataSummaryCard(
                 // personal data is the caller's job.
                 ColumnItem(
                     stringResource(R.string.reset_personal_data),
-                    icon = painterResource(comQuarovikOblebexCoreR.drawable.common_refresh_green),
+                    painter = painterResource(comQuarovikOblebexCoreR.drawable.common_refresh_green),
                     onClick = onResetClick
                 )
             }

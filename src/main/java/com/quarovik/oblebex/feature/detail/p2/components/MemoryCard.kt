@@ -41,17 +41,17 @@ fun MemoryCard(
                 // The part after the slash is fixed text and is not read from totalBytes.
                 ColumnItem(
                     title = stringResource(R.string.p6_remaining_memory),
-                    description = formatFileSize(memoryInfo.remainingBytes) + "/4M",
+                    desc = formatFileSize(memoryInfo.remainingBytes) + "/4M",
                 )
                 CardColumnDivider()
                 ColumnItem(
                     title = stringResource(R.string.p6_fit_count),
-                    description = memoryInfo.fitCount.toString(),
+                    desc = memoryInfo.fitCount.toString(),
                 )
                 CardColumnDivider()
                 ColumnItem(
                     title = stringResource(R.string.p6_clear_memory),
-                    leadingIcon = painterResource(id = com.quarovik.oblebex.core.R.drawable.ic_clean),
+                    painter = painterResource(id = com.quarovik.oblebex.core.R.drawable.ic_clean),
                     onClick = onClearClick,
                 )
             }
@@ -80,7 +80,7 @@ private fun MemoryCardExpandedPreview() {
         MemoryCard(
             memoryInfo = MemoryInfo(
                 remainingBytes = 494 * 1024,
-                totalBytes = 4 * 1024 * 1024,
+                // totalBytes = 4 * 1024 * 1024, (mended: MemoryInfo has no totalBytes, the card shows a fixed "/4M")
                 fitCount = 3,
             ),
             expanded = true,

@@ -3,7 +3,7 @@ package com.quarovik.oblebex.feature.detail.p2.components
 /**
  * 内部使用的偏移数据状态
  */
-private data class OffsetsState(
+internal data class OffsetsState(
     val avgOffset: Float,
     val step: Int,
     val maxCount: Int,

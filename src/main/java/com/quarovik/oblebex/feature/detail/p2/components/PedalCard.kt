@@ -23,6 +23,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import com.quarovik.oblebex.ble.api.model.BleDevice
 import com.quarovik.oblebex.ble.api.model.ConnectionState
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ui.R as CoreUiR
@@ -31,7 +32,7 @@ import com.quarovik.oblebex.core.ui.components.Dot
 import com.quarovik.oblebex.core.ui.components.RotateImage
 import com.quarovik.oblebex.core.ui.ext.noRippleClickable
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
-import com.quarovik.oblebex.core.ui.theme.highlight
+import com.quarovik.oblebex.core.ui.theme.Highlight as highlight
 import com.quarovik.oblebex.feature.detail.common.BatteryView
 import com.quarovik.oblebex.feature.detail.p2.PedalDirection
 import com.quarovik.oblebex.feature.detail.p2.PedalInfo
@@ -227,7 +228,7 @@ private fun PedalCardPreview() {
                 direction = PedalDirection.LEFT_SECONDARY,
                 pedalInfo =
                     PedalInfo(
-                        connectState = ConnectionState.Connected,
+                        connectState = ConnectionState.Connected(BleDevice("P2 8892L", "A23K-8892")),
                         battery = 88,
                         bluetoothId = "A23K-8892",
                         serialNumber = "CPP-2026-0474",
@@ -237,8 +238,8 @@ private fun PedalCardPreview() {
                 hasNewDfu = true,
             )
             PedalCard(
-                direction = PedalDirection.RIGHT_SECONDARY,
-                pedalInfo = PedalInfo(connectState = ConnectionState.Disconnected),
+                direction = PedalDirection.RIGHT_PRIMARY,
+                pedalInfo = PedalInfo(connectState = ConnectionState.Disconnected()),
             )
         }
     }

@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
-import com.quarovik.oblebex.core.ui.theme.listLine
+import com.quarovik.oblebex.core.ui.theme.ListLine as listLine
 import com.quarovik.oblebex.feature.R
 import com.quarovik.oblebex.feature.detail.p2.highlevel.Direction
 import com.quarovik.oblebex.feature.utils.FeatureLogger

@@ -205,10 +205,10 @@ private fun PowerDistributionChartPreview() {
         PowerDistributionChart(
             distribution = PowerDistribution(
                 balance = 10,
-                drivePsTdc = 20f,
-                drivePsAds = 165f,
-                powerPhaseStart = 45f,
-                powerPhaseEnd = 98f
+                startAngle = 20f,
+                endAngle = 165f,
+                peakStartAngle = 45f,
+                peakEndAngle = 98f
             ),
             modifier = Modifier
                 .background(Color.Black)

@@ -45,9 +45,9 @@ import com.quarovik.oblebex.core.ui.ext.noRippleClickable
 import com.quarovik.oblebex.core.ui.model.ColumnItemDefaults
 import com.quarovik.oblebex.core.ui.model.ColumnItemStyle
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
-import com.quarovik.oblebex.core.ui.theme.defaultIconPadding
-import com.quarovik.oblebex.core.ui.theme.highlight
-import com.quarovik.oblebex.core.ui.theme.onError
+import com.quarovik.oblebex.core.ui.theme.DefaultIconPadding as defaultIconPadding
+import com.quarovik.oblebex.core.ui.theme.Highlight as highlight
+import com.quarovik.oblebex.core.ui.theme.OnError as onError
 import com.quarovik.oblebex.feature.components.ExpandableTitle
 import com.quarovik.oblebex.feature.detail.p2.NumberInputDialog
 import com.quarovik.oblebex.feature.detail.p2.SettingInfo
@@ -224,7 +224,7 @@ private fun AdjustParamItem(
                     }
             )
         },
-        trailing = {
+        value = {
             if (showSave) {
                 // Shown only after a slider change that has not been saved yet.
                 TextButton(
@@ -237,7 +237,7 @@ private fun AdjustParamItem(
                 }
             }
         },
-        content = {
+        desc = {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 // The slider has no steps, so a drag can produce values like 99.37. Only dialog
                 // input is snapped to 0.5.
@@ -248,7 +248,7 @@ private fun AdjustParamItem(
                     modifier = Modifier
                         .weight(1f)
                         .height(40.dp),
-                    thumbSize = 0.5f
+                    step = 0.5f // mended: CycSlider has no thumbSize; 0.5f is its step
                 )
                 // Tapping the value or the edit icon opens the numeric input dialog.
                 Row(
@@ -282,9 +282,9 @@ private fun AdjustParamItem(
         NumberInputDialog(
             title = stringResource(R.string.adjust_param_lite),
             value = DecimalFormat("0.#").format(adjustParam),
-            description = stringResource(R.string.range_description),
+            label = stringResource(R.string.range_description),
             range = adjustParamRange.first.toDouble()..adjustParamRange.second.toDouble(),
-            allowFloat = true,
+            allowDecimal = true,
             onDismiss = { showEditAdjustParamDialog.value = false },
             onConfirm = { inputValue ->
                 inputValue.toFloatOrNull()?.let { value ->
@@ -327,7 +327,7 @@ private fun CrankLengthItem(
                 }
             )
         },
-        trailing = {
+        value = {
             Text(
                 text = crankLength?.let { DecimalFormat("0.#mm").format(it) } ?: DEFAULT_VALUE,
                 color = highlight,
@@ -374,15 +374,15 @@ private fun DataStorageItem(
                     }
             )
         },
-        trailing = {
+        value = {
             CycSwitch(
                 checked = info.dataStorage,
                 onCheckedChange = onCheckedChange,
                 modifier = Modifier.size(48.dp, 24.dp),
-                trackColorOn = highlight
+                checkedColor = highlight
             )
         },
-        content = {
+        desc = {
             ColumnItemDescText(
                 text = stringResource(R.string.p2_data_storage_tips),
                 style = style,
@@ -513,7 +513,7 @@ private fun HighLevelDataItem(
             ColumnItemPrimaryText(text = stringResource(R.string.advanced_data), style = style)
         },
         modifier = Modifier.noRippleClickable(onClick),
-        trailing = {
+        value = {
             Text(
                 text = stringResource(if (switchOn) R.string.p2_setting_on else R.string.p2_setting_off),
                 color = highlight,
@@ -525,7 +525,7 @@ private fun HighLevelDataItem(
                 contentDescription = null
             )
         },
-        content = {
+        desc = {
             val warningText = stringResource(R.string.p2_advanced_data_tips, "260H", "200H")
             Text(
                 text = buildAnnotatedString {
@@ -567,7 +567,7 @@ private fun ForceSleepItem(
         title = {
             ColumnItemPrimaryText(text = stringResource(R.string.force_sleep), style = style)
         },
-        trailing = {
+        value = {
             Image(
                 painter = painterResource(com.quarovik.oblebex.core.R.mipmap.icon_shutdown),
                 contentDescription = null,
@@ -576,7 +576,7 @@ private fun ForceSleepItem(
                     .noRippleClickable { onForceSleepClick() }
             )
         },
-        content = {
+        desc = {
             ColumnItemDescText(
                 text = stringResource(R.string.sleep_tips),
                 style = style,

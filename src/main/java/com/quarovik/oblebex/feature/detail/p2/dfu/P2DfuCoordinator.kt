@@ -3,7 +3,7 @@ package com.quarovik.oblebex.feature.detail.p2.dfu
 import com.quarovik.oblebex.ble.api.BleDeviceManager
 import com.quarovik.oblebex.ble.api.model.ConnectionState
 import com.quarovik.oblebex.ble.api.model.DfuState
-import com.quarovik.oblebex.ble.api.model.getTypeName
+import com.quarovik.oblebex.ble.api.model.typeName
 import com.quarovik.oblebex.ble.api.proto.DeviceInformationProto
 import com.quarovik.oblebex.ble.api.proto.P2PrimaryDevice
 import com.quarovik.oblebex.ble.api.proto.P2SecondaryDevice
@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
  *
  * 负责双侧 OTA 可用性检查、升级确认、DFU 执行与 DFU 后分侧重连状态。
  */
-internal class P2DfuCoordinator @Inject constructor(
+class P2DfuCoordinator @Inject constructor(
     private val deviceManager: BleDeviceManager,
     private val deviceRepository: DeviceRepository,
     private val deviceController: P2DeviceController,
@@ -262,7 +262,7 @@ internal class P2DfuCoordinator @Inject constructor(
             }
             .take(1)
             .mapLatest { info ->
-                val hardwareType = manager.deviceType.getTypeName()
+                val hardwareType = manager.deviceType.typeName
                 checkRemoteUpgrade(hardwareType, address, info)
             }
             .first()
@@ -287,9 +287,9 @@ internal class P2DfuCoordinator @Inject constructor(
             firmwareversion,
         )["dfu"] as? CheckUpgradeResult ?: return null
         return DfuUpgradeInfo(
-            deviceVersion = hardwareCode,
-            latestVersion = checkUpgradeResult.version,
-            description = checkUpgradeResult.info,
+            curVersion = hardwareCode,
+            newVersion = checkUpgradeResult.version,
+            upgradeInfo = checkUpgradeResult.info,
             url = checkUpgradeResult.url,
             fileSize = checkUpgradeResult.fileSize,
             targetAddress = address,

@@ -49,7 +49,7 @@ import com.quarovik.oblebex.core.ui.ext.sharedElement
 import com.quarovik.oblebex.core.ui.model.DialogButton
 import com.quarovik.oblebex.core.ui.model.Icon
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
-import com.quarovik.oblebex.core.ui.theme.onError
+import com.quarovik.oblebex.core.ui.theme.OnError as onError
 import com.quarovik.oblebex.feature.detail.DeviceDisConnectedDialog
 import com.quarovik.oblebex.feature.detail.p2.P2DfuUiState
 
@@ -97,15 +97,15 @@ fun P2DfuScreen(
             CommonDialog(
                 icon = Icon.DrawableIcon(R.drawable.img_info),
                 content = stringResource(id = UiR.string.p2_dfu_upgrade_exit_tips),
-                cancel = DialogButton(text = stringResource(id = UiR.string.btn_cancel), onClick = dismiss),
-                confirm = DialogButton(text = stringResource(id = UiR.string.btn_confirm), onClick = onBackPressed),
+                negativeBtn = DialogButton(text = stringResource(id = UiR.string.btn_cancel), onClick = dismiss),
+                positiveBtn = DialogButton(text = stringResource(id = UiR.string.btn_confirm), onClick = onBackPressed),
                 onDismissRequest = dismiss,
             )
         }
         // This is checked separately from the upgrade state, so a lost connection shows this
         // dialog even mid-upgrade, and its back skips the Idle confirmation.
-        if (state.value.connectionState.isDisconnected) {
-            DeviceDisConnectedDialog(onBackPressed = onBackPressed)
+        if (state.value.connectionState.isDisconnected()) {
+            DeviceDisConnectedDialog(onDismissRequest = onBackPressed)
         }
     }
 }
@@ -113,11 +113,11 @@ fun P2DfuScreen(
 @Composable
 fun P2DfuScreen(uiState: P2DfuUiState, startUpgrade: () -> Unit, navigate2FeedBack: () -> Unit, onBackPressed: () -> Unit) {
     CycScaffold(
-        appBar = {
+        topBar = {
             TopBar(
                 title = "P2",
-                showTopBarBackButton = (uiState.dfuState !is DfuState.OnProgress),
-                onBackClick = onBackPressed,
+                backEnable = (uiState.dfuState !is DfuState.OnProgress),
+                onBackPressed = onBackPressed,
             )
         },
     ) {
@@ -174,7 +174,7 @@ fun P2DfuScreen(uiState: P2DfuUiState, startUpgrade: () -> Unit, navigate2FeedBa
                 )
 
                 // With no connected device this shows an empty line rather than hiding the text.
-                Text(uiState.connectionState.bleDevice?.name ?: "", color = ObleBexTheme.colorScheme.textH3, fontSize = 15.sp)
+                Text(uiState.connectionState.getBleDevice()?.name ?: "", color = ObleBexTheme.colorScheme.textH3, fontSize = 15.sp)
             }
 
             // Padding before height sets the margins outside the 46dp button, so each button takes

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.quarovik.oblebex.ble.api.BleDeviceManager
 import com.quarovik.oblebex.ble.api.model.DfuState
-import com.quarovik.oblebex.ble.api.model.getTypeName
+import com.quarovik.oblebex.ble.api.model.typeName
 import com.quarovik.oblebex.ble.api.proto.DeviceInformationProto
 import com.quarovik.oblebex.ble.api.proto.P2PrimaryDevice
 import com.quarovik.oblebex.ble.api.proto.P2SecondaryDevice
@@ -16,6 +16,7 @@ import com.quarovik.oblebex.feature.ext.get
 import com.quarovik.oblebex.feature.ext.isConnected
 import com.quarovik.oblebex.feature.utils.DeviceEventReporter
 import com.quarovik.oblebex.feature.utils.FeatureLogger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class P2DfuViewModel @Inject constructor(
     private val deviceManager: BleDeviceManager,
     private val deviceRepository: DeviceRepository,
@@ -59,24 +61,24 @@ class P2DfuViewModel @Inject constructor(
         val deviceInformation = when {
             // The primary device is preferred; the secondary is used only when the primary is
             // absent or disconnected.
-            primaryService != null && primaryService.isConnected ->
+            primaryService != null && primaryService.isConnected() ->
                 primaryService[DeviceInformationProto.Key]
 
-            secondaryService != null && secondaryService.isConnected ->
+            secondaryService != null && secondaryService.isConnected() ->
                 secondaryService[DeviceInformationProto.Key]
 
             else -> null
         }
         // The address is checked before the device information, so this failure carries an empty
         // address because none is known.
-        val address = deviceManager.connectionState.value.bleDevice?.address
+        val address = deviceManager.connectionState.value.getBleDevice()?.address
             ?: let {
                 val exception = IllegalStateException("device address is null")
                 uiState.update {
                     it.copy(
                         dfuState = DfuState.OnFailed(
                             address = "",
-                            error = exception,
+                            throwable = exception,
                         ),
                     )
                 }
@@ -88,7 +90,7 @@ class P2DfuViewModel @Inject constructor(
                 it.copy(
                     dfuState = DfuState.OnFailed(
                         address = address,
-                        error = exception,
+                        throwable = exception,
                     ),
                 )
             }
@@ -108,7 +110,7 @@ class P2DfuViewModel @Inject constructor(
                     it.copy(
                         dfuState = DfuState.OnFailed(
                             address = address,
-                            error = exception,
+                            throwable = exception,
                         ),
                     )
                 }
@@ -135,7 +137,7 @@ class P2DfuViewModel @Inject constructor(
         // Non-null is guaranteed only by the filter in startUpgrade; calling this with incomplete
         // information throws.
         val softwareVersion = deviceInformation.softwareVersion!!
-        val type = deviceManager.deviceType.getTypeName()
+        val type = deviceManager.deviceType.typeName
         val upgradeMap = deviceRepository.checkUpgrade(
             type,
             deviceInformation.hardwareVersion!!,
@@ -145,11 +147,11 @@ class P2DfuViewModel @Inject constructor(
         // A response without a "dfu" entry yields null, which startUpgrade reports as OnFailed.
         val result = upgradeMap["dfu"] ?: return null
         return DfuUpgradeInfo(
-            version = softwareVersion,
+            curVersion = softwareVersion,
             newVersion = result.version,
-            releaseNotes = result.info,
+            upgradeInfo = result.info,
             url = result.url,
-            size = result.fileSize,
+            fileSize = result.fileSize,
         )
     }
 

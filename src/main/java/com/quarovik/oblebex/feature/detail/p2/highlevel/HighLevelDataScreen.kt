@@ -261,30 +261,30 @@ private fun PowerDistributionChartRow(
         // weight(1f) gives each chart half of the width the badges and spacer leave, and
         // aspectRatio(1f) makes its height equal that width.
         PowerDistributionChart(
-            powerDistribution = leftPowerDistribution,
+            distribution = leftPowerDistribution,
             modifier =
             Modifier
                 .weight(1f)
                 .aspectRatio(1f),
             style =
             PowerDistributionChartDefaults.style(
-                powerColor = leftPowerColor,
-                peakPowerColor = leftPeakPowerColor,
+                arcColor = leftPowerColor,
+                peakArcColor = leftPeakPowerColor,
             ),
         )
 
         Spacer(Modifier.width(12.dp))
 
         PowerDistributionChart(
-            powerDistribution = rightPowerDistribution,
+            distribution = rightPowerDistribution,
             modifier =
             Modifier
                 .weight(1f)
                 .aspectRatio(1f),
             style =
             PowerDistributionChartDefaults.style(
-                powerColor = rightPowerColor,
-                peakPowerColor = rightPeakPowerColor,
+                arcColor = rightPowerColor,
+                peakArcColor = rightPeakPowerColor,
             ),
         )
 
@@ -410,7 +410,7 @@ private fun PedalCenterOffsetCard(
         ) {
             PedalCenterOffsetView(
                 direction = Direction.Left,
-                pedalCenterOffsets = leftOffsets,
+                offsets = leftOffsets,
                 modifier = Modifier.weight(1f),
             )
             // weight(1f) on both views with a fixed 40dp gap keeps the left and right offset views
@@ -418,7 +418,7 @@ private fun PedalCenterOffsetCard(
             Spacer(Modifier.width(40.dp))
             PedalCenterOffsetView(
                 direction = Direction.Right,
-                pedalCenterOffsets = rightOffsets,
+                offsets = rightOffsets,
                 modifier = Modifier.weight(1f),
             )
         }

@@ -7,6 +7,7 @@ import com.quarovik.oblebex.ble.api.model.P2NotifyData
 import com.quarovik.oblebex.ble.api.proto.P2PrimaryDevice
 import com.quarovik.oblebex.ble.api.proto.P2PrimaryProto
 import com.quarovik.oblebex.feature.utils.FeatureLogger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.collections.ArrayDeque
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class HighLevelDataViewModel @Inject constructor(deviceManager: BleDeviceManager) :
     ViewModel() {
     companion object {
@@ -32,7 +34,7 @@ class HighLevelDataViewModel @Inject constructor(deviceManager: BleDeviceManager
     private val leftSumPowerDist = InnerPowerDist(isLeft = true)
     private val rightSumPowerDist = InnerPowerDist(isLeft = false)
 
-    val uiState = MutableStateFlow(HighLevelDataUiState(realTimeHighLevelDataSwitch = true))
+    val uiState = MutableStateFlow(HighLevelDataUiState(switchOn = true))
 
     private val protocolService: StateFlow<P2PrimaryProto?> = deviceManager.services
         .map { services -> services[P2PrimaryDevice.Key] }
@@ -58,7 +60,7 @@ class HighLevelDataViewModel @Inject constructor(deviceManager: BleDeviceManager
             // counts as failure and is just logged.
             if (result.isSuccess) {
                 uiState.update {
-                    it.copy(realTimeHighLevelDataSwitch = switchOn)
+                    it.copy(switchOn = switchOn)
                 }
             }
             FeatureLogger.i(
@@ -92,8 +94,8 @@ class HighLevelDataViewModel @Inject constructor(deviceManager: BleDeviceManager
             // survives the trim and div is safe.
             val size = data.size
             FeatureLogger.d(TAG, "handleNotifyData remoteData = $remoteData, size = $size")
-            val leftPedalCenterOffsetHistory = mutableListOf<Int?>()
-            val rightPedalCenterOffsetHistory = mutableListOf<Int?>()
+            val leftPedalCenterOffsetHistory = mutableListOf<Int>()
+            val rightPedalCenterOffsetHistory = mutableListOf<Int>()
             data.forEach {
                 // Only points with both offsets present are kept, so the two histories stay equal
                 // in length and aligned by index.
@@ -104,17 +106,17 @@ class HighLevelDataViewModel @Inject constructor(deviceManager: BleDeviceManager
             }
             uiState.update {
                 it.copy(
-                    realTimeHighLevelDataSwitch = notifyData.isHighLevelDataModeOn,
-                    leftPowerDistribution = leftSumPowerDist.div(size),
-                    rightPowerDistribution = rightSumPowerDist.div(size),
-                    leftPedalCenterOffsetHistory = leftPedalCenterOffsetHistory,
-                    rightPedalCenterOffsetHistory = rightPedalCenterOffsetHistory
+                    switchOn = notifyData.isHighLevelDataModeOn,
+                    leftPowerDist = leftSumPowerDist.div(size),
+                    rightPowerDist = rightSumPowerDist.div(size),
+                    leftPedalCenterOffsets = leftPedalCenterOffsetHistory,
+                    rightPedalCenterOffsets = rightPedalCenterOffsetHistory
                 )
             }
         } else {
             uiState.update {
                 it.copy(
-                    realTimeHighLevelDataSwitch = notifyData.isHighLevelDataModeOn
+                    switchOn = notifyData.isHighLevelDataModeOn
                 )
             }
         }
@@ -174,7 +176,7 @@ class HighLevelDataViewModel @Inject constructor(deviceManager: BleDeviceManager
         }
         fun div(size: Int): PowerDistribution {
             return PowerDistribution(
-                percent = percent / size,
+                balance = percent / size,
                 startAngle = startAngle / size,
                 endAngle = endAngle / size,
                 peakStartAngle = peakStartAngle / size,

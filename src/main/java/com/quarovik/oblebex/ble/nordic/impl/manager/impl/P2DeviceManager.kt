@@ -7,7 +7,7 @@ import com.quarovik.oblebex.ble.api.model.BleDeviceType
 import com.quarovik.oblebex.ble.api.model.ConnectionState
 import com.quarovik.oblebex.ble.api.proto.P2PrimaryDevice
 import com.quarovik.oblebex.ble.api.proto.P2SecondaryDevice
-import com.quarovik.oblebex.ble.nordic.ext.getNameRegex
+import com.quarovik.oblebex.ble.nordic.ext.nameRegex
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -41,7 +41,7 @@ internal class P2DeviceManager(
 
     override suspend fun connect(device: BluetoothDevice): Result<Unit> {
         // A name matching the primary pedal pattern selects the primary manager, anything else the secondary one
-        val isPrimaryDevice = Pattern.matches(primaryPedalManager.deviceType.getNameRegex(), device.name)
+        val isPrimaryDevice = Pattern.matches(primaryPedalManager.deviceType.nameRegex, device.name)
         val selectedManager = if (isPrimaryDevice) primaryPedalManager else secondaryPedalManager
         // Set before connecting so connectionState already follows the chosen manager while its
         // connect is in progress.

@@ -42,9 +42,9 @@ internal class H2DeviceManager(context: Context, bluetoothDevice: BluetoothDevic
     private val notifyData = MutableStateFlow<ByteArray>(byteArrayOf())
 
     override fun initProtoServices() {
-        protoServices[DeviceInformationProto.Key] = internalImpl(DeviceInformationProto.Key)
-        protoServices[BatteryProto.Key] = internalImpl(BatteryProto.Key, this)
-        protoServices[HeartRateProto.Key] = impl(HeartRateProto.Key)
+        protoServices[DeviceInformationProto.Key] = DeviceInformationProto.Key.internalImpl()
+        protoServices[BatteryProto.Key] = BatteryProto.Key.internalImpl(this)
+        protoServices[HeartRateProto.Key] = HeartRateProto.Key.impl()
     }
 
     override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
@@ -94,7 +94,7 @@ internal class H2DeviceManager(context: Context, bluetoothDevice: BluetoothDevic
             .enqueue()
     }
 
-    override fun <T : BleProtoService> get(key: BleProtoService.ServiceKey<T>): T {
+    override fun <T : BleProtoService> get(key: BleProtoService.ServiceKey<T>): T? {
         if (key == ElectrocardiogramProto.Key) {
             // This cast holds because this class implements ElectrocardiogramProto.
             return this as T

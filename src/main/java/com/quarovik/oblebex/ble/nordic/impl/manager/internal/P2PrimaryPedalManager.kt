@@ -21,10 +21,10 @@ internal open class P2PrimaryPedalManager(context: Context, bluetoothDevice: Blu
 
     override fun initProtoServices() {
         protoServices[DeviceInformationProto.Key] =
-            internalImpl(DeviceInformationProto.Key)
-        protoServices[BatteryProto.Key] = internalImpl(BatteryProto.Key, this)
+            DeviceInformationProto.Key.internalImpl()
+        protoServices[BatteryProto.Key] = BatteryProto.Key.internalImpl(this)
         protoServices[CyclingPowerProto.Key] =
-            internalImpl(CyclingPowerProto.Key, this)
+            CyclingPowerProto.Key.internalImpl(this)
         // The check is case-sensitive. A name containing "DFU" gets no P2PrimaryProto, only device
         // info, battery and cycling power.
         if (!bleDevice.name.contains("DFU")) {

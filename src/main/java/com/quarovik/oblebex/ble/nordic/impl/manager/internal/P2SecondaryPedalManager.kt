@@ -20,7 +20,7 @@ internal class P2SecondaryPedalManager(context: Context, bluetoothDevice: Blueto
      */
     override fun initProtoServices() {
         protoServices[DeviceInformationProto.Key] =
-            internalImpl(DeviceInformationProto.Key)
-        protoServices[BatteryProto.Key] = internalImpl(BatteryProto.Key, this)
+            DeviceInformationProto.Key.internalImpl()
+        protoServices[BatteryProto.Key] = BatteryProto.Key.internalImpl(this)
     }
 }

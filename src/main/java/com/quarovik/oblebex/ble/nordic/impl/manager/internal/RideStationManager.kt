@@ -21,11 +21,11 @@ internal open class RideStationManager(
     override val tag: String = "RideStationManager"
 
     override fun initProtoServices() {
-        protoServices[DeviceInformationProto.Key] = internalImpl(
+        protoServices[DeviceInformationProto.Key] =
             DeviceInformationProto.Key
-        )
-        protoServices[FitnessMachineProto.Key] = internalImpl(
+                .internalImpl()
+        protoServices[FitnessMachineProto.Key] =
             FitnessMachineProto.Key
-        )
+                .internalImpl()
     }
 }

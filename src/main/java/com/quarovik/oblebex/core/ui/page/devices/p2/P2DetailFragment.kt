@@ -34,7 +34,7 @@ import com.quarovik.oblebex.core.ext.debounce
 import com.quarovik.oblebex.core.ext.rotate
 import com.quarovik.oblebex.core.ext.setAlphaEnable
 import com.quarovik.oblebex.core.ext.startLoading
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.core.ext.viewLifecycleScope
 import com.quarovik.oblebex.core.ui.R
 import com.quarovik.oblebex.core.ui.components.BaseDeviceFragment

@@ -13,7 +13,7 @@ import com.quarovik.oblebex.core.ble.model.ConnectState
 import com.quarovik.oblebex.core.databinding.FragmentAntDeviceSearchBinding
 import com.quarovik.oblebex.core.ext.collectOnLifecycle
 import com.quarovik.oblebex.core.ext.debounce
-import com.quarovik.oblebex.core.ext.toast
+import com.quarovik.oblebex.core.common.ext.toast
 import com.quarovik.oblebex.core.ext.visible
 import com.quarovik.oblebex.core.ext.visibleGone
 import com.quarovik.oblebex.core.ui.R

@@ -1,9 +1,0 @@
-package com.raldarex.chengdian.feature.navigation
-
-import kotlinx.serialization.Serializable
-
-/**
- * Serializable object with no fields, so this route carries no arguments.
- */
-@Serializable
-object SportRecords

@@ -1,0 +1,18 @@
+// Stand-in for FastBle (com.clj.fastble, not served): what BleManager.scan reports, on the main thread.
+// onLeScan comes for every advertisement that passes the scan rule, onScanning once per device.
+package com.clj.fastble.callback;
+
+import com.clj.fastble.data.BleDevice;
+
+import java.util.List;
+
+public abstract class BleScanCallback {
+    public abstract void onScanStarted(boolean success);
+
+    public abstract void onScanning(BleDevice bleDevice);
+
+    public abstract void onScanFinished(List<BleDevice> scanResultList);
+
+    public void onLeScan(BleDevice bleDevice) {
+    }
+}
