@@ -5,17 +5,17 @@ output stays the one compiled, the processors add only what is not committed.
 usage: hilt-pass.py in|out BASEDIR BUILDDIR
 in  (generate-sources, after src-in.py): moves out of BUILDDIR/src-in, into BUILDDIR/kapt-held, the committed
     files that the processors write again from the sources (Dagger's factories and map keys, Hilt's view-model
-    modules, injectors and wrappers of internal modules), so that javac in kapt meets no second copy of a class;
-    the committed component tree (MainApplication_HiltComponents) stays, and Dagger writes
-    DaggerMainApplication_HiltComponents_SingletonC from it.
+    modules, injectors and wrappers of internal modules, the component tree of the root), so that javac in kapt
+    meets no second copy of a class.
 out (process-resources, after kapt): puts them back, and drops from BUILDDIR/generated-sources/kapt/compile every
-    file whose class is committed (is in BUILDDIR/src-in or stubs/java), so what is compiled of the processors'
-    output is only what the tree lacks (Hilt_* bases, the Dagger component, missing factories).
+    file whose class is committed (is in BUILDDIR/src-in or stubs/java) into BUILDDIR/kapt-dropped, so what is
+    compiled of the processors' output is only what the tree lacks (Hilt_* bases, the Dagger component, missing
+    factories); kapt-dropped shows what the processors make of the sources, to compare with the committed files.
 """
 import os, re, shutil, sys
 
 MODE, BASE, T = sys.argv[1:4]
-SRC_IN, HELD, GEN = f'{T}/src-in', f'{T}/kapt-held', f'{T}/generated-sources/kapt/compile'
+SRC_IN, HELD, GEN, DROPPED = f'{T}/src-in', f'{T}/kapt-held', f'{T}/generated-sources/kapt/compile', f'{T}/kapt-dropped'
 
 
 def source_of(folder, name):
@@ -32,6 +32,8 @@ def written_again(folder, f):
         return False
     text = open(f'{folder}/{f}', encoding='utf-8').read()
     name = f[:-5]
+    if name in ('MainApplication_HiltComponents', 'MainApplication_ComponentTreeDeps'):
+        return True                      # Hilt: the component tree of the @HiltAndroidApp root
     if re.search(r'\bimplements (Factory|MembersInjector)<', text) or name.endswith('_LazyMapKey'):
         return True                      # Dagger: factories of @Inject classes and @Provides methods, map keys
     m = re.match(r'(\w+?)_(HiltModules|GeneratedInjector)\b', name)
@@ -56,6 +58,7 @@ if MODE == 'in':
                 held += 1
     print(f'hilt-pass: {held} committed files of Hilt/Dagger output held back from kapt')
 elif MODE == 'out':
+    shutil.rmtree(DROPPED, ignore_errors=True)
     for root, _, files in os.walk(HELD):
         rel = os.path.relpath(root, HELD)
         for f in files:
@@ -66,8 +69,8 @@ elif MODE == 'out':
         rel = os.path.relpath(root, GEN)
         for f in files:
             if any(os.path.exists(f'{d}/{rel}/{f}') for d in (SRC_IN, f'{BASE}/stubs/java')):
-                os.remove(f'{root}/{f}')
+                os.renames(f'{root}/{f}', f'{DROPPED}/{rel}/{f}')
                 dropped += 1
-    print(f'hilt-pass: {dropped} generated files dropped (committed)')
+    print(f'hilt-pass: {dropped} generated files dropped (committed; kept for comparison in {DROPPED})')
 else:
     sys.exit('usage: hilt-pass.py in|out BASEDIR BUILDDIR')

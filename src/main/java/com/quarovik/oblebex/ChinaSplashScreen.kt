@@ -119,7 +119,7 @@ internal fun PrivacyDialog(
                 TextButton(
                     text = stringResource(UiR.string.btn_reject),
                     modifier = Modifier.weight(1F),
-                    clickEvent = onRejectClick,
+                    onClick = onRejectClick,
                     shape = RoundedCornerShape(20.dp),
                     colors = ButtonDefaults.statefulColors(
                         Color.Transparent,
@@ -133,7 +133,7 @@ internal fun PrivacyDialog(
                 TextButton(
                     text = stringResource(UiR.string.btn_agree),
                     modifier = Modifier.weight(1F),
-                    clickEvent = onAgreeClick,
+                    onClick = onAgreeClick,
                     shape = RoundedCornerShape(20.dp),
                     colors = ButtonDefaults.statefulColors(
                         colorResource(UiR.color.bt_yellow_normal),

@@ -179,6 +179,9 @@ val ByteBuffer.uInt: Long get() = this.int.toUInt().toLong()
 
 val ByteArray.hexString: String get() = ByteUtil.byteArrayToHexString(this)
 
+// Bytes 0x0A, 0xFF give "0A FF".
+fun ByteArray.toHexStringSplit(): String = joinToString(" ") { "%02X".format(it) }
+
 val ByteArray.checkSum: Int
     get() = sumOf { it.toUByte().toInt() } and 0xFF
 

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
+import android.widget.Toast
+import androidx.annotation.StringRes
 
 val Context.packageInfoCompat: PackageInfo?
     get() = try {
@@ -26,3 +28,7 @@ val Context.packageInfoCompat: PackageInfo?
         e.printStackTrace()
         null
     }
+
+fun Context.longToast(@StringRes message: Int) {
+    Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+}

@@ -1,10 +1,13 @@
 package com.quarovik.oblebex.core.ext
 
+import android.animation.ObjectAnimator
+import android.os.SystemClock
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.graphics.Insets
 import androidx.core.view.OneShotPreDrawListener
@@ -82,4 +85,52 @@ fun View.applySystemBarsInsets(
             )
         }
     }
+}
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.visibleGone() {
+    visibility = View.GONE
+}
+
+fun View.inVisible() {
+    visibility = View.INVISIBLE
+}
+
+/**
+ * A click listener that runs block only when at least interval ms have passed since the last tap
+ * it let through; quicker taps are dropped.
+ */
+fun debounce(interval: Long = 500L, block: (View) -> Unit): View.OnClickListener = interval.debounce(block)
+
+@JvmName("debounceWithInterval")
+fun Long.debounce(block: (View) -> Unit): View.OnClickListener {
+    var lastClick = 0L
+    return View.OnClickListener { v ->
+        val now = SystemClock.elapsedRealtime()
+        if (lastClick == 0L || now - lastClick >= this) {
+            lastClick = now
+            block(v)
+        }
+    }
+}
+
+fun View.debounce(interval: Long = 500L, block: (View) -> Unit) = setOnClickListener(interval.debounce(block))
+
+fun View.setOnDebounceClickListener(block: (View) -> Unit) = debounce(500L, block)
+
+fun View.setThrottleClickListener(block: (View) -> Unit) = debounce(500L, block)
+
+fun View.clicks(block: (View) -> Unit) = debounce(500L, block)
+
+// Turns the view from one angle to another, e.g. an expand arrow from -90 to 0 degrees.
+fun View.rotate(from: Float, to: Float) {
+    ObjectAnimator.ofFloat(this, View.ROTATION, from, to).start()
+}
+
+// A null res clears the start drawable.
+fun TextView.setStartDrawable(@DrawableRes res: Int?) {
+    setCompoundDrawablesRelativeWithIntrinsicBounds(res ?: 0, 0, 0, 0)
 }

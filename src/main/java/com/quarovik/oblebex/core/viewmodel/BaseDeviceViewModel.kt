@@ -297,7 +297,7 @@ abstract class BaseDeviceViewModel(application: Application = CoreModule.applica
         hardwareVer: String,
         softwareVersion: String,
         bootVersion: String
-    ): MutableMap<String, CheckUpgradeResult?> {
+    ): Map<String, CheckUpgradeResult> {
         // The beta channel is used only when the device type supports beta invites and this device
         // name has passed the invite.
         val useBeta = isDeviceSupportBetaInvite && isDeviceBetaPassed
@@ -339,8 +339,8 @@ abstract class BaseDeviceViewModel(application: Application = CoreModule.applica
 
                 // 保存DFU版本信息缓存
                 DFUHelper.saveNewDFUCache(
-                    deviceName = hardwareType,
-                    hardwareVersion = hardwareVer,
+                    hardwareType = hardwareType,
+                    hardwareVer = hardwareVer,
                     softwareVersion = softwareVer
                 )
             } catch (e: Exception) {
@@ -377,7 +377,7 @@ abstract class BaseDeviceViewModel(application: Application = CoreModule.applica
                 softwareFile = DownloadHelper.downloadFirmware(
                     softwareFirmware.name,
                     softwareFirmware.url,
-                    progress = {
+                    onProgressUpdate = {
                         downloadProgress.postValue(it)
                     })
 

@@ -67,7 +67,7 @@ class DeviceRidingModel : DisposableViewModel() {
             }
         }
         bleStatusObserver?.let { BLEManager.registerBleObserver(it) }
-        startOptRiding(device.getDeviceAddress())
+        startOptRiding(device.deviceAddress)
     }
 
     private fun startOptRiding(address: String?) {

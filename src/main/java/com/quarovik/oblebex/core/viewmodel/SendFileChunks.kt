@@ -27,6 +27,6 @@ class SendFileChunks(
         }
 
         // The ack is awaited once per chunk, only after every slice has been written.
-        model.awaitRadarAck(channel)
+        channel.awaitRadarAck(500)
     }
 }

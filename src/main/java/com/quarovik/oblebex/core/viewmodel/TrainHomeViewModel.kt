@@ -99,9 +99,9 @@ class TrainHomeViewModel : BaseDeviceViewModel() {
                 "00002ad9-0000-1000-8000-00805f9b34fb",
                 { data ->
                     parseRidingData(data)
-                }) {
+                }, {
                 LogHelper.logd(TAG, "registerJiaoZhunNotify succeed")
-            }
+            })
     }
 
     /**

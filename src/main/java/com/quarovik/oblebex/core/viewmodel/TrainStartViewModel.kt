@@ -107,9 +107,9 @@ class TrainStartViewModel : BaseDeviceViewModel() {
                 "00002ad9-0000-1000-8000-00805f9b34fb",
                 { data ->
                     parseRidingData(data)
-                }) {
+                }, {
                 registerLeftBalanceNotify()
-            }
+            })
     }
 
     private fun registerLeftBalanceNotify() {

@@ -52,7 +52,7 @@ class UpgradeRadarViewModel : ViewModel() {
         private val msg: String
     ) : INotifyDataCallback {
 
-        override fun onReceivedValue(data: ByteArray) {
+        override fun onReceive(data: ByteArray) {
             LogHelper.logv(
                 TAG,
                 "$msg receivedData:${data.toHexStringSplit()}"
@@ -68,39 +68,39 @@ class UpgradeRadarViewModel : ViewModel() {
 
     private inner class NotifyResultConsumer(
         private val continuation: CancellableContinuation<Unit>?
-    ) : Consumer<Unit> {
+    ) : Consumer<String> {
 
-        override fun accept(t: Unit) {
-            continuation?.resume(t)
+        override fun accept(t: String) {
+            continuation?.resume(Unit)
         }
     }
 
     private inner class NotifyErrorConsumer(
         private val continuation: CancellableContinuation<Unit>?
-    ) : Consumer<Throwable> {
+    ) : Consumer<String> {
 
-        override fun accept(t: Throwable) {
-            continuation?.resumeWithException(t)
+        override fun accept(t: String) {
+            continuation?.resumeWithException(IllegalStateException(t))
         }
     }
 
     private inner class SendCommonDataBlock(
         private val data: ByteArray
-    ) : () -> ByteArray {
+    ) : suspend () -> ByteArray {
 
-        override fun invoke(): ByteArray {
+        override suspend fun invoke(): ByteArray {
             LogHelper.logi(TAG, "sendCommonData data:${data.toHexStringSplit()}")
-            return BLEManager.writeWithResponse("", "", data)
+            return BLEManager.writeDataSuspend("", "", data)
         }
     }
 
     private inner class SendRadarDataBlock(
         private val data: ByteArray
-    ) : () -> ByteArray {
+    ) : suspend () -> ByteArray {
 
-        override fun invoke(): ByteArray {
+        override suspend fun invoke(): ByteArray {
             LogHelper.logi(TAG, "sendRadarData data:${data.toHexStringSplit()}")
-            return BLEManager.writeWithResponse("", "", data)
+            return BLEManager.writeDataSuspend("", "", data)
         }
     }
 
@@ -239,7 +239,7 @@ class UpgradeRadarViewModel : ViewModel() {
         }
     }
 
-    private fun requireCommonNotifyChannel(): Channel<ByteArray>? {
+    internal fun requireCommonNotifyChannel(): Channel<ByteArray>? {
         synchronized(channelLock) {
             return commonNotifyDataChannel
         }
@@ -257,7 +257,7 @@ class UpgradeRadarViewModel : ViewModel() {
         }
     }
 
-    private fun requireRadarNotifyChannel(): Channel<ByteArray>? {
+    internal fun requireRadarNotifyChannel(): Channel<ByteArray>? {
         synchronized(channelLock) {
             return radarNotifyDataChannel
         }
@@ -282,7 +282,7 @@ class UpgradeRadarViewModel : ViewModel() {
             NotifyResultConsumer(continuation),
             NotifyErrorConsumer(continuation)
         )
-        onRegister(notifyCallback)
+        onRegister(notifyCallback!!)
     }
 
     @Throws(FileNotFoundException::class)
@@ -425,7 +425,7 @@ class UpgradeRadarViewModel : ViewModel() {
         //业务数据包
         return withContext(Dispatchers.IO) { SendCommonDataBlock(data)() }
     }
-    private suspend fun sendRadarData(data: ByteArray): ByteArray {
+    internal suspend fun sendRadarData(data: ByteArray): ByteArray {
         //雷达数据包
         return withContext(Dispatchers.IO) { SendRadarDataBlock(data)() }
     }

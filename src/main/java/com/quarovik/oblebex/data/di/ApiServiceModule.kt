@@ -19,7 +19,7 @@ import retrofit2.Retrofit
  */
 @Module
 @InstallIn(SingletonComponent::class)
-object ApiServiceModule {
+internal object ApiServiceModule {
     @Provides
     @Singleton
     fun provideDownloadApi(@NetworkModule.DownloadClient retrofit: Retrofit): DownloadApi =

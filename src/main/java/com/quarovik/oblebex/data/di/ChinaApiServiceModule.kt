@@ -16,7 +16,7 @@ import retrofit2.Retrofit
  */
 @Module
 @InstallIn(SingletonComponent::class)
-object ChinaApiServiceModule {
+internal object ChinaApiServiceModule {
     @Provides
     @Singleton
     fun provideCheckUpgradeApi(retrofit: Retrofit): CheckAppUpgradeApi =

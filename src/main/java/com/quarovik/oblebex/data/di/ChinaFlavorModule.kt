@@ -12,7 +12,7 @@ import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
-abstract class ChinaFlavorModule {
+internal abstract class ChinaFlavorModule {
     /**
      * Supplies the InternalFlavorConfig that both the network setup and FlavorConfig are taken
      * from.

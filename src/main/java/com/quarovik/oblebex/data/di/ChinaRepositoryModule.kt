@@ -12,7 +12,7 @@ import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
-abstract class ChinaRepositoryModule {
+internal abstract class ChinaRepositoryModule {
     /**
      * CheckAppUpgradeRepository can only be injected where this module is installed.
      */

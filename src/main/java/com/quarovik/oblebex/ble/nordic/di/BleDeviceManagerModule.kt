@@ -11,7 +11,7 @@ import dagger.hilt.android.components.ViewModelComponent
 
 @Module
 @InstallIn(ViewModelComponent::class)
-object BleDeviceManagerModule {
+internal object BleDeviceManagerModule {
 
     /**
      * Not scoped here; whether a manager is reused per deviceType is up to getOrCreate.

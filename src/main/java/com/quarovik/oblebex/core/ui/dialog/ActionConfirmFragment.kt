@@ -11,7 +11,7 @@ import kotlin.math.roundToInt
 class ActionConfirmFragment(
     context: Context, val actionName: String, val actionDesc: String?,
     private val confirmCallback: Consumer<String>, private var cancelCallback: Consumer<String>? = null
-) : BaseDialog<DialogActionConfirmBinding>(context, widthPx = (ScreenHelper.getScreenWidth(context) * 0.8).roundToInt()) {
+) : BaseDialog<DialogActionConfirmBinding>(context, width = (ScreenHelper.getScreenWidth(context) * 0.8).roundToInt()) {
 
     override fun initView() {
         super.initView()

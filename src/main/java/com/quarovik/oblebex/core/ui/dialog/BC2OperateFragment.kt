@@ -11,7 +11,7 @@ import kotlin.math.roundToInt
 class BC2OperateFragment(context: Context, var battery: Int, var consumer:Consumer<Boolean>) :
     BaseDialog<DialogBc2OperateBinding>(
         context,
-        widthPx = (ScreenHelper.getScreenWidth(context) * 0.8).roundToInt()
+        width = (ScreenHelper.getScreenWidth(context) * 0.8).roundToInt()
     ) {
 
     override fun initView() {

@@ -17,7 +17,7 @@ import kotlin.math.roundToInt
  */
 class BC2TipFragment(context: Context) : BaseDialog<DialogBc2TipBinding>(
     context,
-    widthPx = (ScreenHelper.getScreenWidth(context)*1.0).roundToInt()
+    width = (ScreenHelper.getScreenWidth(context)*1.0).roundToInt()
 ) {
 
     override fun initView() {

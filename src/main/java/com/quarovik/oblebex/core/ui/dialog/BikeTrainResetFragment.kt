@@ -7,7 +7,7 @@ import com.quarovik.oblebex.core.ui.BaseDialog
 import com.quarovik.oblebex.core.utils.ScreenUtil
 
 class BikeTrainResetFragment(context: Context, private var confirmListener: Consumer<BaseDialog<BikeTrainResetLayoutBinding>>) : BaseDialog<BikeTrainResetLayoutBinding>(
-    context, widthPx = (ScreenUtil.getScreenWidth(context) * 0.8).toInt()) {
+    context, width = (ScreenUtil.getScreenWidth(context) * 0.8).toInt()) {
 
     override fun initView() {
         super.initView()

@@ -10,7 +10,7 @@ import com.quarovik.oblebex.core.ui.page.devices.TipsInfo
 class BikeTrainSettingFragment(context: Context, var tipsInfo: TipsInfo) :
     BaseDialog<DialogSettingInfoLayoutBinding>(
         context,
-        widthPx = ScreenHelper.getScreenWidth(context) - ScreenHelper.dp2px(context, 60f)
+        width = ScreenHelper.getScreenWidth(context) - ScreenHelper.dp2px(context, 60f)
     ) {
 
     /**

@@ -20,7 +20,7 @@ class CommonDialog(
     cancelOutside: Boolean = false,
     width: Int = (ScreenUtil.getScreenWidth(context) * 0.8).roundToInt()
 ) :
-    BaseDialog<DialogCommonBinding>(context, width = width, cancelTouchOutside = cancelOutside) {
+    BaseDialog<DialogCommonBinding>(context, width = width, cancelOutside = cancelOutside) {
     //默认风格
     protected val config = Config(context)
 

@@ -49,13 +49,13 @@ class CourseDetailTipFragment(context: Context, var course: CourseModel) : Popup
 
     fun showTipView(target: View, x: Float, y: Float, timeSec: Int, content: CourseContent) {
 
-        this.tvTime.text = DateUtil.formatSecToHHMMSS(timeSec)
+        this.tvTime.text = DateUtil.formatSecToHHMMSS(timeSec.toLong())
         // The "power" entry is a percent of FTP, 0 if missing. For example, 80 at an FTP of 250
         // shows 200W.
         val percent = CourseCalculateTool.getPowerForFTP(timeSec, course)["power"]?:0
         val power = (percent)*ftp/100
         this.tvFTp.text = "${power}W"
-        this.tvPeriod.text = DateUtil.formatSecToHHMMSS(content.times)
+        this.tvPeriod.text = DateUtil.formatSecToHHMMSS(content.times.toLong())
         // While the popup is already shown it is only moved; -1 keeps its current width and
         // height.
         if (isShowing) {

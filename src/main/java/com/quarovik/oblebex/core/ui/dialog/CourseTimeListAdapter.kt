@@ -32,7 +32,7 @@ class CourseTimeListAdapter(private val context: Context, private val dataList: 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = dataList[position]
-        holder.tvTime.text = DateUtil.formatSecToMMSS(item.times)
+        holder.tvTime.text = DateUtil.formatSecToMMSS(item.times.toLong())
         if(currentType == 0){
             // Equal ends mean a steady segment; otherwise a ramp is shown as a range.
             holder.tvPower.text = if(item.leftPower==item.rightPower)"${item.leftPower.roundToInt()}%FTP" else "${item.leftPower.roundToInt()}%-${item.rightPower.roundToInt()}%FTP"

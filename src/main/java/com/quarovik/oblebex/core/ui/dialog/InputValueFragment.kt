@@ -25,7 +25,7 @@ class InputValueFragment(
     var supportDecimal: Boolean = false,
     val decimalSize: Int = 1,
     var listener: Consumer<Double>
-) : BaseDialog<DialogInputValueBinding>(context, widthPx = -1) {
+) : BaseDialog<DialogInputValueBinding>(context, width = -1) {
     override fun initView() {
         super.initView()
         mBinding.tvTitle.text = title

@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
 class LRBalanceTipDialog(
     context: Context, private val desc2Visible: Boolean = true
 ) : BaseDialog<DialogLrBalanceTipBinding>(
-    context, widthPx = ScreenHelper.getScreenWidth(context) * 1f.roundToInt()
+    context, width = ScreenHelper.getScreenWidth(context) * 1f.roundToInt()
 ) {
 
     override fun initView() {

@@ -16,7 +16,7 @@ class ManualShiftingResultFragment(
     val onCancel : Consumer<String>,
     val onRetry : Consumer<String>,
     val onSuccess : Consumer<String>,
-) : BaseDialog<DialogManualShiftingResultBinding>(contextInfo, widthPx = (ScreenHelper.getScreenWidth(contextInfo) * 0.8).roundToInt()) {
+) : BaseDialog<DialogManualShiftingResultBinding>(contextInfo, width = (ScreenHelper.getScreenWidth(contextInfo) * 0.8).roundToInt()) {
 
 
     override fun initView() {

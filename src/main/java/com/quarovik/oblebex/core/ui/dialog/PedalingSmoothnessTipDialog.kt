@@ -7,7 +7,7 @@ import com.quarovik.oblebex.core.ui.BaseDialog
 import kotlin.math.roundToInt
 
 class PedalingSmoothnessTipDialog(context: Context) : BaseDialog<DialogPedalingSmoothnessTipBinding>(
-    context, widthPx = ScreenHelper.getScreenWidth(context) * 1f.roundToInt()
+    context, width = ScreenHelper.getScreenWidth(context) * 1f.roundToInt()
 ) {
 
     override fun initView() {

@@ -42,8 +42,8 @@ class UpgradeFirmWareDialog(
     private val startUpgrade: Consumer<String>,
 ) : BaseDialog<DialogVersionBluetoothBinding>(
         context,
-        widthPixels = ScreenHelper.getScreenWidth(context),
-        heightPixels = ScreenHelper.getScreenHeight(context)
+        width = ScreenHelper.getScreenWidth(context),
+        height = ScreenHelper.getScreenHeight(context)
 ) {
     private var upgradeTips = ResUtil.getString(R.string.ride_station_upgrade_tip)
 

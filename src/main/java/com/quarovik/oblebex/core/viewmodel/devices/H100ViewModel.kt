@@ -30,7 +30,7 @@ class H100ViewModel : BaseDeviceViewModel() {
             success = {
                 readSoftwareVersion()
             },
-            error = {},
+            fail = {},
         )
     }
 

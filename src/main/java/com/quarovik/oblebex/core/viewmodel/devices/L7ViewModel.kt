@@ -83,12 +83,12 @@ class L7ViewModel : BaseDeviceViewModel() {
                     parseL7Setting(data)
                 }
             }
-        }, onSuccess = { uuid ->
+        }, success = { uuid ->
             val cmdByte = byteArrayOf(0x7E.toByte(), 0x10.toByte())
-            BLEManager.writeCharacterData(serviceUUID, writeUUID, cmdByte, onSuccess = { _ ->
+            BLEManager.writeCharacterData(serviceUUID, writeUUID, cmdByte, success = { _ ->
                 this@L7ViewModel.readDeviceInfo()
             })
-        }, onFailure = { err -> })
+        }, fail = { err -> })
     }
 
     /**
@@ -191,8 +191,8 @@ class L7ViewModel : BaseDeviceViewModel() {
                         "dfu" -> {
                             newSoftwareVersion.postValue(data.version)
                             val changeLog = data.info ?: ""
-                            setSoftwareVersionInfo(changeLog)
-                            this@L7ViewModel.setFirmwareSoftware(
+                            softwareVersionInfo = changeLog
+                            this@L7ViewModel.firmwareSoftware = (
                                 FirmwareFileInfo(
                                     data.version,
                                     data.url
@@ -202,8 +202,8 @@ class L7ViewModel : BaseDeviceViewModel() {
 
                         "motorApp" -> {
                             val remoteInfo = RadarVersionState.RemoteInfo(
-                                local = data.version,
-                                remote = data.version,
+                                version = data.version,
+                                name = data.name,
                                 url = data.url
                             )
                             // Applies only if a radar state already exists; a null state stays

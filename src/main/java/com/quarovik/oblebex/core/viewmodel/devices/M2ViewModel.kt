@@ -29,7 +29,7 @@ class M2ViewModel : BaseDeviceViewModel() {
             success = {
                 readSoftWareVersion()
             },
-            error = {
+            fail = {
                 hardwareVersion.postValue("1.0")
                 readSoftWareVersion()
             }

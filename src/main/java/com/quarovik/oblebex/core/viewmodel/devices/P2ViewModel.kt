@@ -57,9 +57,9 @@ class P2ViewModel : BaseDeviceViewModel() {
     }
 
     //是否已触发左踏自动连接
-    private var autoConnectFlag = false
+    internal var autoConnectFlag = false
 
-    private var leftPedal: BleDevice? = null
+    internal var leftPedal: BleDevice? = null
 
     private var initReadFieldsFlag = false
     private var readAdjustParamFlag = false
@@ -126,7 +126,7 @@ class P2ViewModel : BaseDeviceViewModel() {
     private val adjustParamFlow = MutableStateFlow<Float?>(null)
     private val _deviceInfoFlow = MutableStateFlow<DeviceInfo?>(null)
     val settingInfoFlow: StateFlow<SettingInfo> = combine(notifyDataFlow, adjustParamFlow) { notifyData, adjustParam ->
-        buildSettingInfo(notifyData, adjustParam)
+        SettingInfoMapper()(notifyData, adjustParam)
     }.stateIn(
         viewModelScope,
         started = SharingStarted.WhileSubscribed(5000L),
@@ -475,7 +475,7 @@ class P2ViewModel : BaseDeviceViewModel() {
             }
             .onSuccess { result ->
                 val newVersionInfo = pedalInfo.softwareVersion?.copy(
-                    remoteVersionInfo = RemoteVersionInfo(
+                    remoteInfo = RemoteVersionInfo(
                         result.version,
                         result.name,
                         result.url,

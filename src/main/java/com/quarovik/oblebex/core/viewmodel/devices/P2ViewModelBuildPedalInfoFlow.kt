@@ -14,21 +14,23 @@ import kotlinx.coroutines.flow.flow
 /**
  * Emits name and connect state first; a connected pedal then gets a second, fuller emission.
  */
-internal fun P2ViewModel.buildPedalInfoFlow(
-    device: BleDevice,
+internal suspend fun FlowCollector<PedalInfo>.emitPedalInfos(
+    bleDevice: BleDevice,
     direction: PedalDirection,
+    useCase: P2ViewModel,
     extraAction: suspend FlowCollector<PedalInfo>.(PedalInfo) -> Unit
-): Flow<PedalInfo> = flow {
+): Unit = with(useCase) {
+    val device = bleDevice
     LogHelper.logd("P2ViewModel", "initPedalInfo ${device.name} $direction")
     val connected = BleManager.getInstance().isConnected(device)
     var pedal = PedalInfo(
         connectState = if (connected) ConnectState.CONNECTED else ConnectState.DISCONNECTED,
         direction = direction,
-        name = device.name
+        deviceName = device.name
     )
     emit(pedal)
     // Battery and version details are only read from a connected pedal
-    if (!connected) return@flow
+    if (!connected) return@with
     // The four reads run one after another, so the second emit waits for all of them.
     pedal = pedal.copy(
         battery = readBattery(device),

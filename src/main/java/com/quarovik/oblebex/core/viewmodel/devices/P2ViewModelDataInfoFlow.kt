@@ -3,7 +3,7 @@ package com.quarovik.oblebex.core.viewmodel.devices
 import com.quarovik.oblebex.core.ble.protocol.p2.P2NotifyData
 import com.quarovik.oblebex.core.ui.model.DataInfo
 
-internal fun P2ViewModel.dataInfoFlow(
+internal fun P2ViewModel.buildDataInfo(
     graphEnabled: Boolean,
     data: P2NotifyData
 ): DataInfo {
@@ -11,6 +11,6 @@ internal fun P2ViewModel.dataInfoFlow(
     return if (graphEnabled) {
         DataInfo(data)
     } else {
-        DataInfo(time = data.timeSeconds)
+        DataInfo(timeSeconds = data.timeSeconds)
     }
 }

@@ -9,6 +9,7 @@ import com.quarovik.oblebex.core.CoreModule
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.BLEManager
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
+import com.quarovik.oblebex.core.ble.model.ConnectState
 import com.quarovik.oblebex.core.ext.SingleLiveEvent
 import com.quarovik.oblebex.core.ext.checkSum
 import com.quarovik.oblebex.core.ext.readInt
@@ -64,7 +65,7 @@ class P6ViewModel : BaseDeviceViewModel() {
      * no effect.
      */
     private var readBasicInfoDeferred: CompletableDeferred<DeviceInfo>? = null
-    private var readExtraInfoDeferred: CompletableDeferred<ExtraInfo>? = null
+    internal var readExtraInfoDeferred: CompletableDeferred<ExtraInfo>? = null
 
     val power = MutableLiveData("0") //瞬时功率
     val cdc = MutableLiveData(0) //瞬时踏频
@@ -149,7 +150,8 @@ class P6ViewModel : BaseDeviceViewModel() {
         return deviceListFlowFiltered.combine(_extraInfoFlow) { deviceList, extraInfo ->
             val boundDevice = extraInfo?.boundDeviceInfo(deviceType)
             deviceList.devices.map { (deviceId, connectState) ->
-                AntDeviceListItem(AntDeviceItem(deviceId, connectState), boundDevice?.first == deviceId)
+                // The byte beside each id is its signal in dBm (0xff, -1, marks a free slot); the bound id shows as connected.
+                AntDeviceListItem(deviceId, connectState, if (boundDevice?.first == deviceId) ConnectState.CONNECTED else ConnectState.INIT)
             }
         }
     }
@@ -534,7 +536,7 @@ class P6ViewModel : BaseDeviceViewModel() {
                 // gives the type byte, 01, 34, 12.
                 val payload = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN)
                     .put(deviceType.getTypeInt().toByte()).put(action.toByte())
-                    .putShort(device.deviceId.toShort()).array()
+                    .putShort(device.id.toShort()).array()
                 sendData(0x17, payload).getOrThrow()
                 readExtraInfoDeferred!!.await()
             }
@@ -556,7 +558,7 @@ class P6ViewModel : BaseDeviceViewModel() {
         }
     }
 
-    private suspend fun sendData(id: Int, data: ByteArray): Result<ByteArray> =
+    internal suspend fun sendData(id: Int, data: ByteArray): Result<ByteArray> =
         runCatching {
             val data1 = buildSendData(id, data)
             BLEManager.writeDataSuspend(
@@ -578,8 +580,7 @@ class P6ViewModel : BaseDeviceViewModel() {
 
         // The checksummed range starts at the length byte and ends at the last payload byte, so
         // the header is never covered.
-        val checkSum = checkSum(
-            byteBuffer.array(),
+        val checkSum = byteBuffer.array().checkSum(
             dataHeaderSize,
             size - 1, // exclude checksum
             CHECK_SUM_SIZE
@@ -938,8 +939,8 @@ class P6ViewModel : BaseDeviceViewModel() {
 
         // The end index matches the one buildSendData passes. For a 9-byte frame both give 6, the
         // byte before the checksum.
-        val checkSum = checkSum(
-            data, dataHeaderSize, data.lastIndex - CHECK_SUM_SIZE, CHECK_SUM_SIZE
+        val checkSum = data.checkSum(
+            dataHeaderSize, data.lastIndex - CHECK_SUM_SIZE, CHECK_SUM_SIZE
         )
         // Compared as a big-endian short, matching how outgoing frames are written.
         val dataCheckSum = ByteBuffer.wrap(data.takeLast(CHECK_SUM_SIZE).toByteArray()).short

@@ -9,7 +9,7 @@ class SettingInfoMapper {
     /**
      * The f argument is stored as is, ahead of the crank length.
      */
-    suspend operator fun invoke(data: P2NotifyData, f: Float): SettingInfo {
+    suspend operator fun invoke(data: P2NotifyData, f: Float?): SettingInfo {
         return SettingInfo(
             f,
             data.crankLength?.times(1000)?.toDouble(),

@@ -121,7 +121,7 @@ class T1ViewModel : BaseDeviceViewModel() {
             object : Consumer<String> {
                 // Runs for any string passed in, null included, so the chain always moves on to
                 // the software version read.
-                override fun accept(t: String?) {
+                override fun accept(t: String) {
                     readSoftwareVersion()
                 }
 
@@ -148,7 +148,7 @@ class T1ViewModel : BaseDeviceViewModel() {
 
             },
             object : Consumer<String> {
-                override fun accept(t: String?) {
+                override fun accept(t: String) {
                     registerUARTNotify()
                 }
 
@@ -171,7 +171,7 @@ class T1ViewModel : BaseDeviceViewModel() {
 
             },
             object : Consumer<String> {
-                override fun accept(t: String?) {
+                override fun accept(t: String) {
                     // Ride data notifications are only registered after the UART registration has
                     // reported back.
                     registerRideStationDataNotify()

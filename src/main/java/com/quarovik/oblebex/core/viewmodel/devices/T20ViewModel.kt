@@ -41,7 +41,7 @@ class T20ViewModel : BaseDeviceViewModel() {
 
             },
             object : Consumer<String> {
-                override fun accept(t: String?) {
+                override fun accept(t: String) {
                     readSoftwareVersion()
                 }
 
@@ -70,7 +70,7 @@ class T20ViewModel : BaseDeviceViewModel() {
             object : Consumer<String> {
                 // Runs for any string passed in, null included, so ride data is always registered
                 // after the software version read reports back.
-                override fun accept(t: String?) {
+                override fun accept(t: String) {
                     registerRideStationDataNotify()
                 }
 

@@ -190,12 +190,12 @@ class T6ViewModel : T7ViewModel() {
         }
         shiftSpeed.value = notifyData.ergAdjustSpeed.ordinal
         // An unbound shifter shows 255 instead of its battery field.
-        shiftLeftBattery.value = if (notifyData.isLeftShifterBounded) {
+        shiftLeftBattery.value = if (notifyData.isLeftShifterBounded()) {
             notifyData.leftShifterBattery
         } else {
             255
         }
-        shiftRightBattery.value = if (notifyData.isRightShifterBounded) {
+        shiftRightBattery.value = if (notifyData.isRightShifterBounded()) {
             notifyData.rightShifterBattery
         } else {
             255
@@ -212,13 +212,13 @@ class T6ViewModel : T7ViewModel() {
                     // Only the bound flag of the side that was saved decides between CONNECTED and
                     // INIT.
                     status = if (shifterState.isLeft) {
-                        if (notifyData.isLeftShifterBounded) {
+                        if (notifyData.isLeftShifterBounded()) {
                             ConnectState.CONNECTED
                         } else {
                             ConnectState.INIT
                         }
                     } else {
-                        if (notifyData.isRightShifterBounded) {
+                        if (notifyData.isRightShifterBounded()) {
                             ConnectState.CONNECTED
                         } else {
                             ConnectState.INIT

@@ -259,7 +259,7 @@ abstract class TXViewModel : BaseDeviceViewModel() {
         // While a DSP or DFU upgrade runs, the request is skipped but the loop keeps rescheduling.
         // It runs every 5 s until removeAllMessage clears mainHandler, and each extra call starts
         // another chain.
-        if (!DspUpgradeHelper.isUpgradeRunning() && !isDFUUpgradeRunning())
+        if (!DspUpgradeHelper.isUpgradeRunning && !isDFUUpgradeRunning)
             sendNotifyTypeCommand()
         mainHandler.postDelayed({
             timerSendNotifyType()

@@ -48,8 +48,8 @@ internal object `ComposableSingletons$ElectrocardiogramScreenKt` {
                 }
             ElectrocardiogramScreen(
                 ecgUiState,
-                onStartRequest = function0,
-                onStopRequest = function02
+                onStartRecord = function0,
+                onStopRecord = function02
             )
         }
 }

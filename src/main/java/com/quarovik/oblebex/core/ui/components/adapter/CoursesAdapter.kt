@@ -40,7 +40,7 @@ class CoursesAdapter(
         holder.courseSummary.setCoursesContent(model)
         holder.tvName.setText(model.name)
         // Without totalTimes, no time text is set.
-        holder.tvTime.setText(model.totalTimes?.let { DateUtil.formatSecToHHMMSS(it) })
+        holder.tvTime.setText(model.totalTimes?.let { DateUtil.formatSecToHHMMSS(it.toLong()) })
         // toInt() truncates, so 87.9 shows as 87.
         holder.tvTSS.setText(model.trainingTss?.toInt().toString())
         // Locale.US keeps a dot separator in every device locale, so 0.856 shows as 0.86.

@@ -27,7 +27,7 @@ object `ComposableSingletons$PedalCenterOffsetViewKt` {
 
         PedalCenterOffsetView(
             direction = Direction.Left,
-            offsets = list,
+            data = list,
             modifier = Modifier
                 .background(ObleBexTheme.colorScheme.cardBg)
                 .clickable{list.add(1)}

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Test fixture: a GATT peripheral on Robolectric's Bluetooth shadows that a device manager
- * connects to. [onWrite] answers a write with the notifications to send back.
+ * connects to. [onWrite] answers a write with the notifications to send back 20 ms later.
  */
 internal class Peripheral(name: String, address: String = "C0:11:22:33:44:55") {
     val context = RuntimeEnvironment.getApplication()
@@ -26,6 +26,7 @@ internal class Peripheral(name: String, address: String = "C0:11:22:33:44:55") {
     private val services = mutableListOf<BluetoothGattService>()
     private var gatt: BluetoothGatt? = null
     private val lastWrites = mutableMapOf<BluetoothGattCharacteristic, ByteArray>()
+    private val replies = mutableListOf<Triple<Long, BluetoothGattCharacteristic, ByteArray>>()
     val writes = mutableListOf<ByteArray>()
     var onWrite: (ByteArray) -> List<Pair<BluetoothGattCharacteristic, ByteArray>> = { emptyList() }
 
@@ -87,9 +88,11 @@ internal class Peripheral(name: String, address: String = "C0:11:22:33:44:55") {
             if (c.properties and BluetoothGattCharacteristic.PROPERTY_WRITE != 0 && written != null && written !== lastWrites[c]) {
                 lastWrites[c] = written
                 writes += written
-                onWrite(written).forEach { (target, v) -> notify(target, v) }
+                // answered after a short while, as a device would
+                onWrite(written).forEach { (target, v) -> replies += Triple(System.currentTimeMillis() + 20, target, v) }
             }
         }
+        replies.filter { it.first <= System.currentTimeMillis() }.forEach { replies -= it; notify(it.second, it.third) }
     }
 
     companion object {

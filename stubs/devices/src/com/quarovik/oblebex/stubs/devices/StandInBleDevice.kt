@@ -1,0 +1,192 @@
+package com.quarovik.oblebex.stubs.devices
+
+import android.Manifest
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.ScanCallback
+import android.bluetooth.le.ScanResult
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import java.time.Duration
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Stand-in for a Bluetooth LE device (not the real hardware), on Robolectric's Bluetooth shadows.
+ * While [powered], it advertises its name to the running LE scans, accepts a GATT connection with
+ * the services it was given, answers reads from the characteristics' values, hands each write of
+ * the app to [onWrite] and sends notifications. It runs on the main looper: idle the looper (see
+ * [StandInBle.idle]) to let it work.
+ */
+open class StandInBleDevice(val name: String, address: String, var rssi: Int = -55) {
+    val context = RuntimeEnvironment.getApplication()
+    private val adapter = context.getSystemService(BluetoothManager::class.java).adapter
+    val device: BluetoothDevice = adapter.getRemoteDevice(address)
+    private val services = mutableListOf<BluetoothGattService>()
+    private val handler = Handler(Looper.getMainLooper())
+    private var gatt: BluetoothGatt? = null
+    private var connectedGatt: BluetoothGatt? = null
+    private val lastWrites = HashMap<BluetoothGattCharacteristic, ByteArray>()
+
+    /** Every write the app sent, in order. */
+    val writes = mutableListOf<ByteArray>()
+
+    /** Answers a write with the notifications to send back. */
+    var onWrite: (BluetoothGattCharacteristic, ByteArray) -> List<Pair<BluetoothGattCharacteristic, ByteArray>> = { _, _ -> emptyList() }
+
+    /** Off: the device neither advertises nor accepts connections. */
+    var powered = true
+
+    val isConnected: Boolean get() = connectedGatt?.let { shadowOf(it).isConnected } ?: false
+
+    init {
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(device).setName(name)
+        shadowOf(device).setGattConnectionInterceptor { g ->
+            gatt = g
+            services.forEach { s ->
+                shadowOf(g).addDiscoverableService(s)
+                s.characteristics.filter { it.descriptors.isNotEmpty() }.forEach { shadowOf(g).allowCharacteristicNotification(it) }
+            }
+        }
+        handler.post(::tick)
+    }
+
+    fun service(uuid: UUID, vararg characteristics: BluetoothGattCharacteristic) {
+        services += BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
+            characteristics.forEach { addCharacteristic(it) }
+        }
+    }
+
+    fun characteristic(uuid: UUID, properties: Int, value: ByteArray? = null) =
+        BluetoothGattCharacteristic(uuid, properties, BluetoothGattCharacteristic.PERMISSION_READ or BluetoothGattCharacteristic.PERMISSION_WRITE).apply {
+            value?.let { setValue(it) }
+            if (properties and (BluetoothGattCharacteristic.PROPERTY_NOTIFY or BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
+                addDescriptor(BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_READ or BluetoothGattDescriptor.PERMISSION_WRITE))
+            }
+        }
+
+    /** Sends [value] as a notification (or indication) of [characteristic], if connected. */
+    fun notify(characteristic: BluetoothGattCharacteristic, value: ByteArray) {
+        val g = connectedGatt ?: return
+        if (!shadowOf(g).isConnected) return
+        shadowOf(g).gattCallback.onCharacteristicChanged(g, characteristic, value)
+    }
+
+    /** The device goes away: the link drops and it stops advertising. */
+    fun drop() {
+        powered = false
+        connectedGatt?.let { shadowOf(it).notifyDisconnection(device.address) }
+        connectedGatt = null
+    }
+
+    /** Called once a connection is up. */
+    protected open fun onConnected() {}
+
+    /** Called every [TICK_MILLIS] while connected. */
+    protected open fun onTick(millis: Long) {}
+
+    private var ticks = 0L
+    private var unanswered = 0L
+
+    private fun tick() {
+        val pending = gatt
+        if (!powered && pending != null && pending !== connectedGatt && !shadowOf(pending).isClosed) {
+            // nobody answers: after a while the stack gives up with GATT_ERROR (133), as Android does
+            if (++unanswered * TICK_MILLIS >= NO_ANSWER_MILLIS) {
+                unanswered = 0
+                gatt = null
+                shadowOf(pending).gattCallback?.onConnectionStateChange(pending, GATT_ERROR, BluetoothProfile.STATE_DISCONNECTED)
+            }
+        }
+        if (powered) {
+            val g = gatt
+            if (g != null && g !== connectedGatt && !shadowOf(g).isClosed) {
+                connectedGatt = g
+                shadowOf(g).notifyConnection(device.address)
+                onConnected()
+            }
+            if (isConnected) {
+                pollWrites()
+                onTick(ticks * TICK_MILLIS)
+            } else if (ticks % ADVERTISE_EVERY == 0L) {
+                advertise()
+            }
+        }
+        ticks++
+        handler.postDelayed(::tick, TICK_MILLIS)
+    }
+
+    private fun advertise() {
+        val scanner = adapter.bluetoothLeScanner ?: return
+        val result = ScanResult(device, null, rssi, SystemClock.elapsedRealtimeNanos())
+        shadowOf(scanner).activeScans.forEach { it.scanCallback()?.onScanResult(ScanSettingsAllMatches, result) }
+    }
+
+    // a write leaves its bytes as the characteristic's value
+    private fun pollWrites() {
+        services.flatMap { it.characteristics }.forEach { c ->
+            val written = c.value
+            if (c.properties and (BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) != 0 &&
+                written != null && written !== lastWrites[c]
+            ) {
+                lastWrites[c] = written
+                if (written.isNotEmpty()) {
+                    writes += written
+                    onWrite(c, written).forEach { (target, v) -> notify(target, v) }
+                }
+            }
+        }
+    }
+
+    companion object {
+        val CCCD: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+        const val TICK_MILLIS = 20L
+        private const val ADVERTISE_EVERY = 5L
+        private const val NO_ANSWER_MILLIS = 2000L
+        private const val GATT_ERROR = 133
+        private const val ScanSettingsAllMatches = 1
+
+        fun uuid16(short: Int): UUID = UUID.fromString("0000%04x-0000-1000-8000-00805f9b34fb".format(short))
+    }
+}
+
+/** Runs the stand-in radio: the main looper, where the stand-in devices and the app's Bluetooth callbacks run. */
+@OptIn(ExperimentalCoroutinesApi::class)
+object StandInBle {
+    /** Lets [millis] of device time pass. */
+    fun idle(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    /** Idles until [done] holds or [timeoutMillis] of device time passed; returns [done]'s last value. */
+    fun idleUntil(timeoutMillis: Long = 5000, done: () -> Boolean): Boolean {
+        var left = timeoutMillis
+        while (!done() && left > 0) {
+            idle(StandInBleDevice.TICK_MILLIS)
+            // Work posted from other threads (the app's IO coroutines) gets a moment to land.
+            Thread.sleep(1)
+            left -= StandInBleDevice.TICK_MILLIS
+        }
+        return done()
+    }
+
+    /** Runs [block] on the main thread, idling until it ends; its result, or its exception thrown. */
+    fun <T> run(timeoutMillis: Long = 10_000, block: suspend CoroutineScope.() -> T): T {
+        val result = CoroutineScope(Dispatchers.Main).async(block = block)
+        check(idleUntil(timeoutMillis) { result.isCompleted }) { "still running after $timeoutMillis ms" }
+        return result.getCompleted()
+    }
+}
