@@ -32,12 +32,10 @@ def written_again(folder, f):
         return False
     text = open(f'{folder}/{f}', encoding='utf-8').read()
     name = f[:-5]
-    if name in ('MainApplication_HiltComponents', 'MainApplication_ComponentTreeDeps'):
-        return True                      # Hilt: the component tree of the @HiltAndroidApp root
     if re.search(r'\bimplements (Factory|MembersInjector)<', text) or name.endswith('_LazyMapKey'):
         return True                      # Dagger: factories of @Inject classes and @Provides methods, map keys
-    m = re.match(r'(\w+?)_(HiltModules|GeneratedInjector)\b', name)
-    if m:                                # Hilt: of @HiltViewModel, @AndroidEntryPoint, @HiltAndroidApp classes
+    m = re.match(r'(\w+?)_(HiltModules|GeneratedInjector|HiltComponents|ComponentTreeDeps)\b', name)
+    if m:                                # Hilt: of @HiltViewModel, @AndroidEntryPoint, @HiltAndroidApp (component tree) classes
         return bool(re.search(r'@(HiltViewModel|AndroidEntryPoint|HiltAndroidApp)\b', source_of(folder, m.group(1))))
     m = re.match(r'HiltWrapper_(\w+)$', name)
     if m:                                # Hilt: wrapper of an internal module with @InstallIn
@@ -48,6 +46,14 @@ def written_again(folder, f):
 
 if MODE == 'in':
     shutil.rmtree(HELD, ignore_errors=True)
+    # the program's classes of an earlier build are compiled again anyway; left in kapt's sight, a factory there keeps
+    # Dagger from writing it again (and javac then drops the old class), and old aggregated Hilt metadata (e.g. of a
+    # module since made internal) would join the component tree
+    shutil.rmtree(f'{T}/classes/com/quarovik/oblebex', ignore_errors=True)
+    for d in ('hilt_aggregated_deps', 'dagger/hilt/internal/aggregatedroot/codegen', 'dagger/hilt/internal/processedrootsentinel/codegen'):
+        for f in os.listdir(f'{T}/classes/{d}') if os.path.isdir(f'{T}/classes/{d}') else []:
+            if f.startswith('_com_quarovik_oblebex_'):
+                os.remove(f'{T}/classes/{d}/{f}')
     held = 0
     for root, _, files in os.walk(SRC_IN):
         rel = os.path.relpath(root, SRC_IN)

@@ -32,7 +32,7 @@ public class WheelView extends View {
     private DividerType dividerType = DividerType.WRAP;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float itemHeight;
+    private final float textItemHeight;
     private float lastY;
     private float offset;
     private int itemAtDown;
@@ -45,7 +45,12 @@ public class WheelView extends View {
         super(context, attrs);
         paint.setTextSize(18 * getResources().getDisplayMetrics().scaledDensity);
         paint.setTextAlign(Paint.Align.CENTER);
-        itemHeight = paint.getTextSize() * 2;
+        textItemHeight = paint.getTextSize() * 2;
+    }
+
+    // The visible items share the view's height; before layout, twice the text size.
+    private float itemHeight() {
+        return getHeight() > 0 ? getHeight() / (float) itemsVisibleCount : textItemHeight;
     }
 
     public void setAdapter(WheelAdapter adapter) {
@@ -127,12 +132,13 @@ public class WheelView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = resolveSize((int) (itemHeight * itemsVisibleCount), heightMeasureSpec);
+        int height = resolveSize((int) (textItemHeight * itemsVisibleCount), heightMeasureSpec);
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), height);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
+        float itemHeight = itemHeight();
         float centerX = getWidth() / 2f;
         float centerY = getHeight() / 2f;
         int half = itemsVisibleCount / 2;
@@ -166,6 +172,7 @@ public class WheelView extends View {
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
+                float itemHeight = itemHeight();
                 offset += event.getY() - lastY;
                 lastY = event.getY();
                 // Dragging down brings the items above into the centre.

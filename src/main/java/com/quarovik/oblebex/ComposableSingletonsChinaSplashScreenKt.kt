@@ -18,8 +18,8 @@ internal object ComposableSingletonsChinaSplashScreenKt {
       // Fixed URL and empty callbacks, so agreeing or closing here changes no state.
       PrivacyDialog(
               privacyPolicyUrl = "https://example.com/privacy",
-              onAgree = { },
-              onClose = { },
+              onAgreeClick = { },
+              onRejectClick = { },
       )
     }
 }

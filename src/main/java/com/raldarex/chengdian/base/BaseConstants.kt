@@ -1,6 +1,6 @@
 package com.raldarex.chengdian.base
 
-import com.raldarex.chengdian.base.utils.LocalUtil
+import com.quarovik.oblebex.core.utils.LocalUtil
 
 /**
  * 常量工具类

@@ -1,6 +1,6 @@
 package com.raldarex.chengdian.configs
 
-import com.raldarex.chengdian.helpers.LocalUtil
+import com.quarovik.oblebex.core.utils.LocalUtil
 
 object Constants {
 

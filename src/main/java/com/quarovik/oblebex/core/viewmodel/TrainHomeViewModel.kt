@@ -49,9 +49,9 @@ class TrainHomeViewModel : BaseDeviceViewModel() {
                 override fun onReceive(data: ByteArray) {
                     parseRidingData(data)
                 }
-            }) {
+            }, {
             registerUARTNotify()
-        }
+        })
     }
 
     /**
@@ -83,9 +83,9 @@ class TrainHomeViewModel : BaseDeviceViewModel() {
                 override fun onReceive(data: ByteArray) {
                     calculateBalance(data)
                 }
-            }) {
+            }, {
             registerJiaoZhunNotify()
-        }
+        })
     }
 
     /**
@@ -146,9 +146,9 @@ class TrainHomeViewModel : BaseDeviceViewModel() {
                         cdc.postValue(cd)
                     }
                 }
-            }) {
+            }, {
             registerLeftBalanceNotify()
-        }
+        })
     }
 
     fun sendPower(power: Int) {

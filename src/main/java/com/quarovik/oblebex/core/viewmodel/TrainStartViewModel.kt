@@ -40,9 +40,9 @@ class TrainStartViewModel : BaseDeviceViewModel() {
                 override fun onReceive(data: ByteArray) {
                     parseRidingData(data)
                 }
-            }) {
+            }, {
             registerUARTNotify()
-        }
+        })
     }
 
     /**
@@ -92,9 +92,9 @@ class TrainStartViewModel : BaseDeviceViewModel() {
                         cdc.postValue(cd)
                     }
                 }
-            }) {
+            }, {
             registerJiaoZhunNotify()
-        }
+        })
     }
 
     /**
@@ -119,7 +119,7 @@ class TrainStartViewModel : BaseDeviceViewModel() {
                 override fun onReceive(data: ByteArray) {
                     calculateBalance(data)
                 }
-            }) {}
+            }, {})
     }
 
     /**

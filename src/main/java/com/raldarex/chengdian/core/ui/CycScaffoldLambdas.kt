@@ -1,6 +1,8 @@
 package com.raldarex.chengdian.core.ui
 
 import androidx.compose.runtime.Composable
+import com.quarovik.oblebex.core.ui.NavigationBar
+import com.quarovik.oblebex.core.ui.StatusBar
 
 /**
  * Top-level values are created once, so every caller reuses the same lambda instances.

@@ -3,7 +3,9 @@ package com.raldarex.chengdian.core.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-import com.raldarex.chengdian.core.ui.components.dialog.LoadingDialog
+import com.quarovik.oblebex.core.ui.components.dialog.LoadingDialog
+import com.raldarex.chengdian.compose.ui.base.LoadingScreenScope
+import com.raldarex.chengdian.compose.ui.base.ScopeImpl
 
 /**
  * 显示内容，并在 dialogVisible 为 true 时叠加显示加载对话框

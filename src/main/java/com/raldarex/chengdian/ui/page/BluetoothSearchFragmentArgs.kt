@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.raldarex.chengdian.ui.viewmodel.DeviceTypeInfo
+import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import java.io.Serializable
 
 /**

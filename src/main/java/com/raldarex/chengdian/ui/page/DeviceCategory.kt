@@ -1,6 +1,6 @@
 package com.raldarex.chengdian.ui.page
 
-import com.raldarex.chengdian.base.ui.common.DeviceTypeInfo
+import com.quarovik.oblebex.core.model.DeviceTypeInfo
 
 /**
  * A named group of device types, one list per category.

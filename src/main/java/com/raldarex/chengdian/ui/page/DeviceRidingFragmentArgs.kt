@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
-import com.raldarex.chengdian.data.db.entity.Device
-import com.raldarex.chengdian.ui.viewmodel.DeviceTypeInfo
+import com.quarovik.oblebex.core.ble.model.Device
+import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import java.io.Serializable
 
 /**

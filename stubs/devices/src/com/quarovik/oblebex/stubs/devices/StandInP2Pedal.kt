@@ -59,9 +59,10 @@ class StandInP2Pedal(
             characteristic(uuid16(0x2A28), PROPERTY_READ, softwareVersion.toByteArray()),
         )
         service(uuid16(0x180F), characteristic(uuid16(0x2A19), PROPERTY_READ, byteArrayOf(battery.toByte())))
-        if (name.endsWith("R")) {
+        if (name.endsWith("R") || name.contains("_DFU_R")) {
             service(uuid16(0x1818), controlPoint)
-            service(UART_SERVICE, uartNotify, characteristic(UART_WRITE, PROPERTY_WRITE), uartReport)
+            // in firmware-update mode the pedal has no P2 protocol
+            if (!name.contains("DFU")) service(UART_SERVICE, uartNotify, characteristic(UART_WRITE, PROPERTY_WRITE), uartReport)
             onWrite = ::answer
         }
     }

@@ -85,7 +85,7 @@ abstract class BaseDeviceFragment<VM : BaseDeviceViewModel, VB : ViewBinding> : 
 
     // Beta 退出与激活入口维护（统一在 Fragment 处理）
     private fun initBetaEntrance() {
-        val isBetaPassed = mViewModel.isDeviceBetaPassed()
+        val isBetaPassed = mViewModel.isDeviceBetaPassed
         // Both beta views are optional; layouts without them get null and are skipped.
         val exitBeta = mBinding.root.findViewById<RTextView>(R.id.tv_exit_beta)
         exitBeta?.visibility = if (isBetaPassed) View.VISIBLE else View.GONE
@@ -95,7 +95,7 @@ abstract class BaseDeviceFragment<VM : BaseDeviceViewModel, VB : ViewBinding> : 
 
         // The invite entry and the exit button are never visible together, because the entry
         // requires beta not passed.
-        val shouldShowBetaEntry = !isBetaPassed && mViewModel.isDeviceSupportBetaInvite()
+        val shouldShowBetaEntry = !isBetaPassed && mViewModel.isDeviceSupportBetaInvite
         // mBinding.root查找当前viewbinding内的id
         val betaEntry = mBinding.root.findViewById<TextView>(R.id.tv_beta_upgrade)
         betaEntry?.visibility = if (shouldShowBetaEntry) View.VISIBLE else View.GONE

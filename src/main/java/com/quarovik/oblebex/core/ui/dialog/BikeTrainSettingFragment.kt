@@ -22,8 +22,8 @@ class BikeTrainSettingFragment(context: Context, var tipsInfo: TipsInfo) :
 
         // This lets long tips scroll inside the text view.
         mBinding.updateInfoText.movementMethod = ScrollingMovementMethod.getInstance()
-        mBinding.updateInfoText.text = tipsInfo.tips
-        mBinding.blueTitle.text = tipsInfo.title
+        mBinding.updateInfoText.setText(tipsInfo.tips)
+        mBinding.blueTitle.setText(tipsInfo.title)
 
         mBinding.dialogClose.setOnClickListener {
             dismiss()

@@ -37,7 +37,7 @@ class CourseDetailFragment(var activity: Context, var course: CourseModel, var o
         })
 
         this.mBinding.tvStart.setOnClickListener (debounce(500L) {
-            CourseStartModel.setCourseModel(course)
+            CourseStartModel.courseModel = course
             course.startCourseTime = System.currentTimeMillis()
             val intent = Intent(activity, CoursesStartActivity::class.java)
             activity.startActivity(intent)

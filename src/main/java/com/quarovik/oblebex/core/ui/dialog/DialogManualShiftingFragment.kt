@@ -82,7 +82,7 @@ class DialogManualShiftingFragment(
         CommonTitleDialog(
             context,
             ResUtil.getString(R.string.t7_handoff_unbind_title),
-            confirmCallbackIntercept = {
+            action = {
                 if (it) {
                     unBindAction.accept(isLeft)
                 }

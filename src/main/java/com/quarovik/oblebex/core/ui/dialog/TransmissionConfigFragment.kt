@@ -37,8 +37,8 @@ class TransmissionConfigFragment(val contextInfo: Context, private var model: T7
     override fun initView() {
         super.initView()
 
-        mBinding.tvShiftSpeed.visibility = if (model.isSupportShiftSpeed) View.VISIBLE else View.GONE
-        mBinding.rgShiftSpeed.visibility = if (model.isSupportShiftSpeed) View.VISIBLE else View.GONE
+        mBinding.tvShiftSpeed.visibility = if (model.isSupportShiftSpeed()) View.VISIBLE else View.GONE
+        mBinding.rgShiftSpeed.visibility = if (model.isSupportShiftSpeed()) View.VISIBLE else View.GONE
         // -1 means no saved value, so the field keeps its default of 2. The click in
         // selectDefaultShiftSpeed updates mShiftSpeed through the listener below.
         model.shiftSpeed.value?.let {

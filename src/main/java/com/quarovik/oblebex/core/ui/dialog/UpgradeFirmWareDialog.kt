@@ -207,7 +207,7 @@ class UpgradeFirmWareDialog(
                 mBinding.tvWeChat.text = data.weChat
                 mBinding.tvWeChat.setOnClickListener {
                     ClipboardHelper.copyToClipboard(context, data.weChat)
-                    toast(context, R.string.copy_succeed)
+                    context.toast(R.string.copy_succeed)
                 }
                 mBinding.tvFeedbackContactBg.setOnClickListener {
                     toFeedback()

@@ -324,8 +324,7 @@ class UpgradeFirmWareDialogV2: DialogFragment() {
                 binding.tvWeChat.text = fb.weChat
                 binding.tvWeChat.setOnClickListener {
                     ClipboardHelper.copyToClipboard(context, fb.weChat)
-                    toast(
-                        context,
+                    context.toast(
                         R.string.copy_succeed
                     )
                 }

@@ -51,7 +51,7 @@ class BC2ControllerActivity : BaseBindingActivity<ActivityBc2ControllerBinding>(
                 // The connect attempt is still pending after CONNECT_BC2_TIMEOUT. Every CONNECTING
                 // row goes back to DISCONNECTED so it can be tapped again.
                 MSG_CONNECT_BC2 -> {
-                    toast(this@BC2ControllerActivity, R.string.Connection_failed)
+                    this@BC2ControllerActivity.toast(R.string.Connection_failed)
                     deviceList.forEach {
                         if (it.status == ConnectState.CONNECTING) {
                             it.status = ConnectState.DISCONNECTED
@@ -80,7 +80,7 @@ class BC2ControllerActivity : BaseBindingActivity<ActivityBc2ControllerBinding>(
         adapter.register(BC2ControllerDevice::class.java, BC2ViewBinder { t ->
             for (device in deviceList) {
                 if (device.status == ConnectState.CONNECTING) {
-                    toast(this, R.string.bluetooth_status_connect_one)
+                    this.toast(R.string.bluetooth_status_connect_one)
                     return@BC2ViewBinder
                 }
             }
@@ -112,7 +112,7 @@ class BC2ControllerActivity : BaseBindingActivity<ActivityBc2ControllerBinding>(
 
         mBinding.searchImageStatus.animation = rotate
 
-        mViewModel.getBC2ControllerDevice().observe(this, {
+        mViewModel.bC2ControllerDevice.observe(this, {
             if (it == null) {
                 return@observe
             }
@@ -161,15 +161,15 @@ class BC2ControllerActivity : BaseBindingActivity<ActivityBc2ControllerBinding>(
         })
 
         // Success cancels the pending connect timeout before the screen closes.
-        mViewModel.getBc2Connected().observeNotNull(this) {
+        mViewModel.bc2Connected.observeNotNull(this) {
             if (it) {
                 mHandler.removeMessages(MSG_CONNECT_BC2)
-                toast(this, R.string.connect_succeed)
+                this.toast(R.string.connect_succeed)
                 finish()
             }
         }
 
-        mViewModel.getBc2ScanComplete().observeNotNull(this) {
+        mViewModel.bc2ScanComplete.observeNotNull(this) {
             if (it) {
                 mBinding.ivScan.clearAnimation()
                 mBinding.ivScan.visibility = View.GONE

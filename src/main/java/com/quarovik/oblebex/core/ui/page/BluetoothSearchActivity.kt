@@ -329,7 +329,7 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
                         BLEManager.searchDevice(searchDeviceCallback)
                     }
                     else -> {
-                        alertDialog(this, getString(R.string.open_bluetooth_not)) {
+                        this.alertDialog(getString(R.string.open_bluetooth_not)) {
                             setCancelable(false)
                             setPositiveButton(getString(R.string.btn_confirm)) { di, j ->
                                 di.cancel()
@@ -350,7 +350,7 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
         // Location services are only demanded below API 31. From 31 on, the BLUETOOTH_SCAN group
         // is requested instead.
         if (!GpsUtil.isOPen(this) && Build.VERSION.SDK_INT < 31) {
-            alertDialog(this, getString(R.string.permission_gps)) {
+            this.alertDialog(getString(R.string.permission_gps)) {
                 setCancelable(false)
                 setPositiveButton(getString(R.string.permission_go_setting)) { di, j ->
                     di.cancel()
@@ -407,7 +407,7 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The generated dispatcher routes the results to the @NeedsPermission, @OnPermissionDenied
         // and @OnNeverAskAgain methods below.
-        BluetoothSearchActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     // 搜索到设备时加入列表或更新信号，列表刷新至少间隔1秒
@@ -458,11 +458,8 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
 
                 CommonPermissionDialog(
                     this,
-                    null,
-                    msg,
-                    null,
-                    null,
-                    { agree ->
+                    desc = msg,
+                    action = { agree ->
 
                         if (agree) {
                             checkPermission()
@@ -482,11 +479,8 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
 
                 CommonPermissionDialog(
                     this,
-                    null,
-                    msg,
-                    null,
-                    null,
-                    { agree ->
+                    desc = msg,
+                    action = { agree ->
 
                         if (agree) {
                             checkPermission()
@@ -506,9 +500,9 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
      */
     fun checkPermission() {
         if (Build.VERSION.SDK_INT >= 31) {
-            BluetoothSearchActivityPermissionsDispatcher.showBluetoothPermissionAndroid12WithPermissionCheck(this)
+            showBluetoothPermissionAndroid12WithPermissionCheck()
         } else {
-            BluetoothSearchActivityPermissionsDispatcher.showCheckPermissionStateWithPermissionCheck(this)
+            showCheckPermissionStateWithPermissionCheck()
         }
     }
 
@@ -516,7 +510,7 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
     fun showCheckPermissionState() {
         // With no Bluetooth adapter, confirming the dialog ends the whole process.
         if (BluetoothAdapter.getDefaultAdapter() == null) {
-            alertDialog(this, getString(R.string.exit_sys_notsupport)) {
+            this.alertDialog(getString(R.string.exit_sys_notsupport)) {
                 setCancelable(false)
                 setPositiveButton(getString(R.string.btn_confirm)) { di, j ->
                     di.cancel()
@@ -535,7 +529,7 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
     )
     fun showBluetoothPermissionAndroid12() {
         if (BluetoothAdapter.getDefaultAdapter() == null) {
-            alertDialog(this, getString(R.string.exit_sys_notsupport)) {
+            this.alertDialog(getString(R.string.exit_sys_notsupport)) {
                 setCancelable(false)
                 setPositiveButton(getString(R.string.btn_confirm)) { di, j ->
                     di.cancel()
@@ -570,11 +564,11 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
      */
     @OnPermissionDenied(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
     fun showDenied() {
-        alertDialog(this, getString(R.string.permission_denied)) {
+        this.alertDialog(getString(R.string.permission_denied)) {
             setCancelable(false)
             setPositiveButton(getString(R.string.btn_confirm)) { di, j ->
                 di.cancel()
-                BluetoothSearchActivityPermissionsDispatcher.showCheckPermissionStateWithPermissionCheck(this@BluetoothSearchActivity)
+                this@BluetoothSearchActivity.showCheckPermissionStateWithPermissionCheck()
             }
         }
     }
@@ -585,11 +579,11 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
         Manifest.permission.BLUETOOTH_CONNECT
     )
     fun showDeniedAndroid12() {
-        alertDialog(this, getString(R.string.permission_denied)) {
+        this.alertDialog(getString(R.string.permission_denied)) {
             setCancelable(false)
             setPositiveButton(getString(R.string.btn_confirm)) { di, j ->
                 di.cancel()
-                BluetoothSearchActivityPermissionsDispatcher.showBluetoothPermissionAndroid12WithPermissionCheck(this@BluetoothSearchActivity)
+                this@BluetoothSearchActivity.showBluetoothPermissionAndroid12WithPermissionCheck()
             }
         }
     }
@@ -598,7 +592,7 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
     fun onNeverAskAgain() {
         // With the permissions now held, this goes straight to the adapter check and search.
         if (!PermissionUtils.hasSelfPermissions(this, *PERMISSION_SHOWCHECKPERMISSIONSTATE)) {
-            alertDialog(this, getString(R.string.permission_denied_all)) {
+            this.alertDialog(getString(R.string.permission_denied_all)) {
                 setCancelable(false)
                 setPositiveButton(getString(R.string.permission_go_setting)) { di, j ->
                     di.cancel()
@@ -629,7 +623,7 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
     )
     fun onNeverAskAgainAndroid12() {
         if (!PermissionUtils.hasSelfPermissions(this, *PERMISSION_SHOWBLUETOOTHPERMISSIONANDROID12)) {
-            alertDialog(this, getString(R.string.permission_denied_all)) {
+            this.alertDialog(getString(R.string.permission_denied_all)) {
                 setCancelable(false)
                 setPositiveButton(getString(R.string.permission_go_setting)) { di, j ->
                     di.cancel()

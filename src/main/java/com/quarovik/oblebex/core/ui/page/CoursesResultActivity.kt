@@ -37,7 +37,7 @@ import permissions.dispatcher.OnShowRationale
 import permissions.dispatcher.PermissionRequest
 import permissions.dispatcher.PermissionUtils
 import permissions.dispatcher.RuntimePermissions
-import unnamed.saveToAlbum
+import com.quarovik.oblebex.feature.geometric.saveToAlbum
 
 @RuntimePermissions
 class CoursesResultActivity : BaseActivity() {
@@ -216,14 +216,14 @@ class CoursesResultActivity : BaseActivity() {
         binding.llContainer.post {
             // 创建位图对象
             val bitmap = getBitmapByScrollView(binding.llContainer)
-            bitmap.saveToAlbum(
-                this,
+            saveToAlbum(
                 CourseStartModel.courseModel.name + System.currentTimeMillis() + ".jpg",
-                "OBLEBEX",
+                this,
+                bitmap,
             )
             // 销毁容器的绘图缓存
             binding.llContainer.destroyDrawingCache()
-            toast(this, ResUtil.getString(R.string.common_image_save_succeed))
+            this.toast(ResUtil.getString(R.string.common_image_save_succeed))
             // After saving, this does the same cleanup as Complete: it deletes the summary image
             // and closes the screen.
             filePath?.also {
@@ -289,7 +289,7 @@ class CoursesResultActivity : BaseActivity() {
     @OnPermissionDenied(value = [android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE])
     fun showDenied() {
         // This dialog is not cancelable and only dismisses itself; the save is not retried.
-        alertDialog(this, getString(R.string.permission_denied)) {
+        this.alertDialog(getString(R.string.permission_denied)) {
             setCancelable(false)
             setPositiveButton(getString(R.string.btn_confirm)) { dialog, _ ->
                 dialog.cancel()
@@ -307,7 +307,7 @@ class CoursesResultActivity : BaseActivity() {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         ) {
-            alertDialog(this, getString(R.string.permission_denied_all)) {
+            this.alertDialog(getString(R.string.permission_denied_all)) {
                 setCancelable(false)
                 setPositiveButton(getString(R.string.permission_go_setting)) { dialog, _ ->
                     dialog.cancel()

@@ -63,16 +63,16 @@ class CoursesStartActivity : BaseActivity() {
             }
         }
         binding.tvRemainTime.text =
-            DateUtil.formatSecToMMSS(CourseStartModel.courseModel.totalTimes!!)
+            DateUtil.formatSecToMMSS(CourseStartModel.courseModel.totalTimes!!.toLong())
         binding.trainSummaryView.setCourseModel(CourseStartModel.courseModel)
 
         // The view model and callback are registered before startCourse so that the first updates
         // from the course reach this screen.
-        CourseStartModel.setTrainViewModel(mViewModel)
+        CourseStartModel.trainViewModel = mViewModel
         courseCallBack()
 
         CourseStartModel.startCourse(this)
-        binding.dashboardView.setTargetPower(CourseStartModel.ftp)
+        binding.dashboardView.setTargetPower(CourseStartModel.ftp.toFloat())
 
         binding.btnBluetoothBack.setOnClickListener {
             activity.finish()
@@ -86,16 +86,16 @@ class CoursesStartActivity : BaseActivity() {
         }
 
         // 观察数据变化
-        observeNotNull(mViewModel.cdc, this) {
+        mViewModel.cdc.observeNotNull(this) {
             binding.textViewRpm.text = "$it"
         }
 
-        observeNotNull(mViewModel.speed, this) {
+        mViewModel.speed.observeNotNull(this) {
             binding.textViewSpeed.text = "$it"
         }
 
 
-        observeNotNull(mViewModel.leftBalancePower, this) {
+        mViewModel.leftBalancePower.observeNotNull(this) {
             // A balance of -1 means no reading and shows "--". Otherwise it shows left/right, e.g.
             // 48 becomes "48/52".
             if (it != null && it != -1) {
@@ -160,7 +160,7 @@ class CoursesStartActivity : BaseActivity() {
     }
 
     private fun courseCallBack() {
-        CourseStartModel.setCallback(object : CourseStartModel.Callback {
+        CourseStartModel.callback = (object : CourseStartModel.Callback {
             override fun leftBalancePower(left: Int) {
                 if (left != -1) {
                     binding.textViewLeftRight.text = "$left/${100 - left}"
@@ -236,8 +236,8 @@ class CoursesStartActivity : BaseActivity() {
             ) {
                 runOnUiThread {
                     binding.valueTarget.text = "${targetPower}W"
-                    binding.dashboardView.setTargetPower(targetPower)
-                    binding.tvRemainTime.text = DateUtil.formatSecToMMSS(timeRemainingTotal)
+                    binding.dashboardView.setTargetPower(targetPower.toFloat())
+                    binding.tvRemainTime.text = DateUtil.formatSecToMMSS(timeRemainingTotal.toLong())
                     binding.trainProgressView.updateTrainTime(
                         executeCurrentTimes,
                         timeRemaining,

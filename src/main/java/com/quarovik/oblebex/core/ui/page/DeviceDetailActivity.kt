@@ -102,7 +102,7 @@ class DeviceDetailActivity : BaseBindingActivity<ActDeviceDetailBinding>() {
 
         // Registered on every resume and unregistered in onPause, so events only arrive while the
         // screen is visible.
-        onEvent(BleConnectEvent::class) {
+        onEvent<BleConnectEvent>(BleConnectEvent::class) {
             LogHelper.logd(TAG, "BleConnectEvent ${it.isConnect}")
             if (!it.isConnect) {
                 showDisconnectDialog()

@@ -144,7 +144,7 @@ class DeviceSearchActivity : BaseBindingActivity<ActivityDeviceSearchBinding>() 
         bleAdapter.items = bleDevices
         // Rows are keyed by device name. A later event with a known name only updates that row's
         // status, so two devices sharing a name show as one row.
-        onEvent(PeripheralDevice::class) { device ->
+        onEvent<PeripheralDevice>(PeripheralDevice::class) { device ->
             if (device.scanMode == PeripheralDevice.SCAN_MODEL_BLE) {
                 // ble设备
                 val exist = bleDevices.find { item ->
@@ -211,7 +211,7 @@ class DeviceSearchActivity : BaseBindingActivity<ActivityDeviceSearchBinding>() 
     private fun searchControllerDevices() {
         val items = mutableListOf<PeripheralDevice>()
         antAdapter.items = items
-        onEvent(PeripheralDevice::class) { scanDevice ->
+        onEvent<PeripheralDevice>(PeripheralDevice::class) { scanDevice ->
             val device = items.find { item -> item.name == scanDevice.name }
             device?.let {
                 it.status = scanDevice.status

@@ -89,16 +89,16 @@ class SelectManualShiftingActivity : BaseActivity() {
         searchManualShifting()
         // Each connect result opens a dialog. Dismiss and close both finish the page. Reconnect
         // retries the last tapped device.
-        onEvent(ConnectHandManualResult::class) { event ->
+        onEvent<ConnectHandManualResult>(ConnectHandManualResult::class) { event ->
             val isSuccess = event.device.status == ConnectState.CONNECTED
             adapter.notifyDataSetChanged()
             ManualShiftingResultFragment(
-                context = this,
-                isSuccess = isSuccess,
-                dismiss = {
+                contextInfo = this,
+                success = isSuccess,
+                onCancel = {
                     finish()
                 },
-                reconnect = {
+                onRetry = {
                     clickedDevice?.let {
                         // The device is marked CONNECTING and the list redrawn before the event is
                         // resent, so the row shows the retry.
@@ -112,7 +112,7 @@ class SelectManualShiftingActivity : BaseActivity() {
                         )
                     }
                 },
-                close = {
+                onSuccess = {
                     finish()
                 }
             ).show()
@@ -146,12 +146,12 @@ class SelectManualShiftingActivity : BaseActivity() {
                     }
                     deviceList.add(
                         Device(
-                            type = 0,
-                            rssi = result.rssi,
+                            id = 0,
+                            signal = result.rssi,
                             deviceName = name,
                             deviceAddress = result.mac,
                             status = ConnectState.INIT,
-                            originDevice = result
+                            device = result
                         )
                     )
                     // The first match replaces the progress bar with the list. Later matches skip

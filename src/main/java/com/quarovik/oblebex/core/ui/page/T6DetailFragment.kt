@@ -41,7 +41,7 @@ class T6DetailFragment : T7DetailFragment() {
     /**
      * The base class reads and saves through this same instance, so both share one settings state.
      */
-    override fun getMViewModel(): T7ViewModel {
+    override val mViewModel: T7ViewModel get() {
         return viewModel
     }
 
@@ -108,7 +108,7 @@ class T6DetailFragment : T7DetailFragment() {
             // the state flow catches up.
             val speedMode = getCurrentResponseSpeed()
             val currentCmd =
-                T6NormalParamConfig.CmdType.entries.firstOrNull { cmd == it.cmd } ?: T6NormalParamConfig.CmdType.NOTHING
+                T6NormalParamConfig.CmdType.entries.firstOrNull { cmd == it.cmd.toInt() } ?: T6NormalParamConfig.CmdType.NOTHING
             val weight = t3WeightSeek.progress
             val vehicle = vehicleWeightSeek.progress
             val cycle = cycleChainSeek.progress

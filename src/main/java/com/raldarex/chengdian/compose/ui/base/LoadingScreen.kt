@@ -2,7 +2,7 @@ package com.raldarex.chengdian.compose.ui.base
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import com.raldarex.chengdian.compose.ui.components.dialog.LoadingDialog
+import com.quarovik.oblebex.core.ui.components.dialog.LoadingDialog
 
 /**
  * 加载界面。

@@ -4,7 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 
-import com.raldarex.chengdian.base.R
+import com.quarovik.oblebex.core.ui.R
+import com.quarovik.oblebex.core.ui.theme.CycColorScheme
 
 /**
  * Disabled colours keep 40% of their opacity.

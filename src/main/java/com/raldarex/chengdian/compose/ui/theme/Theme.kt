@@ -7,6 +7,8 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
+import com.quarovik.oblebex.core.ui.theme.CycColorScheme
+import com.quarovik.oblebex.core.ui.theme.buildTypography
 
 /**
  * Static local: changing the provided scheme recomposes the whole subtree. The default applies

@@ -7,8 +7,8 @@ import android.widget.BaseAdapter
 
 import androidx.core.util.Consumer
 
-import com.raldarex.chengdian.base.ui.common.DeviceTypeInfo
-import com.raldarex.chengdian.databinding.ItemDeviceBinding
+import com.quarovik.oblebex.core.model.DeviceTypeInfo
+import com.quarovik.oblebex.core.databinding.ItemDeviceBinding
 import com.raldarex.chengdian.ui.page.DeviceCategory
 
 /**

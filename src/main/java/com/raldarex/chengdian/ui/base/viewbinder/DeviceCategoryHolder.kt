@@ -2,7 +2,7 @@ package com.raldarex.chengdian.ui.base.viewbinder
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.raldarex.chengdian.databinding.ItemDeviceCategoryBinding
+import com.quarovik.oblebex.core.databinding.ItemDeviceCategoryBinding
 
 /**
  * Holds the category row binding: its title and its device grid.

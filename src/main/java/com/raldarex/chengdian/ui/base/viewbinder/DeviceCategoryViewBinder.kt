@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.core.util.Consumer
 
 import com.drakeet.multitype.ItemViewBinder
-import com.raldarex.chengdian.base.ui.common.DeviceTypeInfo
-import com.raldarex.chengdian.databinding.ItemDeviceCategoryBinding
+import com.quarovik.oblebex.core.model.DeviceTypeInfo
+import com.quarovik.oblebex.core.databinding.ItemDeviceCategoryBinding
 import com.raldarex.chengdian.ui.page.DeviceCategory
 
 /**

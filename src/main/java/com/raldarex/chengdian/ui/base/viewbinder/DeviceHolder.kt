@@ -1,6 +1,6 @@
 package com.raldarex.chengdian.ui.base.viewbinder
 
-import com.raldarex.chengdian.databinding.ItemDeviceBinding
+import com.quarovik.oblebex.core.databinding.ItemDeviceBinding
 
 /**
  * Stored in a grid view's tag, so recycled views skip inflation and lookup.

@@ -29,7 +29,7 @@ class BC2DetailFragment : BaseDeviceFragment<BC2ViewModel, FragmentDeviceBc2Bind
      * NewInstanceFactory needs a no-argument constructor on BC2ViewModel, and the model is scoped
      * to this fragment.
      */
-    override fun getMViewModel() =
+    override val mViewModel: BC2ViewModel get() =
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[BC2ViewModel::class.java]
 
 
@@ -112,7 +112,7 @@ class BC2DetailFragment : BaseDeviceFragment<BC2ViewModel, FragmentDeviceBc2Bind
             }
         }
         // A tap opens the dialog only while the red dot is visible.
-        binding.viewBluetoothVersion.setOnClickListener { function(it) }
+        binding.viewBluetoothVersion.setOnClickListener { function.onClick(it) }
     }
 
     /**
@@ -128,7 +128,7 @@ class BC2DetailFragment : BaseDeviceFragment<BC2ViewModel, FragmentDeviceBc2Bind
             false,
             null,
             mViewModel.softwareVersionInfo,
-            consumer = Consumer<String> { _ ->
+            startUpgrade = Consumer<String> { _ ->
                 mViewModel.deviceAddress = BLEManager.getConnectAddress() ?: ""
                 // The address is stored before the upgrade starts. It becomes an empty string when
                 // nothing is connected.

@@ -111,8 +111,8 @@ class Dc1DetailFragment : BaseDeviceFragment<DC1ViewModel, FragmentDeviceDc1Bind
                     requireContext(),
                     getString(R.string.reset_personal_data),
                     getString(R.string.After_manual),
-                    reset = getString(R.string.reset_value),
-                    listener = Consumer<Boolean> { isReset ->
+                    confirmStr = getString(R.string.reset_value),
+                    action = Consumer<Boolean> { isReset ->
                         if (isReset) {
                             // Personal data is reset only when the dialog reports confirmation.
                             mViewModel.resetPersonalData()
@@ -185,7 +185,7 @@ class Dc1DetailFragment : BaseDeviceFragment<DC1ViewModel, FragmentDeviceDc1Bind
 
                 is Event.ReceivedResetCmdResult -> {
                     hideLoading()
-                    toast(
+                    requireContext().toast(
                         if (event.success) {
                             R.string.reset_successful
                         } else {
@@ -231,10 +231,10 @@ class Dc1DetailFragment : BaseDeviceFragment<DC1ViewModel, FragmentDeviceDc1Bind
                 mViewModel.newSoftwareVersion.value!!,
                 false,
                 null,
-                VersionInfo = mViewModel.softwareVersionInfo,
-                isPowerEnough = false,
-                isForceUpgrade = true,
-                listener = Consumer {
+                bleVersionInfo = mViewModel.softwareVersionInfo,
+                isForceDFU = false,
+                isShowRideStationTip = true,
+                startUpgrade = Consumer {
                     // The upgrade starts only from the dialog's listener, not when the dialog
                     // opens.
                     mViewModel.startSoftwareUpgrade()

@@ -64,7 +64,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
      * The provider returns the same instance from this fragment's ViewModelStore on every access.
      * NewInstanceFactory needs F1ViewModel to have a no-argument constructor.
      */
-    override val mViewModel: F1ViewModel
+    public override val mViewModel: F1ViewModel
         get() = ViewModelProvider(
             this,
             ViewModelProvider.NewInstanceFactory()
@@ -82,10 +82,10 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
     }
 
     override fun initEvent() {
-        onEvent<DeviceConnectEvent>(){
+        onEvent<DeviceConnectEvent>(DeviceConnectEvent::class){
             mViewModel.setF1PeripheralDevice(it.device)
         }
-        onEvent<DeviceConnectCancelEvent>(){
+        onEvent<DeviceConnectCancelEvent>(DeviceConnectCancelEvent::class){
             // A cancelled connect would otherwise leave a mode switch loading forever, and every
             // mode switch refuses clicks while another is loading.
             resetSwitchModeLoading()
@@ -516,7 +516,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
         binding.tvHeartRateF1SpeedEnd.setCompoundDrawables(null, null, drawable1, null)
         binding.tvPowerSpeedStart.setCompoundDrawables(null, null, drawable1, null)
         binding.tvPowerSpeedEnd.setCompoundDrawables(null, null, drawable1, null)
-        bindF1SpeedLevelSettings(mViewModel.currentF1SpeedLevelSettings)
+        bindF1SpeedLevelSettings(mViewModel.getCurrentF1SpeedLevelSettings())
     }
 
     private fun initSettingsEvent(binding: ItemF1ModelBinding) {
@@ -535,7 +535,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
                 binding.seekbarManual.progress.toString(),
                 5,
                 100,
-                isFloat = false
+                supportDecimal = false
             ) {
                 // The input box limits the value to 5..100 and returns a float, which is rounded
                 // before it is stored, shown and sent.
@@ -557,7 +557,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
                 binding.seekbarSpeed.progress.toString(),
                 50,
                 300,
-                isFloat = false
+                supportDecimal = false
             ) {
                 mViewModel.fanRatio.value = it.roundToInt()
                 binding.seekbarSpeed.progress = it.roundToInt()
@@ -580,7 +580,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
                 binding.tvHeartRateF1SpeedStart.text.toString(),
                 50,
                 mViewModel.fanHeartRateMax.value ?: 220,
-                isFloat = false
+                supportDecimal = false
             ) {
                 mViewModel.fanHeartRateMin.value = it.roundToInt()
                 binding.tvHeartRateF1SpeedStart.text = "${it.roundToInt()}bpm"
@@ -604,7 +604,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
                 binding.tvHeartRateF1SpeedEnd.text.toString(),
                 mViewModel.fanHeartRateMin.value ?: 50,
                 220,
-                isFloat = false
+                supportDecimal = false
             ) {
                 mViewModel.fanHeartRateMax.value = it.roundToInt()
                 binding.tvHeartRateF1SpeedEnd.text = "${it.roundToInt()}bpm"
@@ -627,7 +627,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
                 binding.tvPowerSpeedStart.text.toString(),
                 50,
                 mViewModel.fanPowerMax.value ?: 1000,
-                isFloat = false
+                supportDecimal = false
             ) {
                 mViewModel.fanPowerMin.value = it.roundToInt()
                 binding.tvPowerSpeedStart.text = "${it.roundToInt()}W"
@@ -651,7 +651,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
                 binding.tvPowerSpeedEnd.text.toString(),
                 mViewModel.fanPowerMin.value ?: 50,
                 1000,
-                isFloat = false
+                supportDecimal = false
             ) {
                 mViewModel.fanPowerMax.value = it.roundToInt()
                 binding.tvPowerSpeedEnd.text = "${it.roundToInt()}W"
@@ -834,7 +834,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
     }
 
     private fun showF1SpeedLevelSettingDialog() {
-        F1SpeedLevelSettingDialog(requireContext(), mViewModel.currentF1SpeedLevelSettings, mViewModel::setF1SpeedLevelSettings).show()
+        F1SpeedLevelSettingDialog(requireContext(), mViewModel.getCurrentF1SpeedLevelSettings(), mViewModel::setF1SpeedLevelSettings).show()
     }
 
     private fun bindF1SpeedLevelSettings(levelSettings: List<Int>) {
@@ -1098,8 +1098,8 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unregister<DeviceConnectEvent>()
-        unregister<DeviceConnectCancelEvent>()
+        unregister(DeviceConnectEvent::class)
+        unregister(DeviceConnectCancelEvent::class)
         // These three observers were added with observeForever, so they are never removed
         // automatically. Any new observeForever in initViewModel needs a matching removal here.
         mViewModel.fanPeripheralDevice.removeObserver(fanPeripheralDeviceObserver)

@@ -22,8 +22,7 @@ internal class F1DetailObserverAdapter internal constructor(private val function
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * The hash follows functionDelegate so it agrees with equals.

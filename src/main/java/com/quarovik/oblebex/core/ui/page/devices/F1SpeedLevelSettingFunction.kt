@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class F1SpeedLevelSettingFunction(receiver: Any?) : FunctionReferenceImpl(
     1, receiver, F1ViewModel::class.java, "setF1SpeedLevelSettings", "setF1SpeedLevelSettings(Ljava/util/List;)V", 0
-), Function1<List<Int>, Unit> {
+), Function1<List<Int>, Any?> {
     override fun invoke(p1: List<Int>) {
         (this.receiver as F1ViewModel).setF1SpeedLevelSettings(p1)
     }

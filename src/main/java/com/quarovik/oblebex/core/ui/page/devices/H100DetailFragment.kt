@@ -38,14 +38,14 @@ class H100DetailFragment : BaseDeviceFragment<H100ViewModel, FragmentDeviceH100B
         BLEManager.deviceTypeInfo?.let {
             mBinding.deviceLayout.upgradeIvDevice.setImageResource(it.deviceImg)
         }
-        visible(mBinding.deviceLayout.rateBatteryView)
+        mBinding.deviceLayout.rateBatteryView.visible()
         mBinding.deviceLayout.heartRateValue.text = mViewModel.heartRate.value
         mViewModel.batteryLevel.value?.let {
-            mBinding.deviceLayout.batteryView.setBattery(it)
+            mBinding.deviceLayout.batteryView.battery = it
         }
-        visibleGone(mBinding.versionLayout.viewBluetooth)
-        visibleGone(mBinding.versionLayout.viewBluetoothVersion)
-        visibleGone(mBinding.versionLayout.viewHardVersion)
+        mBinding.versionLayout.viewBluetooth.visibleGone()
+        mBinding.versionLayout.viewBluetoothVersion.visibleGone()
+        mBinding.versionLayout.viewHardVersion.visibleGone()
         mBinding.versionLayout.motorIDTitle.text =
             resources.getString(com.quarovik.oblebex.core.ui.R.string.Firmware_version)
         mBinding.versionLayout.viewMotorVersion.background = ResourcesCompat.getDrawable(
@@ -83,7 +83,7 @@ class H100DetailFragment : BaseDeviceFragment<H100ViewModel, FragmentDeviceH100B
             mBinding.deviceLayout.heartRateValue.text = mViewModel.heartRate.value
         }
         mViewModel.batteryLevel.observeNotNull(this) {
-            mBinding.deviceLayout.batteryView.setBattery(it!!)
+            mBinding.deviceLayout.batteryView.battery = it!!
         }
         mViewModel.softwareVersion.observeNotNull(this) {
             mBinding.versionLayout.viewMotorVersionName.text = mViewModel.softwareVersion.value
@@ -110,12 +110,12 @@ class H100DetailFragment : BaseDeviceFragment<H100ViewModel, FragmentDeviceH100B
         // most recent dialog.
         upgradeDialog = UpgradeFirmWareDialog(
             context = requireContext(),
-            currentVersion = currentVersion,
+            oldVersion = currentVersion,
             newVersion = newVersion,
-            isForceUpgrade = false,
-            deviceAddress = null,
-            upgradeInfo = mViewModel.softwareVersionInfo,
-            onConfirm = Consumer<String> {
+            isMotor = false,
+            dspVersionInfo = null,
+            bleVersionInfo = mViewModel.softwareVersionInfo,
+            startUpgrade = Consumer<String> {
                 // The address is read when the user confirms, not when the dialog opens. With no
                 // connection it becomes "", so the isNotEmpty check after success is false.
                 mViewModel.deviceAddress = BLEManager.connectAddress ?: ""

@@ -64,7 +64,7 @@ class L7DetailFragment : BaseDeviceFragment<L7ViewModel, FragmentDeviceL7Binding
         mBinding.deviceLayout.heartRateImage.visibility = android.view.View.GONE
         // 设置电池状态
         val batteryLevel = mViewModel.batteryLevel.value ?: 0
-        mBinding.deviceLayout.batteryView.setBattery(batteryLevel)
+        mBinding.deviceLayout.batteryView.battery = batteryLevel
 
         // 设置硬件版本信息
         mBinding.versionLayout.hardwareIDName.text = mViewModel.hardwareVersion.value
@@ -75,19 +75,19 @@ class L7DetailFragment : BaseDeviceFragment<L7ViewModel, FragmentDeviceL7Binding
 
         //model1
         mViewModel.l7forModel1.value?.let {
-            mBinding.settingsLayout.model1Seek.progress = it
+            mBinding.settingsLayout.model1Seek.progress = it.toFloat()
             mBinding.settingsLayout.model1Text.text = "$it%"
         }
         mViewModel.l7forModel2.value?.let {
-            mBinding.settingsLayout.model2Seek.progress = it
+            mBinding.settingsLayout.model2Seek.progress = it.toFloat()
             mBinding.settingsLayout.model2Text.text = "$it%"
         }
         mViewModel.l7forFlicker.value?.let {
-            mBinding.settingsLayout.model3Seek.progress = it
+            mBinding.settingsLayout.model3Seek.progress = it.toFloat()
             mBinding.settingsLayout.model3Text.text = "$it%"
         }
         mViewModel.l7forBreathe.value?.let {
-            mBinding.settingsLayout.model4Seek.progress = it
+            mBinding.settingsLayout.model4Seek.progress = it.toFloat()
             mBinding.settingsLayout.model4Text.text = "$it%"
         }
         mViewModel.l7forRadarIsOpen.value?.let { mBinding.settingsLayout.radarSwitch.isChecked = it == 0 }
@@ -118,8 +118,8 @@ class L7DetailFragment : BaseDeviceFragment<L7ViewModel, FragmentDeviceL7Binding
                 20,
                 100,
                 false,
-                onConfirm = {
-                    mBinding.settingsLayout.model1Seek.progress = it.roundToInt()
+                listener = {
+                    mBinding.settingsLayout.model1Seek.progress = it.roundToInt().toFloat()
                     mBinding.settingsLayout.model1Text.text = "${it.roundToInt()}%"
                     mViewModel.l7forModel1.value = it.roundToInt()
                     mViewModel.saveL7Setting()
@@ -135,8 +135,8 @@ class L7DetailFragment : BaseDeviceFragment<L7ViewModel, FragmentDeviceL7Binding
                 20,
                 100,
                 false,
-                onConfirm = {
-                    mBinding.settingsLayout.model2Seek.progress = it.roundToInt()
+                listener = {
+                    mBinding.settingsLayout.model2Seek.progress = it.roundToInt().toFloat()
                     mBinding.settingsLayout.model2Text.text = "${it.roundToInt()}%"
                     mViewModel.l7forModel2.value = it.roundToInt()
                     mViewModel.saveL7Setting()
@@ -153,8 +153,8 @@ class L7DetailFragment : BaseDeviceFragment<L7ViewModel, FragmentDeviceL7Binding
                 20,
                 100,
                 false,
-                onConfirm = {
-                    mBinding.settingsLayout.model3Seek.progress = it.roundToInt()
+                listener = {
+                    mBinding.settingsLayout.model3Seek.progress = it.roundToInt().toFloat()
                     mBinding.settingsLayout.model3Text.text = "${it.roundToInt()}%"
                     mViewModel.l7forFlicker.value = it.roundToInt()
                     mViewModel.saveL7Setting()
@@ -172,8 +172,8 @@ class L7DetailFragment : BaseDeviceFragment<L7ViewModel, FragmentDeviceL7Binding
                 30,
                 100,
                 false,
-                onConfirm = {
-                    mBinding.settingsLayout.model4Seek.progress = it.roundToInt()
+                listener = {
+                    mBinding.settingsLayout.model4Seek.progress = it.roundToInt().toFloat()
                     mBinding.settingsLayout.model4Text.text = "${it.roundToInt()}%"
                     mViewModel.l7forBreathe.value = it.roundToInt()
                     mViewModel.saveL7Setting()
@@ -388,23 +388,23 @@ class L7DetailFragment : BaseDeviceFragment<L7ViewModel, FragmentDeviceL7Binding
         }
 
         mViewModel.batteryLevel.observeNotNull(this) {
-            mBinding.deviceLayout.batteryView.setBattery(it)
+            mBinding.deviceLayout.batteryView.battery = it
         }
 
         mViewModel.l7forModel1.observeNotNull(this){
-            mBinding.settingsLayout.model1Seek.progress=it
+            mBinding.settingsLayout.model1Seek.progress=it.toFloat()
             mBinding.settingsLayout.model1Text.text="$it%"
         }
         mViewModel.l7forModel2.observeNotNull(this){
-            mBinding.settingsLayout.model2Seek.progress=it
+            mBinding.settingsLayout.model2Seek.progress=it.toFloat()
             mBinding.settingsLayout.model2Text.text="$it%"
         }
         mViewModel.l7forFlicker.observeNotNull(this){
-            mBinding.settingsLayout.model3Seek.progress=it
+            mBinding.settingsLayout.model3Seek.progress=it.toFloat()
             mBinding.settingsLayout.model3Text.text="$it%"
         }
         mViewModel.l7forBreathe.observeNotNull(this){
-            mBinding.settingsLayout.model4Seek.progress=it
+            mBinding.settingsLayout.model4Seek.progress=it.toFloat()
             mBinding.settingsLayout.model4Text.text="$it%"
         }
         mViewModel.l7forRadarIsOpen.observeNotNull(this){
@@ -432,9 +432,9 @@ class L7DetailFragment : BaseDeviceFragment<L7ViewModel, FragmentDeviceL7Binding
             mViewModel.newSoftwareVersion.value!!,
             false,
             null,
-            newSoftwareVersionInfo = mViewModel.softwareVersionInfo,
+            bleVersionInfo = mViewModel.softwareVersionInfo,
             isForceDFU = isForceDFU,
-            onUpgradeClick = {
+            startUpgrade = {
                 mViewModel.deviceAddress = BLEManager.connectAddress ?: ""
                 mViewModel.startSoftwareUpgrade()
             }

@@ -35,9 +35,9 @@ class M1DetailFragment : BaseDeviceFragment<M1ViewModel, FragmentDeviceM1Binding
         ViewCompat.setTransitionName(mBinding.deviceLayout.upgradeIvDevice, "product_device")
         // This always uses the fixed M1 image and ignores BLEManager.deviceTypeInfo.
         mBinding.deviceLayout.upgradeIvDevice.setImageResource(R.drawable.home_m1)
-        visibleGone(mBinding.deviceLayout.rateBatteryView)
-        visibleGone(mBinding.versionLayout.viewBluetooth)
-        visibleGone(mBinding.versionLayout.viewBluetoothVersion)
+        mBinding.deviceLayout.rateBatteryView.visibleGone()
+        mBinding.versionLayout.viewBluetooth.visibleGone()
+        mBinding.versionLayout.viewBluetoothVersion.visibleGone()
 
         // The top-rounded hardware row and the bottom-rounded firmware row below it form one
         // rounded block.
@@ -113,12 +113,12 @@ class M1DetailFragment : BaseDeviceFragment<M1ViewModel, FragmentDeviceM1Binding
         // dialog.
         upgradeDialog = UpgradeFirmWareDialog(
             context = requireContext(),
-            currentVersion = currentVersion,
+            oldVersion = currentVersion,
             newVersion = newVersion,
-            isForceUpgrade = false,
-            deviceAddress = null,
-            upgradeInfo = mViewModel.softwareVersionInfo,
-            onConfirm = Consumer<String> {
+            isMotor = false,
+            dspVersionInfo = null,
+            bleVersionInfo = mViewModel.softwareVersionInfo,
+            startUpgrade = Consumer<String> {
                 // The address is captured at confirm time, and "" is used when nothing is
                 // connected.
                 mViewModel.deviceAddress = BLEManager.connectAddress ?: ""

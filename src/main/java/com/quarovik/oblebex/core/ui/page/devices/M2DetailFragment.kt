@@ -32,10 +32,10 @@ class M2DetailFragment : BaseDeviceFragment<M2ViewModel, FragmentDeviceM2Binding
         // the other side of the transition.
         ViewCompat.setTransitionName(mBinding.deviceLayout.upgradeIvDevice, "product_device")
         mBinding.deviceLayout.upgradeIvDevice.setImageResource(com.quarovik.oblebex.core.R.drawable.home_m2)
-        visibleGone(mBinding.deviceLayout.rateBatteryView)
+        mBinding.deviceLayout.rateBatteryView.visibleGone()
 
-        visibleGone(mBinding.versionLayout.viewBluetooth)
-        visibleGone(mBinding.versionLayout.viewBluetoothVersion)
+        mBinding.versionLayout.viewBluetooth.visibleGone()
+        mBinding.versionLayout.viewBluetoothVersion.visibleGone()
         mBinding.versionLayout.viewHardVersion.background =
             ResourcesCompat.getDrawable(
                 resources,
@@ -57,7 +57,7 @@ class M2DetailFragment : BaseDeviceFragment<M2ViewModel, FragmentDeviceM2Binding
 
     override fun initEvent() {
         mBinding.versionLayout.viewMotorVersion.setOnClickListener(debounce(
-            time = 500L){
+            interval = 500L){
             // The red dot marks a known update, so tapping the row with no update does nothing.
             if (mBinding.versionLayout.viewMotorRed.visibility == View.VISIBLE){
                 showUpgradeDialog()

@@ -4,6 +4,6 @@ internal class MotorUpgradeRunnable(private val fragment: T2DetailFragment) :
     Runnable {
     override fun run() {
         // Runs on the main thread, posted there by MotorUpgradeTimerTask.
-        fragment.getMViewModel().startMotorUpgrade()
+        fragment.mViewModel.startMotorUpgrade()
     }
 }

@@ -226,7 +226,7 @@ class P6DetailFragment :
         mViewModel.batteryLevel.observeNotNull(this) {
             // "--" means no battery reading, and a value that is not a number shows as 0.
             if (it != "--") {
-                mBinding.deviceLayout.batteryView.setBattery(mViewModel.batteryLevel.value?.toIntOrNull()?:0)
+                mBinding.deviceLayout.batteryView.battery = mViewModel.batteryLevel.value?.toIntOrNull()?:0
             }
         }
         mViewModel.serialNumber.onEach {
@@ -317,7 +317,7 @@ class P6DetailFragment :
         // Same "--" rule as the batteryLevel observer, applied to the value present when the view
         // is built.
         if (mViewModel.batteryLevel.value != "--") {
-            binding.batteryView.setBattery(mViewModel.batteryLevel.value?.toIntOrNull()?:0)
+            binding.batteryView.battery = mViewModel.batteryLevel.value?.toIntOrNull()?:0
         }
         binding.temperatureContainer.visible()
         // Reuses the header's temperature and speed slots for duration and temperature;
@@ -401,8 +401,8 @@ class P6DetailFragment :
         if (gyroDialog == null) {
             gyroDialog = GyroCalibrationFragment(
                 requireContext(),
-                lifecycleOwner = viewLifecycleOwner,
-                onCalibration = {
+                owner = viewLifecycleOwner,
+                startCalibration = {
                     mViewModel.requestCalibration(P6ViewModel.CalibrationType.GYRO_CALIBRATION)
                 }) {
                     // The dialog's second callback closes the whole detail activity.
@@ -437,7 +437,7 @@ class P6DetailFragment :
                 getAdjustSeekBarValue().toString(),
                 96,
                 104,
-                isFloat = true,
+                supportDecimal = true,
             ) { value ->
                 //步进为0.5%
                 val ceilValue = ceil(value * 2) / 2
@@ -664,10 +664,10 @@ class P6DetailFragment :
         val result = mViewModel.clearStorage()
         if (result.isSuccess) {
             val info = result.getOrNull()
-            toast(R.string.clear_sucessful)
+            requireContext().toast(R.string.clear_sucessful)
         }
         if (result.isFailure) {
-            toast(R.string.clear_failed)
+            requireContext().toast(R.string.clear_failed)
         }
         hideLoading()
     }
@@ -695,7 +695,7 @@ class P6DetailFragment :
                 requireContext(),
                 getString(R.string.reset_personal_data),
                 getString(R.string.After_manual),
-                confirmText = getString(R.string.reset_value)
+                confirmStr = getString(R.string.reset_value)
             ) {
                 // it is false when the dialog is dismissed without confirming; only confirmation
                 // resets.
@@ -712,10 +712,10 @@ class P6DetailFragment :
         val result = mViewModel.resetData()
         if (result.isSuccess) {
             val info = result.getOrNull()
-            toast(R.string.reset_successful)
+            requireContext().toast(R.string.reset_successful)
         }
         if (result.isFailure) {
-            toast(R.string.reset_failed)
+            requireContext().toast(R.string.reset_failed)
         }
         hideLoading()
     }

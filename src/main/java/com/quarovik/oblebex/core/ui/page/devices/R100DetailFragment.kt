@@ -37,12 +37,12 @@ class R100DetailFragment : T1DetailFragment() {
     override fun initEvent() {
         super.initEvent()
         mBinding.settingsLayout.tvReset.setOnClickListener(debounce(
-            time = 500L){
+            interval = 500L){
             CommonTitleDescDialog(
                 context = requireContext(),
                 title = getString(com.quarovik.oblebex.core.ui.R.string.manual_reset),
-                tip = getString(com.quarovik.oblebex.core.ui.R.string.disconnect_ble_tip),
-                confirmDialogClick = Consumer { selfCorrecting ->
+                desc = getString(com.quarovik.oblebex.core.ui.R.string.disconnect_ble_tip),
+                action = Consumer { selfCorrecting ->
                     if (selfCorrecting){
                         forceSleep()
                     }

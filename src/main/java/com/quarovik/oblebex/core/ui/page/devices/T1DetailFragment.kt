@@ -37,7 +37,7 @@ import com.quarovik.oblebex.core.viewmodel.devices.T1ViewModel
 import java.util.Locale
 import kotlin.math.roundToInt
 
-class T1DetailFragment : BaseDeviceFragment<T1ViewModel, FragmentDeviceT1Binding>() {
+open class T1DetailFragment : BaseDeviceFragment<T1ViewModel, FragmentDeviceT1Binding>() {
 
     companion object {
         @JvmStatic
@@ -370,7 +370,7 @@ class T1DetailFragment : BaseDeviceFragment<T1ViewModel, FragmentDeviceT1Binding
                 ),
                 (t3WeightSeek.progress / 10.0).toString(), 30, 200,
                 true,
-                onConfirmCallback = { value ->
+                listener = { value ->
                     val newProgress = (value * 10).roundToInt()
                     if (newProgress != t3WeightSeek.progress) {
                         showSaveBtn()
@@ -390,7 +390,7 @@ class T1DetailFragment : BaseDeviceFragment<T1ViewModel, FragmentDeviceT1Binding
                 ),
                 (vehicleWeightSeek.progress / 10.0).toString(), 5, 15,
                 true,
-                onConfirmCallback = { value ->
+                listener = { value ->
                     val newProgress = (value * 10).roundToInt()
                     if (newProgress != vehicleWeightSeek.progress) {
                         showSaveBtn()
@@ -410,7 +410,7 @@ class T1DetailFragment : BaseDeviceFragment<T1ViewModel, FragmentDeviceT1Binding
                 ),
                 (cycleChainSeek.progress.toString()), 94, 100,
                 false,
-                onConfirmCallback = { value ->
+                listener = { value ->
                     if (value.roundToInt() != cycleChainSeek.progress) {
                         showSaveBtn()
                     }
@@ -429,7 +429,7 @@ class T1DetailFragment : BaseDeviceFragment<T1ViewModel, FragmentDeviceT1Binding
                 ),
                 (declivitySeek.progress.toString()), 0, 100,
                 false,
-                onConfirmCallback = { value ->
+                listener = { value ->
                     if (value.roundToInt() != declivitySeek.progress) {
                         showSaveBtn()
                     }
@@ -448,7 +448,7 @@ class T1DetailFragment : BaseDeviceFragment<T1ViewModel, FragmentDeviceT1Binding
                 ),
                 (upSlopeSeek.progress.toString()), 0, 100,
                 false,
-                onConfirmCallback = { value ->
+                listener = { value ->
                     if (value.roundToInt() != upSlopeSeek.progress) {
                         showSaveBtn()
                     }
@@ -594,7 +594,7 @@ class T1DetailFragment : BaseDeviceFragment<T1ViewModel, FragmentDeviceT1Binding
         // unchanged.
         t3ResetArrow.setOnClickListener(debounce(500) {
             BikeTrainResetFragment(it.context,
-                onConfirmCallback = {
+                confirmListener = {
                     val fragment =
                         LoadingDialogFragment.show(context as AppCompatActivity, "")
                     if (BLEManager.connectAddress != null) {
@@ -666,7 +666,7 @@ class T1DetailFragment : BaseDeviceFragment<T1ViewModel, FragmentDeviceT1Binding
             false,
             null,
             mViewModel.softwareVersionInfo,
-            onConfirmCallback = {
+            startUpgrade = {
                 mViewModel.startSoftwareUpgrade()
             }
         )

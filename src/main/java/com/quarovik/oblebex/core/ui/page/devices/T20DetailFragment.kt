@@ -19,7 +19,7 @@ import com.quarovik.oblebex.core.viewmodel.devices.T20ViewModel
 
 class T20DetailFragment : BaseDeviceFragment<T20ViewModel, FragmentDeviceT20Binding>() {
 
-    override fun getMViewModel(): T20ViewModel {
+    override val mViewModel: T20ViewModel get() {
         // NewInstanceFactory builds T20ViewModel through its no-argument constructor, scoped to
         // this fragment.
         return ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(T20ViewModel::class.java)
@@ -98,7 +98,7 @@ class T20DetailFragment : BaseDeviceFragment<T20ViewModel, FragmentDeviceT20Bind
         binding.viewMotorVersionName.text = "v${mViewModel.softwareVersion.value}"
         // Tapping the motor row opens the dialog only while the red marker shows; taps within 500
         // ms are dropped.
-        binding.viewMotorVersion.setOnClickListener(debounce(500L, onClick =  {
+        binding.viewMotorVersion.setOnClickListener(debounce(500L, block =  {
             if (binding.viewMotorRed.visibility == View.VISIBLE){
                 showUpgradeDialog()
             }
@@ -122,7 +122,7 @@ class T20DetailFragment : BaseDeviceFragment<T20ViewModel, FragmentDeviceT20Bind
         val info = mViewModel.softwareVersionInfo
         // The dialog is kept in upgradeDialog so the upgradeState and upgradeProgress observers
         // can push updates into it.
-        upgradeDialog = UpgradeFirmWareDialog(requireContext(), oldVersion, newVersion, false, null, info, onNegative = {
+        upgradeDialog = UpgradeFirmWareDialog(requireContext(), oldVersion, newVersion, false, null, info, startUpgrade = {
             mViewModel.startSoftwareUpgrade()
         })
         upgradeDialog?.show()

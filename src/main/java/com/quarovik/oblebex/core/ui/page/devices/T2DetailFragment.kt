@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.transition.TransitionManager
 import com.tlz.livedatabase.observeNotNull
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.databinding.BikeTrainResetLayoutBinding
 import com.quarovik.oblebex.core.databinding.BikeTrainerDataLayoutBinding
 import com.quarovik.oblebex.core.databinding.BikeTrainerSettingLayoutBinding
 import com.quarovik.oblebex.core.databinding.DeviceBc2ChibiLayoutBinding
@@ -80,7 +81,7 @@ open class T2DetailFragment :
 
     protected var upgradeFirmwareDialog: UpgradeFirmWareDialog? = null
 
-    override fun getMViewModel(): T2ViewModel {
+    public override val mViewModel: T2ViewModel get() {
         return ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[T2ViewModel::class.java]
     }
 
@@ -179,7 +180,7 @@ open class T2DetailFragment :
             CommonTitleDialog(
                 requireContext(),
                 getString(R.string.disconnect_ble_title),
-                confirmListener = { show ->
+                action = { show ->
                     if (show) {
                         mViewModel.disconnectOtherBLEDevice(bleDeviceList[position].connectedHandle)
                     }
@@ -197,7 +198,7 @@ open class T2DetailFragment :
             requireContext(),
             title,
             getString(R.string.disconnect_ble_tip),
-            confirmListener = { show ->
+            action = { show ->
                 if (show) {
                     mViewModel.resetSystem()
                     mHandler.postDelayed(
@@ -575,9 +576,9 @@ open class T2DetailFragment :
             null,
             false,
             true,
-            onConfirmCallback = {
+            startUpgrade = {
                 Timer().schedule(1000) {
-                    mViewModel.startDSPUpgrade()
+                    mViewModel.startMotorUpgrade()
                 }
             }
         )
@@ -594,7 +595,7 @@ open class T2DetailFragment :
             mViewModel.softwareVersionInfo,
             isForceDFU,
             true,
-            onConfirmCallback = {
+            startUpgrade = {
                 mViewModel.startSoftwareUpgrade()
             }
         )
@@ -645,7 +646,7 @@ open class T2DetailFragment :
                     // 使用Transition动画展开设置面板
                     TransitionManager.beginDelayedTransition(binding.t3SettingView)
                     binding.t3SettingView.updateLayoutParams<LinearLayout.LayoutParams> {
-                        height = ViewGroup.LayoutParams.WRAP_CONTENT
+                        this.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
                 } else {
                     val animator = ValueAnimator.ofFloat(90f, 0f)
@@ -660,7 +661,7 @@ open class T2DetailFragment :
                     // 使用Transition动画收起设置面板
                     TransitionManager.beginDelayedTransition(binding.t3SettingView)
                     binding.t3SettingView.updateLayoutParams<LinearLayout.LayoutParams> {
-                        height = 0
+                        this.height = 0
                     }
                 }
             }
@@ -719,8 +720,8 @@ open class T2DetailFragment :
                     (binding.t3WeightSeek.progress / 10.0).toString(),
                     30,
                     200,
-                    isDecimals = true,
-                    confirmCallback = { result ->
+                    supportDecimal = true,
+                    listener = { result ->
                         val newV = (result * 10).roundToInt()
                         if (newV != binding.t3WeightSeek.progress) {
                             showSaveBtn()
@@ -746,8 +747,8 @@ open class T2DetailFragment :
                     (binding.vehicleWeightSeek.progress / 10.0).toString(),
                     5,
                     15,
-                    isDecimals = true,
-                    confirmCallback = { result ->
+                    supportDecimal = true,
+                    listener = { result ->
                         val newV = (result * 10).roundToInt()
                         if (newV != binding.vehicleWeightSeek.progress) {
                             showSaveBtn()
@@ -770,8 +771,8 @@ open class T2DetailFragment :
                     binding.cycleChainSeek.progress.toString(),
                     94,
                     100,
-                    isDecimals = false,
-                    confirmCallback = { result ->
+                    supportDecimal = false,
+                    listener = { result ->
                         if (result.roundToInt() != binding.cycleChainSeek.progress) {
                             showSaveBtn()
                         }
@@ -791,8 +792,8 @@ open class T2DetailFragment :
                     binding.declivitySeek.progress.toString(),
                     0,
                     100,
-                    isDecimals = false,
-                    confirmCallback = { result ->
+                    supportDecimal = false,
+                    listener = { result ->
                         if (result.roundToInt() != binding.declivitySeek.progress) {
                             showSaveBtn()
                         }
@@ -812,8 +813,8 @@ open class T2DetailFragment :
                     binding.upSlopeSeek.progress.toString(),
                     0,
                     100,
-                    isDecimals = false,
-                    confirmCallback = { result ->
+                    supportDecimal = false,
+                    listener = { result ->
                         if (result.roundToInt() != binding.upSlopeSeek.progress) {
                             showSaveBtn()
                         }
@@ -1029,8 +1030,8 @@ open class T2DetailFragment :
         binding.t3ResetArrow.setOnClickListener(
             debounce(500) {
                 // 手动重置 个人里程数据
-                val confirmCallback = object : Consumer<BaseDialog> {
-                    override fun accept(dialog: BaseDialog) {
+                val confirmCallback = object : Consumer<BaseDialog<BikeTrainResetLayoutBinding>> {
+                    override fun accept(dialog: BaseDialog<BikeTrainResetLayoutBinding>) {
                         // The cast requires the hosting context to be an AppCompatActivity.
                         val loadingDialogFragment = LoadingDialogFragment.show(
                             context as AppCompatActivity,

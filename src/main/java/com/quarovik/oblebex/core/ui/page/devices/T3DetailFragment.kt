@@ -326,7 +326,7 @@ class T3DetailFragment : BaseDeviceFragment<T3ViewModel, FragmentDeviceT3Binding
             // The motor upgrade dialog is raised automatically, but not over a Bluetooth upgrade
             // dialog that is already showing.
             if (mBinding.versionLayout.viewMotorRed.isVisible) {
-                val upgradeDialog = getUpgradeDialog()
+                val upgradeDialog = upgradeDialog
                 if (upgradeDialog != null && upgradeDialog.isShowing) {
                     return@observeNotNull
                 }
@@ -357,7 +357,7 @@ class T3DetailFragment : BaseDeviceFragment<T3ViewModel, FragmentDeviceT3Binding
             }
         }
         mViewModel.upgradeState.observeNotNull(this) { state ->
-            getUpgradeDialog()?.updateState(state!!)
+            upgradeDialog?.updateState(state!!)
             if (state == BaseDeviceViewModel.UPGRADE_SUCCESS) {
                 // After a successful upgrade the new version becomes the shown version, which
                 // re-runs the softwareVersion observer.
@@ -367,7 +367,7 @@ class T3DetailFragment : BaseDeviceFragment<T3ViewModel, FragmentDeviceT3Binding
             }
         }
         mViewModel.upgradeProgress.observeNotNull(this) {
-            getUpgradeDialog()?.updateProgress(it!!)
+            upgradeDialog?.updateProgress(it!!)
         }
 
         mViewModel.dspUpgradeState.observeNotNull(this) {
@@ -978,7 +978,7 @@ class T3DetailFragment : BaseDeviceFragment<T3ViewModel, FragmentDeviceT3Binding
             true,
             mViewModel.motorVersionInfo,
             null,
-            needFixWith1S = true
+            isShowRideStationTip = true
         ) {
             mViewModel.startMotorUpgrade()
             activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -991,7 +991,7 @@ class T3DetailFragment : BaseDeviceFragment<T3ViewModel, FragmentDeviceT3Binding
      * an update.
      */
     private fun showUpgradeDialog(isForceDFU: Boolean = false) {
-        setUpgradeDialog(
+        upgradeDialog = (
             UpgradeFirmWareDialog(
                 requireContext(),
                 mViewModel.softwareVersion.value!!,
@@ -999,8 +999,8 @@ class T3DetailFragment : BaseDeviceFragment<T3ViewModel, FragmentDeviceT3Binding
                 false,
                 null,
                 mViewModel.softwareVersionInfo,
-                forceDFU = isForceDFU,
-                needFixWith1S = true
+                isForceDFU = isForceDFU,
+                isShowRideStationTip = true
             ) {
                 // The address is recorded before the upgrade starts. It is empty when no device is
                 // connected.
@@ -1008,7 +1008,7 @@ class T3DetailFragment : BaseDeviceFragment<T3ViewModel, FragmentDeviceT3Binding
                 mViewModel.startSoftwareUpgrade()
             }
         )
-        getUpgradeDialog()?.show()
+        upgradeDialog?.show()
     }
 
     override fun onDestroyView() {

@@ -137,7 +137,7 @@ class T7HDetailFragment : BaseDeviceFragment<T7HViewModel, FragmentDeviceT7hBind
             false,
             null,
             mViewModel.softwareVersionInfo,
-            onConfirm = {
+            startUpgrade = {
                 mViewModel.deviceAddress = BLEManager.connectAddress ?: ""
                 mViewModel.startSoftwareUpgrade()
             }

@@ -67,7 +67,7 @@ class BikeTrainPowerFragment : Fragment() {
             mBinding.dividerSpeed.visible()
             mBinding.rlBalance.visible()
         }
-        observeNotNull(mViewModel.power, this@BikeTrainPowerFragment) {
+        mViewModel.power.observeNotNull(this@BikeTrainPowerFragment) {
             // Zero is shown as "--" rather than a number; cadence and speed below follow the same
             // rule.
             if (it == 0) {
@@ -76,21 +76,21 @@ class BikeTrainPowerFragment : Fragment() {
                 mBinding.textViewWatt.text = "${it}"
             }
         }
-        observeNotNull(mViewModel.cdc, this@BikeTrainPowerFragment) {
+        mViewModel.cdc.observeNotNull(this@BikeTrainPowerFragment) {
             if (it == 0) {
                 mBinding.textViewRpm.text = "--"
             } else {
                 mBinding.textViewRpm.text = "${it}"
             }
         }
-        observeNotNull(mViewModel.speed, this@BikeTrainPowerFragment) {
+        mViewModel.speed.observeNotNull(this@BikeTrainPowerFragment) {
             if (it == 0) {
                 mBinding.textViewSpeed.text = "--"
             } else {
                 mBinding.textViewSpeed.text = "${it}"
             }
         }
-        observeNotNull(mViewModel.leftBalancePower, this@BikeTrainPowerFragment) {
+        mViewModel.leftBalancePower.observeNotNull(this@BikeTrainPowerFragment) {
             // -1 means no balance reading; otherwise the value is the left share, shown as
             // left/right, e.g. 48 gives "48/52".
             if (it == -1) {
@@ -175,14 +175,14 @@ class BikeTrainPowerFragment : Fragment() {
             if (isPowerModel) {
                 // Typed power is limited to 50 to 500 watts.
                 CommonInputDialog(requireActivity(), getString(com.quarovik.oblebex.core.ui.R.string.power), 50, 500, powerValue, "Watt",
-                    consumer =  Consumer {
+                    action =  Consumer {
                         mBinding.valueSeekPower.progress = it
                         powerValue = it
                         sendBikeTrain()
                     }).show()
             } else {
                 CommonInputDialog(requireActivity(), getString(com.quarovik.oblebex.core.ui.R.string.Incline), 0, mBinding.valueSeekSlode.max, slopeValue, "%",
-                    consumer =  Consumer {
+                    action =  Consumer {
                         mBinding.valueSeekSlode.progress = it
                         slopeValue = it
                         sendBikeTrain()

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.databinding.TrainCoursesFragmentBinding
 import com.quarovik.oblebex.core.ext.debounce
+import com.quarovik.oblebex.core.model.CourseModel
 import com.quarovik.oblebex.core.ui.components.adapter.CoursesAdapter
 import com.quarovik.oblebex.core.ui.dialog.EditTrainInfoFragment
 import com.quarovik.oblebex.core.ui.page.CreateCoursesActivity
@@ -125,8 +126,8 @@ class TrainCoursesFragment : Fragment() {
 
     // Reads the stored official courses on the io thread and shows them on the main thread
     private fun loadCourse() {
-        Observable.create<ArrayList<Any>> {
-            val courses = ArrayList<Any>()
+        Observable.create<ArrayList<CourseModel>> {
+            val courses = ArrayList<CourseModel>()
             // A null read leaves the list empty, and the empty list is still emitted.
             FileStorage().readForOfficialCourses(requireContext())?.let {
                 courses.addAll(it.course)

@@ -99,7 +99,7 @@ class BindP2LeftPedalActivity : BaseBindingActivity<FragmentAntDeviceSearchBindi
             mBinding.imgLoading.clearAnimation()
             mBinding.llDevices.visible()
             // The whole list is replaced on each emission, hence the full refresh.
-            pedalAdapter.setItems(it)
+            pedalAdapter.items = it
             pedalAdapter.notifyDataSetChanged()
         }
 

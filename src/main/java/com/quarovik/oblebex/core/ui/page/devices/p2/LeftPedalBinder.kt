@@ -42,19 +42,19 @@ class LeftPedalBinder(
         // The connect state alone picks which status icon id goes to setImgVisible.
         when (item.connectState) {
             ConnectState.INIT -> {
-                setImgVisible(holder, holder.binding.imgArrow.id)
+                holder.setImgVisible(holder.binding.imgArrow.id)
             }
 
             ConnectState.CONNECTING -> {
-                setImgVisible(holder, holder.binding.imgLoading.id)
+                holder.setImgVisible(holder.binding.imgLoading.id)
             }
 
             ConnectState.CONNECTED -> {
-                setImgVisible(holder, holder.binding.imgSuccess.id)
+                holder.setImgVisible(holder.binding.imgSuccess.id)
             }
 
             ConnectState.DISCONNECTED -> {
-                setImgVisible(holder, holder.binding.imgReconnect.id)
+                holder.setImgVisible(holder.binding.imgReconnect.id)
             }
         }
         // Tapping the reconnect icon or anywhere on the row sends the same connect request.

@@ -68,7 +68,7 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
     private lateinit var launcherForResult: ActivityResultLauncher<Intent>
     private var ignoreCheckChanged: Boolean = false
 
-    override val mViewModel: P2ViewModel
+    public override val mViewModel: P2ViewModel
         get() = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(P2ViewModel::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -221,7 +221,7 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
         // Returns without action if the bind screen sends back no data or no "key_pedal_id".
         val pedalId = data.getStringExtra("key_pedal_id") ?: return
         viewLifecycleScope.launch {
-            handleLaunchedPedal(pedalId, this@P2DetailFragment)
+            connectLeftPedalFromLaunch(pedalId)
         }
     }
 
@@ -279,7 +279,7 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
                     .icon(CoreR.drawable.img_info)
                     .title(getString(R.string.unbind_left_pedal_confirm))
                     .negativeBtn(getString(R.string.btn_cancel))
-                    .positiveBtn(getString(R.string.btn_confirm)) {
+                    .positiveBtn(getString(R.string.btn_confirm)) { _, _ ->
                         unbindLeftPedal()
                     }
                     .show()
@@ -293,11 +293,11 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
     fun unbindLeftPedal() = viewLifecycleScope.launch {
         mViewModel.unbindLeftPedal().apply {
             getOrNull()?.let {
-                toast(getString(R.string.unbound_successful))
+                requireContext().toast(getString(R.string.unbound_successful))
             }
 
             exceptionOrNull()?.let {
-                toast(getString(R.string.unbound_failed))
+                requireContext().toast(getString(R.string.unbound_failed))
             }
         }
     }
@@ -362,7 +362,7 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
         viewLifecycleScope.launch {
             mViewModel.connectLeftPedal(pedalInfo).apply {
                 exceptionOrNull()?.let {
-                    toast(getString(R.string.Connection_failed))
+                    requireContext().toast(getString(R.string.Connection_failed))
                 }
             }
         }
@@ -427,7 +427,7 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
                 binding.ivDirection.clearAnimation()
                 // A null battery leaves the last value drawn on the battery view.
                 pedalInfo.battery?.let {
-                    binding.batteryView.setBattery(it)
+                    binding.batteryView.battery = it
                 }
             }
 
@@ -447,10 +447,10 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
         viewLifecycleScope.launch {
             mViewModel.connectLeftPedal(pedalInfo).apply {
                 getOrNull()?.apply {
-                    toast(getString(R.string.connect_succeed))
+                    requireContext().toast(getString(R.string.connect_succeed))
                 }
                 exceptionOrNull()?.let {
-                    toast(getString(R.string.Connection_failed))
+                    requireContext().toast(getString(R.string.Connection_failed))
                 }
             }
         }
@@ -508,7 +508,7 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
             destroyCount,
             viewLifecycleOwner,
             null,
-            mViewModel::calibrationZero
+            mViewModel::zeroCalibrationForPowerMeter
         ).show()
     }
 
@@ -570,8 +570,7 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
     private fun rotate(binding: LayoutP2SettingBinding, check: Boolean) {
         if (check) { // 展开
             if (binding.rlSettingDetail.height == 0) {
-                rotate(
-                    binding.imgArrow,
+                binding.imgArrow.rotate(
                     from = -90f,
                     to = 0f,
                 )
@@ -586,8 +585,7 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
             }
         } else { // 收起
             if (binding.rlSettingDetail.height != 0) {
-                rotate(
-                    binding.imgArrow,
+                binding.imgArrow.rotate(
                     from = 0f,
                     to = -90f,
                 )
@@ -604,8 +602,7 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
     private fun rotate(binding: LayoutP6MemoryBinding, check: Boolean) {
         if (check) { // 展开
             if (binding.contentContainer.height == 0) {
-                rotate(
-                    binding.ivTitle,
+                binding.ivTitle.rotate(
                     from = -90f,
                     to = 0f,
                 )
@@ -618,8 +615,7 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
             }
         } else { // 收起
             if (binding.contentContainer.height != 0) {
-                rotate(
-                    binding.ivTitle,
+                binding.ivTitle.rotate(
                     from = 0f,
                     to = -90f,
                 )
@@ -636,8 +632,7 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
     private fun rotate(binding: LayoutP6DataBinding, check: Boolean) {
         if (check) { // 展开
             if (binding.contentContainer.height == 0) {
-                rotate(
-                    binding.ivTitle,
+                binding.ivTitle.rotate(
                     from = -90f,
                     to = 0f,
                 )
@@ -650,8 +645,7 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
             }
         } else { // 收起
             if (binding.contentContainer.height != 0) {
-                rotate(
-                    binding.ivTitle,
+                binding.ivTitle.rotate(
                     from = 0f,
                     to = -90f,
                 )
@@ -746,7 +740,7 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
                 // The string passed to the consumer is not used. Confirming only starts the sleep
                 // coroutine, which is tied to the view lifecycle.
                 viewLifecycleScope.launch {
-                    confirmForceSleepCoroutine(requireContext())
+                    forceSleepAndGoBack()
                 }
             }
         ).show()
@@ -757,7 +751,7 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
             .icon(CoreR.drawable.img_info)
             .title(getString(R.string.clear_storage_confirm_text))
             .negativeBtn(getString(R.string.btn_cancel))
-            .positiveBtn(getString(R.string.btn_confirm)) {
+            .positiveBtn(getString(R.string.btn_confirm)) { _, _ ->
                 clearStorage()
             }.show()
     }
@@ -768,11 +762,11 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
         showLoading()
         mViewModel.clearStorage().apply {
             getOrNull()?.let {
-                toast(R.string.clear_sucessful)
+                requireContext().toast(R.string.clear_sucessful)
             }
 
             exceptionOrNull()?.let {
-                toast(R.string.clear_failed)
+                requireContext().toast(R.string.clear_failed)
             }
         }
         hideLoading()
@@ -793,7 +787,7 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
             requireContext(),
             getString(R.string.reset_personal_data),
             getString(R.string.After_manual),
-            str3 = getString(R.string.reset_value)
+            confirmStr = getString(R.string.reset_value)
         ) {
             if (it) {
                 resetData()
@@ -809,11 +803,11 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
         showLoading()
         mViewModel.resetData().apply {
             getOrNull()?.let {
-                toast(R.string.reset_successful)
+                requireContext().toast(R.string.reset_successful)
             }
 
             exceptionOrNull()?.let {
-                toast(R.string.reset_failed)
+                requireContext().toast(R.string.reset_failed)
             }
         }
         hideLoading()

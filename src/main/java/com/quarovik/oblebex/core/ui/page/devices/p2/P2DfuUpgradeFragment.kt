@@ -40,7 +40,7 @@ class P2DfuUpgradeFragment : BaseBindingFragment<FragmentP2DfuUpgradeBinding>() 
         mBinding.progressBtn.setText(getString(R.string.Update))
         mBinding.tvTips.text = getString(R.string.please_upgrade_first)
         mBinding.tvFeedback.isVisible = false
-        mBinding.tvDeviceName.text = viewModel.deviceName
+        mBinding.tvDeviceName.text = viewModel.getDeviceName()
     }
 
     override fun initEvent() {
@@ -68,7 +68,7 @@ class P2DfuUpgradeFragment : BaseBindingFragment<FragmentP2DfuUpgradeBinding>() 
                             .icon(com.quarovik.oblebex.core.R.drawable.img_info)
                             .title(getString(R.string.p2_dfu_upgrade_exit_tips))
                             .negativeBtn(getString(R.string.btn_cancel))
-                            .positiveBtn(getString(R.string.btn_confirm)) {
+                            .positiveBtn(getString(R.string.btn_confirm)) { _, _ ->
                                 // Disable this callback before re-dispatching, so the dispatcher
                                 // skips it and runs the default back action instead of showing
                                 // this dialog again.

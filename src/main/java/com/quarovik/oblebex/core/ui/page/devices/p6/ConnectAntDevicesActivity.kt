@@ -114,7 +114,7 @@ open class ConnectAntDevicesActivity : BaseBindingActivity<FragmentAntDeviceSear
             if (connectResult.exceptionOrNull() != null) {
                 // 连接失败
                 notifyItem(deviceItem.id, ConnectState.DISCONNECTED)
-                toast(this@ConnectAntDevicesActivity, R.string.Connection_failed)
+                this@ConnectAntDevicesActivity.toast(R.string.Connection_failed)
             }
         }
     }
@@ -126,7 +126,7 @@ open class ConnectAntDevicesActivity : BaseBindingActivity<FragmentAntDeviceSear
 
             if (connectResult.isSuccess) {
                 // 解绑成功
-                toast(this@ConnectAntDevicesActivity, R.string.unbound_successful)
+                this@ConnectAntDevicesActivity.toast(R.string.unbound_successful)
 
                 // Loading
                 startLoading()
@@ -137,7 +137,7 @@ open class ConnectAntDevicesActivity : BaseBindingActivity<FragmentAntDeviceSear
 
             if (connectResult.exceptionOrNull() != null) {
                 // 解绑失败
-                toast(this@ConnectAntDevicesActivity, R.string.unbound_failed)
+                this@ConnectAntDevicesActivity.toast(R.string.unbound_failed)
             }
 
             // Runs after either outcome, so the loading indicator is always dismissed.
@@ -155,14 +155,14 @@ open class ConnectAntDevicesActivity : BaseBindingActivity<FragmentAntDeviceSear
             hideLoading()
 
             if (result.isSuccess) {
-                toast(this@ConnectAntDevicesActivity, R.string.disconnect_successful)
+                this@ConnectAntDevicesActivity.toast(R.string.disconnect_successful)
 
                 delay(100L)
                 finish()
             }
 
             if (result.exceptionOrNull() != null) {
-                toast(this@ConnectAntDevicesActivity, R.string.disconnect_failed)
+                this@ConnectAntDevicesActivity.toast(R.string.disconnect_failed)
             }
         }
     }

@@ -72,7 +72,7 @@ class P6CircumferenceSettingActivity : BaseBindingActivity<ActivityP6Circumferen
                         attachToParent
                     )
                 }
-            ) { holder: BindingHolder, item: HeaderItem ->
+            ) { holder: BindingHolder<ItemP6CircumferenceSettingHeaderBinding>, item: HeaderItem ->
                 val binding = holder.getBinding<ItemP6CircumferenceSettingHeaderBinding>()
                 binding.apply {
                     // A null circumference leaves the text null. Locale.US keeps ASCII digits
@@ -92,7 +92,7 @@ class P6CircumferenceSettingActivity : BaseBindingActivity<ActivityP6Circumferen
                         attachToParent
                     )
                 }
-            ) { holder: BindingHolder, item: CircumferenceSpecification ->
+            ) { holder: BindingHolder<ItemP6CircumferenceSpecificationBinding>, item: CircumferenceSpecification ->
                 val binding = holder.getBinding<ItemP6CircumferenceSpecificationBinding>()
                 binding.apply {
                     tvTitle.text = item.size
@@ -142,12 +142,12 @@ class P6CircumferenceSettingActivity : BaseBindingActivity<ActivityP6Circumferen
         val defaultValue = circumference?:0
         CommonInputDialog(
             context = this,
-            titleStr = title,
-            minValue = 1300,
-            maxValue = 2500,
-            defaultValue = defaultValue,
-            "mm",
-            editValueCallback =  Consumer {
+            title = title,
+            min = 1300,
+            max = 2500,
+            defaultNum = defaultValue,
+            unit = "mm",
+            action =  Consumer {
                 // Values in the 1300–2500 range fit in a Short, whose maximum is 32767, so the
                 // narrowing does not wrap.
                 viewModel.setCircumferenceValue(value = it.toShort())

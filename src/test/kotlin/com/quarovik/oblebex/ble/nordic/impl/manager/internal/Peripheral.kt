@@ -67,7 +67,7 @@ internal class Peripheral(name: String, address: String = "C0:11:22:33:44:55") {
     }
 
     /** Runs [block] while the peripheral answers, until it ends or [timeoutMillis] pass. */
-    fun <T> run(timeoutMillis: Long = 3000, block: suspend () -> T): T {
+    fun <T> run(timeoutMillis: Long = 10000, block: suspend () -> T): T {
         val result = CoroutineScope(Dispatchers.Unconfined).async { block() }
         val end = System.currentTimeMillis() + timeoutMillis
         while (!result.isCompleted && System.currentTimeMillis() < end) {

@@ -1,4 +1,4 @@
-package com.raldarex.chengdian.ui.page.devices
+package com.quarovik.oblebex.core.ui.page.devices
 
 import android.animation.ValueAnimator
 import android.os.Handler
@@ -20,49 +20,49 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.transition.TransitionManager
 
 import com.airbnb.lottie.LottieAnimationView
-import com.raldarex.chengdian.base.R
-import com.raldarex.chengdian.base.utils.debounce
-import com.raldarex.chengdian.base.utils.visible
-import com.raldarex.chengdian.base.utils.visibleGone
-import com.raldarex.chengdian.core.ble.BLEManager
-import com.raldarex.chengdian.core.events.ConnectHandManualEvent
-import com.raldarex.chengdian.core.events.ConnectHandManualResult
-import com.raldarex.chengdian.data.db.entity.ConnectState
-import com.raldarex.chengdian.databinding.BikeTrainerDataLayoutBinding
-import com.raldarex.chengdian.databinding.BikeTrainerSettingLayoutBinding
-import com.raldarex.chengdian.databinding.DeviceBc2HeaderLayoutBinding
-import com.raldarex.chengdian.databinding.DeviceImageLayoutBinding
-import com.raldarex.chengdian.databinding.DeviceInfoLayoutBinding
-import com.raldarex.chengdian.databinding.DeviceT3LayoutBinding
-import com.raldarex.chengdian.databinding.FragmentDeviceT7Binding
-import com.raldarex.chengdian.databinding.T7TransimissionLayoutBinding
-import com.raldarex.chengdian.extensions.ResUtil
-import com.raldarex.chengdian.helpers.DateUtil
-import com.raldarex.chengdian.helpers.ScreenUtil
-import com.raldarex.chengdian.helpers.onEvent
-import com.raldarex.chengdian.helpers.post
-import com.raldarex.chengdian.helpers.unregister
-import com.raldarex.chengdian.ui.base.BaseDeviceFragment
-import com.raldarex.chengdian.ui.dialog.BikeTrainResetFragment
-import com.raldarex.chengdian.ui.dialog.BikeTrainSettingFragment
-import com.raldarex.chengdian.ui.dialog.CommonTitleDescDialog
-import com.raldarex.chengdian.ui.dialog.CommonTitleDialog
-import com.raldarex.chengdian.ui.dialog.DialogManualShiftingFragment
-import com.raldarex.chengdian.ui.dialog.InputValueFragment
-import com.raldarex.chengdian.ui.dialog.LoadingDialogFragment
-import com.raldarex.chengdian.ui.dialog.TransmissionCoefficientTipDialog
-import com.raldarex.chengdian.ui.dialog.TransmissionConfigFragment
-import com.raldarex.chengdian.ui.dialog.UpgradeFirmWareDialog
-import com.raldarex.chengdian.ui.page.BLEConnectedDevice
-import com.raldarex.chengdian.ui.page.DeviceDetailActivity
-import com.raldarex.chengdian.ui.viewmodel.devices.T7ViewModel
+import com.quarovik.oblebex.core.ui.R
+import com.quarovik.oblebex.core.ext.debounce
+import com.quarovik.oblebex.core.ext.visible
+import com.quarovik.oblebex.core.ext.visibleGone
+import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.events.ConnectHandManualEvent
+import com.quarovik.oblebex.core.ble.events.ConnectHandManualResult
+import com.quarovik.oblebex.core.ble.model.ConnectState
+import com.quarovik.oblebex.core.databinding.BikeTrainerDataLayoutBinding
+import com.quarovik.oblebex.core.databinding.BikeTrainerSettingLayoutBinding
+import com.quarovik.oblebex.core.databinding.DeviceBc2HeaderLayoutBinding
+import com.quarovik.oblebex.core.databinding.DeviceImageLayoutBinding
+import com.quarovik.oblebex.core.databinding.DeviceInfoLayoutBinding
+import com.quarovik.oblebex.core.databinding.DeviceT3LayoutBinding
+import com.quarovik.oblebex.core.databinding.FragmentDeviceT7Binding
+import com.quarovik.oblebex.core.databinding.T7TransimissionLayoutBinding
+import com.quarovik.oblebex.core.utils.ResUtil
+import com.quarovik.oblebex.core.utils.DateUtil
+import com.quarovik.oblebex.core.utils.ScreenUtil
+import com.quarovik.oblebex.core.ext.onEvent
+import com.quarovik.oblebex.core.ext.post
+import com.quarovik.oblebex.core.ext.unregister
+import com.quarovik.oblebex.core.ui.components.BaseDeviceFragment
+import com.quarovik.oblebex.core.ui.dialog.BikeTrainResetFragment
+import com.quarovik.oblebex.core.ui.dialog.BikeTrainSettingFragment
+import com.quarovik.oblebex.core.ui.dialog.CommonTitleDescDialog
+import com.quarovik.oblebex.core.ui.dialog.CommonTitleDialog
+import com.quarovik.oblebex.core.ui.dialog.DialogManualShiftingFragment
+import com.quarovik.oblebex.core.ui.dialog.InputValueFragment
+import com.quarovik.oblebex.core.ui.dialog.LoadingDialogFragment
+import com.quarovik.oblebex.core.ui.dialog.TransmissionCoefficientTipDialog
+import com.quarovik.oblebex.core.ui.dialog.TransmissionConfigFragment
+import com.quarovik.oblebex.core.ui.dialog.UpgradeFirmWareDialog
+import com.quarovik.oblebex.core.ui.page.BLEConnectedDevice
+import com.quarovik.oblebex.core.ui.page.DeviceDetailActivity
+import com.quarovik.oblebex.core.viewmodel.devices.T7ViewModel
 import com.tlz.livedatabase.observeNotNull
 
 import java.util.Locale
 
 import kotlin.math.roundToInt
 
-class T7DetailFragment :
+open class T7DetailFragment :
     BaseDeviceFragment<T7ViewModel, FragmentDeviceT7Binding>() {
 
     companion object {
@@ -115,7 +115,7 @@ class T7DetailFragment :
     }
 
     override fun initEvent() {
-        onEvent(ConnectHandManualEvent::class) {
+        onEvent<ConnectHandManualEvent>(ConnectHandManualEvent::class) {
             mViewModel.t7HandOffDevice = it.device
             // The device name must have at least five characters and a plain decimal number from
             // index 5 onward; otherwise substring or toInt throws inside the event handler.
@@ -552,12 +552,12 @@ class T7DetailFragment :
         // 255 is its own case and shows a grey circle. Values from 10 up show the normal icon.
         // Values from 0 to 9 hide the icon and show the low-battery animation in its place.
         if (battery == 255) {
-            ivHandle.setImageResource(com.raldarex.chengdian.R.drawable.shape_circle_grey)
+            ivHandle.setImageResource(com.quarovik.oblebex.core.R.drawable.shape_circle_grey)
             ivHandle.visibility = View.VISIBLE
             ivBatteryLow.visibility = View.GONE
         } else {
             if (battery > 9) {
-                ivHandle.setImageResource(R.drawable.t7_hand_battery_normal)
+                ivHandle.setImageResource(com.quarovik.oblebex.core.R.drawable.t7_hand_battery_normal)
                 ivHandle.visibility = View.VISIBLE
                 ivBatteryLow.visibility = View.GONE
             } else {
@@ -639,7 +639,7 @@ class T7DetailFragment :
 
     private fun bindSettingsInfo(binding: BikeTrainerSettingLayoutBinding) {
         // 设置输入框图标
-        val drawable = ContextCompat.getDrawable(requireContext(), com.raldarex.chengdian.R.mipmap.icon_edit)!!
+        val drawable = ContextCompat.getDrawable(requireContext(), com.quarovik.oblebex.core.R.mipmap.icon_edit)!!
         // setCompoundDrawables uses the drawable's own bounds, so they are set explicitly to 8x10
         // dp. One drawable instance is shared by all five value labels.
         drawable.setBounds(0, 0, ScreenUtil.dp2px(requireContext(), 8f), ScreenUtil.dp2px(requireContext(), 10f))
@@ -717,7 +717,7 @@ class T7DetailFragment :
                 resources.getString(R.string.Body_weight),
                 resources.getString(R.string.data_range_template, "[30 - 200]KG"),
                 (binding.t3WeightSeek.progress / 10.0).toString(),
-                30, 200, true, {
+                30, 200, true) {
                 // The dialog returns kilograms, while the seekbar holds tenths. For example, 72.46
                 // kg rounds to 725. The save button appears only when the rounded value differs
                 // from the current one.
@@ -725,7 +725,7 @@ class T7DetailFragment :
                     showSaveBtn()
                 }
                 binding.t3WeightSeek.progress = (it * 10).roundToInt()
-            }).show()
+            }.show()
         })
 
         binding.vehicleWeightText.setOnClickListener(500L.debounce {
@@ -734,13 +734,13 @@ class T7DetailFragment :
                 resources.getString(R.string.Bicycle_weight),
                 resources.getString(R.string.data_range_template, "[5 - 15]KG"),
                 (binding.vehicleWeightSeek.progress / 10.0).toString(),
-                5, 15, true, {
+                5, 15, true) {
                 // Same tenths scaling as body weight: an input of 5–15 kg maps to progress 50–150.
                 if ((it * 10).roundToInt() != binding.vehicleWeightSeek.progress) {
                     showSaveBtn()
                 }
                 binding.vehicleWeightSeek.progress = (it * 10).roundToInt()
-            }).show()
+            }.show()
         })
 
         binding.cycleChainText.setOnClickListener(500L.debounce {
@@ -749,14 +749,14 @@ class T7DetailFragment :
                 resources.getString(R.string.t7_trans_coefficient_title),
                 resources.getString(R.string.data_range_template, "[94 - 100]%"),
                 binding.cycleChainSeek.progress.toString(),
-                94, 100, true, {
+                94, 100, true) {
                 // Percentages are whole numbers, so 96.6 becomes 97, within the 94–100 range
                 // passed to the dialog.
                 if (it.roundToInt() != binding.cycleChainSeek.progress) {
                     showSaveBtn()
                 }
                 binding.cycleChainSeek.progress = it.roundToInt()
-            }).show()
+            }.show()
         })
 
         binding.declivityText.setOnClickListener(500L.debounce {
@@ -765,12 +765,12 @@ class T7DetailFragment :
                 resources.getString(R.string.Downhill_coefhcient),
                 resources.getString(R.string.data_range_template, "[0 - 100]%"),
                 binding.declivitySeek.progress.toString(),
-                0, 100, true, {
+                0, 100, true) {
                 if (it.roundToInt() != binding.declivitySeek.progress) {
                     showSaveBtn()
                 }
                 binding.declivitySeek.progress = it.roundToInt()
-            }).show()
+            }.show()
         })
 
         binding.upSlopeValue.setOnClickListener(500L.debounce {
@@ -779,27 +779,19 @@ class T7DetailFragment :
                 resources.getString(R.string.Uphill_coefficient),
                 resources.getString(R.string.data_range_template, "[0 - 100]%"),
                 binding.upSlopeSeek.progress.toString(),
-                0, 100, true, {
+                0, 100, true) {
                 if (it.roundToInt() != binding.upSlopeSeek.progress) {
                     showSaveBtn()
                 }
                 binding.upSlopeSeek.progress = it.roundToInt()
-            }).show()
+            }.show()
         })
 
         binding.saveTips.setOnClickListener(500L.debounce {
             if (BLEManager.connectAddress != null) {
                 // The trailing 0 marks an ordinary save. The data reset path sends the same values
                 // with 1.
-                mViewModel.saveSettingsInfo(
-                    binding.t3WeightSeek.progress,
-                    binding.vehicleWeightSeek.progress,
-                    binding.cycleChainSeek.progress,
-                    binding.declivitySeek.progress,
-                    binding.upSlopeSeek.progress,
-                    binding.t3Switch.isChecked,
-                    0
-                )
+                saveSettingsInfo(0)
             }
             // The success banner and the button restore run whether or not the save call was made.
             // View.postDelayed uses the view's queue, so mHandler's clearing in onDestroy doesn't
@@ -911,6 +903,22 @@ class T7DetailFragment :
         binding.t3Switch.isChecked = mViewModel.powerSmoothing.value == 1
     }
 
+    /**
+     * Sends the settings panel's values with cmd: 0 saves them, 1 also resets the personal totals.
+     * T6DetailFragment overrides it to send them in the T6 protocol.
+     */
+    protected open fun saveSettingsInfo(cmd: Int) {
+        mViewModel.saveSettingsInfo(
+            mBinding.settingsLayout.t3WeightSeek.progress,
+            mBinding.settingsLayout.vehicleWeightSeek.progress,
+            mBinding.settingsLayout.cycleChainSeek.progress,
+            mBinding.settingsLayout.declivitySeek.progress,
+            mBinding.settingsLayout.upSlopeSeek.progress,
+            mBinding.settingsLayout.t3Switch.isChecked,
+            cmd
+        )
+    }
+
     private fun bindDataLayoutInfo(binding: BikeTrainerDataLayoutBinding) {
         binding.t3ViewData.setOnClickListener(500L.debounce {
             // 展开/收起数据
@@ -951,15 +959,7 @@ class T7DetailFragment :
                 if (BLEManager.connectAddress != null) {
                     // Same call as the save button, but with 1 as the last argument, sending the
                     // current seekbar and switch values along with the reset.
-                    mViewModel.saveSettingsInfo(
-                        mBinding.settingsLayout.t3WeightSeek.progress,
-                        mBinding.settingsLayout.vehicleWeightSeek.progress,
-                        mBinding.settingsLayout.cycleChainSeek.progress,
-                        mBinding.settingsLayout.declivitySeek.progress,
-                        mBinding.settingsLayout.upSlopeSeek.progress,
-                        mBinding.settingsLayout.t3Switch.isChecked,
-                        1
-                    )
+                    saveSettingsInfo(1)
                 }
                 // The loading dialog is dismissed and the toast shown after a fixed 1 s,
                 // regardless of the device's reply.
