@@ -75,28 +75,6 @@ fun SplashScreenRoute(
 }
 
 /**
- * 启动屏内容。
- */
-@Composable
-fun SplashScreen() {
-    Box(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(ObleBexTheme.colorScheme.bgColor)
-            .systemBarsPadding(),
-        contentAlignment = Alignment.Center,
-    ) {
-        Image(
-            painter = painterResource(R.drawable.icon_logo),
-            contentDescription = null,
-            modifier = Modifier
-                .width(110.dp)
-                .height(94.dp),
-        )
-    }
-}
-
-/**
  * 隐私政策协议弹框。
  */
 @Composable

@@ -171,16 +171,22 @@ object StandInBle {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
     }
 
-    /** Idles until [done] holds or [timeoutMillis] of device time passed; returns [done]'s last value. */
+    /**
+     * Idles until [done] holds, giving up once [timeoutMillis] passed both in device time and in
+     * real time (the app's network calls run on real threads); returns [done]'s last value.
+     */
     fun idleUntil(timeoutMillis: Long = 5000, done: () -> Boolean): Boolean {
         var left = timeoutMillis
-        while (!done() && left > 0) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        var held = done()
+        while (!held && (left > 0 || System.currentTimeMillis() < end)) {
             idle(StandInBleDevice.TICK_MILLIS)
             // Work posted from other threads (the app's IO coroutines) gets a moment to land.
             Thread.sleep(1)
             left -= StandInBleDevice.TICK_MILLIS
+            held = done()
         }
-        return done()
+        return held
     }
 
     /** Runs [block] on the main thread, idling until it ends; its result, or its exception thrown. */

@@ -30,7 +30,8 @@ class CommonTitleDescDialog(
     var action: Consumer<Boolean>
 ) : BaseDialog<DialogCommonTitleDescBinding>(
     context,
-    width = ScreenHelper.getScreenWidth(context) * 0.8.roundToInt()
+    // Mended: `width * 0.8.roundToInt()` rounded 0.8 to 1 and gave the full screen width.
+    width = (ScreenHelper.getScreenWidth(context) * 0.8).roundToInt()
 ) {
     /**
      * The texts are copied into the views only here, so reassigning title, desc or the labels

@@ -72,6 +72,28 @@ class SharedDialogsTest {
     }
 
     @Test
+    fun `the value dialog refuses a value out of range or with too many decimals and passes one decimal`() {
+        var accepted: Double? = null
+        val dialog = InputValueFragment(activity, "Weight", "[5-50]", "10", 5, 50, supportDecimal = true, listener = { accepted = it })
+        dialog.show()
+        val input = dialog.findViewById<EditText>(R.id.edt_value)
+        val save = dialog.findViewById<View>(R.id.tv_save)
+        assertEquals("10", input.text.toString())
+
+        input.setText("50.5")
+        save.performClick()
+        assertNull(accepted)
+        assertTrue(dialog.isShowing)
+
+        input.setText("12.34")
+        assertEquals("", input.text.toString())
+        input.setText("12.3")
+        save.performClick()
+        assertEquals(12.3, accepted!!, 0.0)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
     fun `the common dialog shows only what was set and runs its button once per tap burst`() {
         var clicks = 0
         val dialog = CommonDialog(activity).title("Exit beta").positiveBtn("OK") { _, _ -> clicks++ }

@@ -104,7 +104,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
 
     private lateinit var peripheralDeviceStatusObserver: Observer<Boolean>
     private lateinit var searchedPeripheralDeviceObserver: Observer<PeripheralDevice>
-    private lateinit var fanPeripheralDeviceObserver: Observer<PeripheralDevice>
+    private lateinit var fanPeripheralDeviceObserver: Observer<PeripheralDevice?>
     override fun initViewModel() {
         mViewModel.upgradeState.observeNotNull(this) {
             upgradeDialog?.updateState(it)
