@@ -26,7 +26,6 @@ class TrainHomeViewModelTest {
 
     @Test
     fun showsTheRideAndSetsPowerAndSlope() {
-        viewModel.initDeviceDataInfo()
         // speed 10.00 km/h, power 180 W
         link.notifyUntil(link.rideData, hex("4400 e803 b400")) { viewModel.power.value == 180 }
         assertEquals(10, viewModel.speed.value)

@@ -37,7 +37,6 @@ open class StandInBleDevice(val name: String, address: String, var rssi: Int = -
     private val handler = Handler(Looper.getMainLooper())
     private var gatt: BluetoothGatt? = null
     private var connectedGatt: BluetoothGatt? = null
-    private val lastWrites = HashMap<BluetoothGattCharacteristic, ByteArray>()
 
     /** Every write the app sent, in order. */
     val writes = mutableListOf<ByteArray>()
@@ -70,13 +69,33 @@ open class StandInBleDevice(val name: String, address: String, var rssi: Int = -
         }
     }
 
-    fun characteristic(uuid: UUID, properties: Int, value: ByteArray? = null) =
-        BluetoothGattCharacteristic(uuid, properties, BluetoothGattCharacteristic.PERMISSION_READ or BluetoothGattCharacteristic.PERMISSION_WRITE).apply {
+    fun characteristic(uuid: UUID, properties: Int, value: ByteArray? = null): BluetoothGattCharacteristic =
+        WritableCharacteristic(uuid, properties).apply {
             value?.let { setValue(it) }
             if (properties and (BluetoothGattCharacteristic.PROPERTY_NOTIFY or BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
                 addDescriptor(BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_READ or BluetoothGattDescriptor.PERMISSION_WRITE))
             }
+            listening = true
         }
+
+    /** A characteristic of this device: a write of the app (the shadow stores it with setValue) is answered by [onWrite]. */
+    private inner class WritableCharacteristic(uuid: UUID, properties: Int) :
+        BluetoothGattCharacteristic(uuid, properties, PERMISSION_READ or PERMISSION_WRITE) {
+        var listening = false
+
+        override fun setValue(value: ByteArray?): Boolean {
+            val set = super.setValue(value)
+            if (listening && value != null && value.isNotEmpty() &&
+                properties and (PROPERTY_WRITE or PROPERTY_WRITE_NO_RESPONSE) != 0
+            ) {
+                val written = value.copyOf()
+                writes += written
+                // answered after the write itself has completed
+                handler.post { onWrite(this, written).forEach { (target, v) -> notify(target, v) } }
+            }
+            return set
+        }
+    }
 
     /** Sends [value] as a notification (or indication) of [characteristic], if connected. */
     fun notify(characteristic: BluetoothGattCharacteristic, value: ByteArray) {
@@ -119,7 +138,6 @@ open class StandInBleDevice(val name: String, address: String, var rssi: Int = -
                 onConnected()
             }
             if (isConnected) {
-                pollWrites()
                 onTick(ticks * TICK_MILLIS)
             } else if (ticks % ADVERTISE_EVERY == 0L) {
                 advertise()
@@ -133,22 +151,6 @@ open class StandInBleDevice(val name: String, address: String, var rssi: Int = -
         val scanner = adapter.bluetoothLeScanner ?: return
         val result = ScanResult(device, null, rssi, SystemClock.elapsedRealtimeNanos())
         shadowOf(scanner).activeScans.forEach { it.scanCallback()?.onScanResult(ScanSettingsAllMatches, result) }
-    }
-
-    // a write leaves its bytes as the characteristic's value
-    private fun pollWrites() {
-        services.flatMap { it.characteristics }.forEach { c ->
-            val written = c.value
-            if (c.properties and (BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) != 0 &&
-                written != null && written !== lastWrites[c]
-            ) {
-                lastWrites[c] = written
-                if (written.isNotEmpty()) {
-                    writes += written
-                    onWrite(c, written).forEach { (target, v) -> notify(target, v) }
-                }
-            }
-        }
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.quarovik.oblebex.feature.detail.p2
 
 /**
- * Private, so these states are usable only inside this file.
+ * mended: internal (was private to this file), since P2DetailDialog and the ZeroCalibration actions use it.
  */
 internal enum class ZeroCalibrationState {
     Init,

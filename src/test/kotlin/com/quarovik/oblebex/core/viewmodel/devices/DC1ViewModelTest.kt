@@ -29,7 +29,6 @@ class DC1ViewModelTest {
     @Before
     fun setUp() {
         CoroutineScope(Dispatchers.Unconfined).launch { viewModel.eventFlow.toList(events) }
-        viewModel.initDeviceDataInfo()
         link.until { viewModel.softwareVersion.value == "2.1.0" }
         // the personal data record: 1234 m, 1 h 2 min 3 s, calories 50, loops 60, power 70
         link.notifyUntil(link.uartNotify, record(hex("55aa 01 12 d2040000 0100 02 03 32000000 3c000000 4600"))) {

@@ -26,7 +26,6 @@ class F1ViewModelTest {
 
     @Test
     fun setsAModeAndFollowsTheModeTheFanReports() {
-        viewModel.initDeviceDataInfo()
         viewModel.setF1Mode(2)
         link.until { link.peripheral.writes.isNotEmpty() }
         // 55 A5, length 1, command 5, sequence 1, mode 2, then the inverted sum of 1+5+1+2

@@ -27,7 +27,6 @@ class L7ViewModelTest {
     @Test
     fun readsTheLightSettingsAndSavesAChange() {
         link.peripheral.onWrite = { if (it.contentEquals(hex("7e10"))) listOf(link.uartNotify to hex("7e11 50 3c 01 00 01 01 00 01")) else emptyList() }
-        viewModel.initDeviceDataInfo()
         link.until { viewModel.l7forCyclingComputerIsOpen.value == 1 }
         assertEquals(
             listOf(0x50, 0x3c, 1, 0, 1, 1, 0, 1),

@@ -27,7 +27,6 @@ class P6ViewModelTest {
 
     @Before
     fun setUp() {
-        viewModel.initDeviceDataInfo()
         link.until { viewModel.hardwareVersion.value == "1.0" }
     }
 

@@ -25,7 +25,6 @@ class T1ViewModelTest {
 
     @Test
     fun readsTheSettingsAndWritesThemBack() {
-        viewModel.initDeviceDataInfo()
         link.until { viewModel.softwareVersion.value == "2.1.0" }
         assertEquals("1.0", viewModel.hardwareVersion.value)
 
@@ -52,7 +51,6 @@ class T1ViewModelTest {
 
     @Test
     fun takesAnErrorReportAndDropsShortFrames() {
-        viewModel.initDeviceDataInfo()
         link.notifyUntil(link.uartNotify, hex("55aa 1f 00")) { viewModel.systemErrorInfo.value == 0x1f }
 
         link.peripheral.notify(link.uartNotify, ByteArray(40) { 9 })

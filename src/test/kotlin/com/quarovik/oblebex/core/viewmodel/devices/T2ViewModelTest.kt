@@ -28,7 +28,6 @@ class T2ViewModelTest {
 
     @Test
     fun showsTheRideDataAndTheTotals() {
-        viewModel.initDeviceDataInfo()
         link.until { link.peripheral.writes.isNotEmpty() }
         assertEquals(listOf("1.0", "2.1.0", "3.0.0"), listOf(viewModel.hardwareVersion.value, viewModel.softwareVersion.value, viewModel.motorVersion.value))
         // the poll for the UART reports: type 0x11, length 2, the sum of length and payload

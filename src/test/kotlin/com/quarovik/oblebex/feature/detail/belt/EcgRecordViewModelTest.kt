@@ -34,9 +34,9 @@ class EcgRecordViewModelTest {
         StandInBle.idleUntil { model.uiState.value.heartRate > 0 }
 
         model.startRecord()
-        StandInBle.idleUntil { (model.uiState.value.ecgData?.size() ?: 0) >= 50 }
-        val recording = model.uiState.value.recordState as RecordState.Recording
-        assertTrue(recording.recordInfo.fileBytes >= 38 * 40)
+        // the shown file size follows the frames (the screen is refreshed at most every 16 ms)
+        assertTrue(StandInBle.idleUntil { ((model.uiState.value.recordState as? RecordState.Recording)?.recordInfo?.fileBytes ?: 0) >= 38 * 50 })
+        assertTrue(model.uiState.value.ecgData!!.size() >= 50)
 
         model.stopRecord()
         StandInBle.idleUntil { model.uiState.value.recordState is RecordState.Finished }

@@ -1,0 +1,68 @@
+package com.quarovik.oblebex.feature
+
+import android.Manifest
+import android.app.Application
+import android.provider.Settings
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import com.quarovik.oblebex.MainActivity
+import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ui.page.BluetoothSearchActivity
+import com.quarovik.oblebex.core.utils.AppSharePreference
+import com.quarovik.oblebex.data.StandInNetwork
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Home's device taps as the program's graph routes them: H1/H2 to the Compose scan, the others to the older search. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class HomeRoutingTest {
+    @get:Rule
+    val net = StandInNetwork()
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private fun startAtHome(): ActivityScenario<MainActivity> {
+        val app: Application = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
+        // The newest version is installed and the privacy policy agreed: Splash goes on to Home without a dialog.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "2.8.0"
+        AppSharePreference.isSecretOk = true
+        return ActivityScenario.launch(MainActivity::class.java).also {
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("Smart trainers").fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun `H1 opens the Compose scan of H1`() {
+        // The user's part: the Bluetooth permissions the scan asks for are granted.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        startAtHome().use {
+            rule.onNodeWithText("H1").performClick()
+            // The scan screen's device image, titled by the route's device type.
+            rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("H1").fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun `T1 opens the older search activity for T1`() {
+        startAtHome().use { scenario ->
+            rule.onNodeWithText("T1").performClick()
+            scenario.onActivity { activity ->
+                assertEquals(BluetoothSearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            }
+            assertEquals("T1", BLEManager.getDeviceTypeInfo()!!.deviceName)
+        }
+    }
+}
