@@ -90,8 +90,8 @@ open class StandInBleDevice(val name: String, address: String, var rssi: Int = -
             ) {
                 val written = value.copyOf()
                 writes += written
-                // answered after the write itself has completed
-                handler.post { onWrite(this, written).forEach { (target, v) -> notify(target, v) } }
+                // answered a moment later, as over the air (the app awaits answers on other threads)
+                answers += System.currentTimeMillis() + ANSWER_MILLIS to { onWrite(this, written).forEach { (target, v) -> notify(target, v) } }
             }
             return set
         }
@@ -118,6 +118,7 @@ open class StandInBleDevice(val name: String, address: String, var rssi: Int = -
     protected open fun onTick(millis: Long) {}
 
     private var ticks = 0L
+    private val answers = mutableListOf<Pair<Long, () -> Unit>>()
     private var unanswered = 0L
 
     private fun tick() {
@@ -138,6 +139,7 @@ open class StandInBleDevice(val name: String, address: String, var rssi: Int = -
                 onConnected()
             }
             if (isConnected) {
+                while (answers.isNotEmpty() && answers.first().first <= System.currentTimeMillis()) answers.removeAt(0).second()
                 onTick(ticks * TICK_MILLIS)
             } else if (ticks % ADVERTISE_EVERY == 0L) {
                 advertise()
@@ -158,6 +160,7 @@ open class StandInBleDevice(val name: String, address: String, var rssi: Int = -
         const val TICK_MILLIS = 20L
         private const val ADVERTISE_EVERY = 5L
         private const val NO_ANSWER_MILLIS = 2000L
+        private const val ANSWER_MILLIS = 10L
         private const val GATT_ERROR = 133
         private const val ScanSettingsAllMatches = 1
 

@@ -43,7 +43,9 @@ class StandInP2Pedal(
     var zeroCalibrationResult = 0x01
     var power = 210
     var cadence = 86
-    private var notifying = false
+    /** Rider data is being notified (the app asked for it). */
+    var notifying = false
+        private set
     private var rideSeconds = 0
 
     private val uartNotify = characteristic(UART_NOTIFY, PROPERTY_NOTIFY)

@@ -26,7 +26,7 @@ class HighLevelDataViewModelTest {
         StandInBle.run { manager.connect(right.device).getOrThrow() }
         val model = HighLevelDataViewModel(manager)
         // the pedal reports the mode off until it is switched on
-        assertTrue(StandInBle.idleUntil(10_000) { !model.uiState.value.switchOn })
+        assertTrue(StandInBle.idleUntil(10_000) { right.notifying && !model.uiState.value.switchOn })
 
         model.setDataSwitch(true)
         assertTrue(StandInBle.idleUntil { model.uiState.value.leftPowerDist != null })
