@@ -1,11 +1,10 @@
 package com.quarovik.oblebex.feature
 
-import android.Manifest
 import android.app.Application
 import android.provider.Settings
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -14,6 +13,8 @@ import com.quarovik.oblebex.core.ble.BLEManager
 import com.quarovik.oblebex.core.ui.page.BluetoothSearchActivity
 import com.quarovik.oblebex.core.utils.AppSharePreference
 import com.quarovik.oblebex.data.StandInNetwork
+import com.quarovik.oblebex.stubs.devices.StandInBle
+import com.quarovik.oblebex.stubs.devices.StandInHeartBelt
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -23,7 +24,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Home's device taps as the program's graph routes them: H1/H2 to the Compose scan, the others to the older search. */
+/**
+ * Home's device taps as the program's graph routes them: H1/H2 to the Compose scan (and on, once a
+ * belt is connected, to its detail), the others to the older search.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class HomeRoutingTest {
@@ -44,14 +48,21 @@ class HomeRoutingTest {
         }
     }
 
+    private fun waitForText(text: String) {
+        StandInBle.idleUntil(15_000) { rule.waitForIdle(); rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText(text).onFirst().assertExists()
+    }
+
     @Test
-    fun `H1 opens the Compose scan of H1`() {
-        // The user's part: the Bluetooth permissions the scan asks for are granted.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+    fun `H1 scans for belts and a tap on the belt found opens its detail`() {
+        // up to date with the server's H1 firmware (1.1.3): no update dialog covers the detail
+        StandInHeartBelt("H1 0012", "C0:11:22:33:44:01", softwareVersion = "1.1.3", heartRates = listOf(77))
         startAtHome().use {
             rule.onNodeWithText("H1").performClick()
-            // The scan screen's device image, titled by the route's device type.
-            rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("H1").fetchSemanticsNodes().isNotEmpty() }
+            waitForText("H1 0012")
+            rule.onNodeWithText("H1 0012").performClick()
+            // DeviceDetail of the connected belt: its live heart rate and the versions read from it
+            listOf("BPM", "77", "1.0", "1.1.3").forEach(::waitForText)
         }
     }
 

@@ -24,7 +24,7 @@ class StandInHeartBelt(
     val softwareVersion: String = "1.0.3",
     var heartRates: List<Int> = listOf(72, 75, 79, 83, 86, 84, 80, 76),
 ) : StandInBleDevice(name, address) {
-    private val heartRate = characteristic(uuid16(0x2A37), PROPERTY_NOTIFY)
+    val heartRate = characteristic(uuid16(0x2A37), PROPERTY_NOTIFY)
     private val uartNotify = characteristic(UART_NOTIFY, PROPERTY_NOTIFY)
     private var beats = 0
     private var ecgRunning = false

@@ -49,7 +49,7 @@ class StandInP2Pedal(
     private var rideSeconds = 0
 
     private val uartNotify = characteristic(UART_NOTIFY, PROPERTY_NOTIFY)
-    private val uartReport = characteristic(UART_REPORT, PROPERTY_NOTIFY or PROPERTY_WRITE)
+    val uartReport = characteristic(UART_REPORT, PROPERTY_NOTIFY or PROPERTY_WRITE)
     private val controlPoint = characteristic(uuid16(0x2A66), PROPERTY_INDICATE or PROPERTY_WRITE)
 
     init {

@@ -10,7 +10,9 @@ import com.quarovik.oblebex.ble.api.model.BleDeviceType
 import com.quarovik.oblebex.ble.api.model.ConnectionState
 import com.quarovik.oblebex.ble.api.model.DeviceInfo
 import com.quarovik.oblebex.ble.api.model.ScanMode
+import com.quarovik.oblebex.ble.api.proto.BatteryProto
 import com.quarovik.oblebex.ble.api.proto.CyclingPowerProto
+import com.quarovik.oblebex.ble.api.proto.DeviceInformationProto
 import com.quarovik.oblebex.ble.api.proto.P2PrimaryDevice
 import com.quarovik.oblebex.ble.api.proto.P2PrimaryProto
 import com.quarovik.oblebex.ble.api.proto.P2SecondaryDevice
@@ -483,8 +485,16 @@ class P2DeviceController @Inject constructor(
 
     private fun BleDeviceManager.pedalInfoFlow(): Flow<PedalInfo?> {
         // Each services emission restarts the mapping of connection state to PedalInfo.
-        return services.flatMapLatest {
-            connectionState.map { state -> state.toPedalInfo() }
+        // Battery and device information are joined in while connected.
+        return services.flatMapLatest { map ->
+            combine(connectionState, map[DeviceInformationProto.Key]?.deviceInformation ?: flowOf(null)) { state, info ->
+                state.toPedalInfo()?.copy(
+                    battery = if (state.isConnected()) map[BatteryProto.Key]?.readBattery()?.getOrNull() else null,
+                    serialNumber = info?.serialNumber,
+                    hardwareVersion = info?.hardwareVersion,
+                    softwareVersion = info?.softwareVersion ?: info?.firmwareVersion,
+                )
+            }
         }
     }
 

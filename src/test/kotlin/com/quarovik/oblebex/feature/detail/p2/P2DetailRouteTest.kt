@@ -22,6 +22,7 @@ import com.quarovik.oblebex.feature.WithViewModels
 import com.quarovik.oblebex.feature.detail.p2.dfu.P2DfuCoordinator
 import com.quarovik.oblebex.stubs.devices.StandInBle
 import com.quarovik.oblebex.stubs.devices.StandInP2Pedal
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** DeviceDetail's P2 route with a bound pair: the cards, and zero calibration from its dialog. */
+/** DeviceDetail's P2 route with a bound pair: the cards (battery, serial number, firmware), and zero calibration from its dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class, qualifiers = "w411dp-h2000dp")
 class P2DetailRouteTest {
@@ -52,7 +53,7 @@ class P2DetailRouteTest {
     fun `the pedal's cards show and zero calibration runs from its dialog`() {
         CoreModule.application = app
         val right = StandInP2Pedal("P2 12R", "C0:11:22:33:44:21").apply { leftId = 12 }
-        right.partner = StandInP2Pedal("P2 12L", "C0:11:22:33:44:22")
+        right.partner = StandInP2Pedal("P2 12L", "C0:11:22:33:44:22", battery = 64, softwareVersion = "1.1.0")
         val manager = BleDeviceManagerRepository(app).getOrCreate(BleDeviceType.P2)
         StandInBle.run { manager.connect(right.device).getOrThrow() }
         val controller = P2DeviceController(manager, BleDeviceScannerImpl())
@@ -74,6 +75,10 @@ class P2DetailRouteTest {
         }
         waitForText("210Watt")
         waitForText("Storage")
+        // each card: the serial number and firmware read from its pedal, the battery from its battery service
+        listOf("P2-44:21", "v1.2.0", "P2-44:22", "v1.1.0").forEach(::waitForText)
+        idleUntil { model.uiState.value.secondaryPedalInfo?.battery != null }
+        assertEquals(76 to 64, model.uiState.value.run { primaryPedalInfo.battery to secondaryPedalInfo?.battery })
         // calibration opens only once both pedals are there
         idleUntil { model.uiState.value.areBothPedalsAvailable }
 
