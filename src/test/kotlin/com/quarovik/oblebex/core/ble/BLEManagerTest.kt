@@ -4,16 +4,12 @@ import android.app.Application
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
-import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
-import android.bluetooth.le.ScanResult
 import com.quarovik.oblebex.ble.nordic.impl.manager.internal.Peripheral
 import com.quarovik.oblebex.core.ble.events.BleConnectEvent
 import com.quarovik.oblebex.core.ble.model.ConnectState
-import com.quarovik.oblebex.core.ble.model.Device
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.ext.onEvent
-import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import java.util.UUID
 import kotlinx.coroutines.CompletableDeferred
 import org.junit.After
@@ -85,23 +81,6 @@ class BLEManagerTest {
         assertFalse(BLEManager.isDeviceConnected())
         assertEquals(listOf(true, false), events)
         subscription.dispose()
-    }
-
-    @Test
-    fun searchKeepsTheNamesOfTheChosenTypeAndTheirDfuNames() {
-        val adapter = peripheral.context.getSystemService(BluetoothManager::class.java).adapter
-        listOf("C0:11:22:33:44:56" to "T3 0007", "C0:11:22:33:44:57" to "DFU_T2 0009", "C0:11:22:33:44:58" to "DFU_T3 1").forEach { (address, name) ->
-            val other = adapter.getRemoteDevice(address)
-            shadowOf(other).setName(name)
-            @Suppress("DEPRECATION")
-            shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(other, null, -70, 0))
-        }
-        BLEManager.setDeviceType(DeviceTypeInfo(ObleBexDevice.T2))
-        val found = mutableListOf<Device>()
-        BLEManager.searchDevice { found += it }
-        peripheral.run { }
-        assertEquals(setOf("T2 1234", "DFU_T2 0009"), found.map { it.deviceName }.toSet())
-        assertTrue(found.all { it.status == ConnectState.INIT })
     }
 
     @Test

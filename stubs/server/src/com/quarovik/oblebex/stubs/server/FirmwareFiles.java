@@ -16,8 +16,8 @@ import java.util.zip.ZipOutputStream;
  * Every payload starts with the text line "OBLEBEX-STANDIN <device> <type> <version>\n", so a
  * stand-in device can tell what it was sent, followed by bytes derived from the file name.
  * Formats: "dfu-zip" (a Nordic DFU package: manifest.json, application.bin, application.dat, as
- * DfuServiceInitiator.setZip reads it), "hex-text" (a first line, lines of space-separated hex bytes,
- * a last line, as DspUpgradeHelper reads it), "bin" (raw bytes) and "apk" (a zip).
+ * DfuServiceInitiator.setZip reads it), "hex-text" (a first line, lines of space-separated hex bytes of
+ * a motor image, see motorImage, a last line, as DspUpgradeHelper reads it), "bin" (raw bytes) and "apk" (a zip).
  */
 final class FirmwareFiles {
     private FirmwareFiles() { }
@@ -40,9 +40,10 @@ final class FirmwareFiles {
                         "application.dat", ("INIT " + device + " " + version + " " + size).getBytes(StandardCharsets.US_ASCII)));
                 break;
             case "hex-text": {
+                byte[] image = motorImage(payload);
                 StringBuilder b = new StringBuilder("# OBLEBEX-STANDIN " + device + " " + type + " " + version + "\n");
-                for (int i = 0; i < payload.length; i++) {
-                    b.append(String.format("%02X", payload[i] & 0xff)).append(i % 16 == 15 || i == payload.length - 1 ? "\n" : " ");
+                for (int i = 0; i < image.length; i++) {
+                    b.append(String.format("%02X", image[i] & 0xff)).append(i % 16 == 15 || i == image.length - 1 ? "\n" : " ");
                 }
                 bytes = b.append("# END\n").toString().getBytes(StandardCharsets.US_ASCII);
                 break;
@@ -59,6 +60,29 @@ final class FirmwareFiles {
         }
         Files.createDirectories(file.getParent());
         Files.write(file, bytes);
+    }
+
+    /**
+     * The motor image as DspUpgradeHelper sends it, from the payload's bytes: a 22-byte head, then
+     * blocks (the word count, low byte first, 4 address bytes, the words) of at most 1024 words,
+     * then the end mark 00 00.
+     */
+    private static byte[] motorImage(byte[] payload) {
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        image.write(payload, 0, 22);
+        int at = 22, address = 0;
+        while (payload.length - at - 2 >= 6 + 2) {
+            int words = Math.min((payload.length - at - 2 - 6) / 2, 1024);
+            image.write(words);
+            image.write(words >> 8);
+            for (int i = 0; i < 4; i++) image.write(address >> (8 * i));
+            image.write(payload, at + 6, words * 2);
+            at += 6 + words * 2;
+            address += words;
+        }
+        image.write(0);
+        image.write(0);
+        return image.toByteArray();
     }
 
     private static byte[] payload(String header, String seed, int size) {

@@ -769,7 +769,8 @@ class CreateCoursesActivity : BaseActivity() {
             if (model.timestamp != null) {
                 deleteOwnerCourses(this@CreateCoursesActivity, model)
             }
-            model.timestamp = Timestamp(System.currentTimeMillis())
+            // Whole seconds, as Gson stores a Timestamp, so a second save finds this copy to delete.
+            model.timestamp = Timestamp(System.currentTimeMillis() / 1000 * 1000)
 
             model.name = binding.edtName.text.toString()
             CourseCalculateTool.getPowerRange(model)

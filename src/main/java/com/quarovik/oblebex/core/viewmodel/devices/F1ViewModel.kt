@@ -241,8 +241,8 @@ class F1ViewModel : BaseDeviceViewModel() {
                         CMD_RPM -> {
                             val speed = data[6].safeToInt() shl 8 or data[5].safeToInt()
                             val targetSpeed = data[8].safeToInt() shl 8 or data[7].safeToInt()
-                            fanRpm.postValue(speed)
                             targetFanRpm.postValue(targetSpeed)
+                            fanRpm.postValue(speed)
                             //回复控制端
                             replyF1Device(data[4].safeToInt())
                         }

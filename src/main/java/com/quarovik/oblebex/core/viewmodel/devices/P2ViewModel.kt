@@ -25,6 +25,7 @@ import com.quarovik.oblebex.core.ui.model.MemoryInfo
 import com.quarovik.oblebex.core.ui.model.PedalDirection
 import com.quarovik.oblebex.core.ui.model.PedalInfo
 import com.quarovik.oblebex.core.ui.model.SettingInfo
+import com.quarovik.oblebex.core.utils.DFUHelper
 import com.quarovik.oblebex.core.utils.LogHelper
 import com.quarovik.oblebex.core.viewmodel.BaseDeviceViewModel
 import com.quarovik.oblebex.domain.model.CheckUpgradeResult
@@ -154,9 +155,7 @@ class P2ViewModel : BaseDeviceViewModel() {
             viewModelScope.launch {
                 //创建右踏板信息流（Flow）
                 val rightPedalFlow = buildPedalInfoFlow(device, PedalDirection.RIGHT, extraAction = { collector, pedalInfo ->
-                    registerNotify(device)
-                    initMemoryInfo()
-                    checkUpdate(collector, pedalInfo)
+                    initDeviceDataInfo(collector, pedalInfo, device)
                 })
                 //收集右踏板信息
                 rightPedalFlow.collect { _rightPedalInfoFlow.value = it }
@@ -627,6 +626,7 @@ class P2ViewModel : BaseDeviceViewModel() {
             val result = DeviceRepository.hardwareIsUpdate(
                 hardwareType, hardwareVersion, firmwareVersion, ""
             )
+            DFUHelper.saveNewDFUCache(hardwareType, hardwareVersion, firmwareVersion)
             result
         }.onFailure {
             LogHelper.loge(TAG, "checkUpdate failed ${it.message}")

@@ -1,17 +1,20 @@
 package com.quarovik.oblebex.core.ui.page
 
 import android.app.Application
-import com.chibatching.kotpref.Kotpref
-import com.quarovik.oblebex.core.ble.model.ObleBexDevice
-import com.quarovik.oblebex.core.ble.release
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.model.CourseContent
 import com.quarovik.oblebex.core.model.CourseModel
 import com.quarovik.oblebex.core.model.CourseResult
 import com.quarovik.oblebex.core.ui.model.CourseStartModel
-import com.quarovik.oblebex.core.viewmodel.DeviceLink
-import com.quarovik.oblebex.core.viewmodel.hex
+import com.quarovik.oblebex.core.utils.course.FileStorage
+import com.quarovik.oblebex.stubs.devices.StandInBle
+import com.quarovik.oblebex.stubs.devices.StandInT1Trainer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,42 +22,45 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A course run on a trainer: each step's target power written, the course ended and its result opened. */
+/** A course run on the trainer: each step's target written, the progress shown, the course ended and its result opened. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CoursesStartActivityTest {
-    private val link = DeviceLink("T2 0004", ObleBexDevice.T2)
+    private val trainer = connectT1(StandInT1Trainer("T1 0009"))
 
     @After
-    fun tearDown() = link.peripheral.release()
-
-    private fun wrote(frame: String) = link.peripheral.writes.any { it.contentEquals(hex(frame)) }
+    fun tearDown() = disconnectTrainer()
 
     @Test
     fun runsTheCourseOnTheTrainerAndOpensItsResult() {
-        Kotpref.init(link.peripheral.context)
-        // two steps of 2 s, at 50 % and 100 % of the default FTP of 150 W
+        FileStorage().writerForPower(appReady(), 200)
+        // two steps of 2 s, at 50 % and 100 % of the FTP of 200 W
         CourseStartModel.courseModel = CourseModel("Sprint", 1, arrayListOf(CourseContent(2, 50.0, 50.0), CourseContent(2, 100.0, 100.0)))
             .apply { totalTimes = 4; minPower = 45.0; maxPower = 125.0 }
         val activity = Robolectric.buildActivity(CoursesStartActivity::class.java).setup().get()
+        fun shown(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
-        link.until { wrote("05 4b00") }
-        // the rider pedals 120 W, so the course time runs
-        link.notifyUntil(link.rideData, hex("4400 e803 7800")) { CourseStartModel.trainViewModel.power.value == 120 }
-        link.until { wrote("05 9600") }
+        // the first target is sent at once; while the rider stands still the course waits
+        assertTrue(StandInBle.idleUntil { trainer.targetPower == 100 })
+        StandInBle.idle(1500)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.view_abnormal_power).visibility)
+        assertEquals("00:04", shown(R.id.tv_remain_time))
 
-        // at the end the result screen opens with the ride's figures, and the trainer's targets are cleared
-        // (power 0, then slope 0, which the peripheral keeps as the last write)
-        val result = link.run { shadowOf(activity).nextStartedActivity }
-        link.until { wrote("11 0000 0000 0000") }
-        assertEquals(CoursesResultActivity::class.java.name, result.component!!.className)
-        val figures = result.getParcelableExtra("result", CourseResult::class.java)!!
-        assertEquals(listOf(4, 120), listOf(figures.executeTimes, figures.averagePower))
-    }
+        trainer.speedKmh = 30.0
+        trainer.cadence = 90
+        assertTrue(StandInBle.idleUntil { trainer.targetPower == 200 })
+        assertTrue(StandInBle.idleUntil { shown(R.id.value_target) == "200W" })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.view_abnormal_power).visibility)
 
-    private fun <T> DeviceLink.run(block: () -> T?): T {
-        var value: T? = null
-        until { block()?.also { value = it } != null }
-        return value!!
+        // at the end the result opens with the ride's figures, and the trainer is left flat and free
+        var result: Intent? = null
+        assertTrue(StandInBle.idleUntil { shadowOf(activity).nextStartedActivity?.also { result = it } != null })
+        assertTrue(StandInBle.idleUntil { trainer.targetPower == 0 && trainer.grade == 0 && trainer.mode == StandInT1Trainer.Mode.SIMULATION })
+        assertEquals(CoursesResultActivity::class.java.name, result!!.component!!.className)
+        val figures = result!!.getParcelableExtra("result", CourseResult::class.java)!!
+        assertEquals(4, figures.executeTimes)
+        // averaged over the ridden seconds, the first of which may precede the trainer's first reports
+        assertTrue("${figures.averagePower} W, ${figures.averageCdc} rpm", figures.averagePower in 100..200 && figures.averageCdc in 45..90)
+        assertTrue(activity.isFinishing)
     }
 }

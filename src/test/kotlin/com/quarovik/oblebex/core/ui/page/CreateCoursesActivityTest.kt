@@ -2,43 +2,72 @@ package com.quarovik.oblebex.core.ui.page
 
 import android.app.Application
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
-import com.chibatching.kotpref.Kotpref
-import com.quarovik.oblebex.core.CoreModule
+import androidx.recyclerview.widget.RecyclerView
+import com.contrarywind.view.WheelView
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.utils.course.FileStorage
+import com.quarovik.oblebex.stubs.devices.StandInBle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** Creating a course: saved among the rider's own courses, and opened again for editing. */
+/** Creating a course step by step, saved among the rider's own courses, then edited in place. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CreateCoursesActivityTest {
-    @Test
-    fun savesANewCourseAndReopensIt() {
-        val app = RuntimeEnvironment.getApplication()
-        CoreModule.application = app
-        Kotpref.init(app)
+    private val app = appReady()
 
+    @Test
+    fun buildsACourseStepByStepAndEditsItInPlace() {
         val create = Robolectric.buildActivity(CreateCoursesActivity::class.java).setup().get()
+        StandInBle.idle(600)
+        fun tap(id: Int) = create.findViewById<View>(id).performClick().also { StandInBle.idle(600) }
+
+        // a fourth step, 4 min 30 s long, ramping down from 90 % to its default 60 %
+        tap(R.id.img_add)
+        tap(R.id.tv_time_minute)
+        ShadowDialog.getLatestDialog().apply {
+            findViewById<WheelView>(R.id.wheel_min).currentItem = 4
+            findViewById<WheelView>(R.id.wheel_sec).currentItem = 30
+            findViewById<View>(R.id.tv_complete).performClick()
+        }
+        tap(R.id.tv_left_power)
+        fillDialog(R.id.edt_value, "90", R.id.tv_save)
+        tap(R.id.tv_summary)
+        assertEquals(4, ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_list).adapter!!.itemCount)
+
+        // a name of one letter is refused
+        create.findViewById<EditText>(R.id.edt_name).setText("H")
+        tap(R.id.tv_save)
+        assertFalse(create.isFinishing)
         create.findViewById<EditText>(R.id.edt_name).setText("Hill repeats")
-        create.findViewById<android.view.View>(R.id.tv_save).performClick()
+        tap(R.id.tv_save)
+        assertTrue(create.isFinishing)
 
         val saved = FileStorage().readForOwnerCourses(app)!!.course.single()
         assertEquals("Hill repeats", saved.name)
-        // the new course's three default steps: 300 s each at 60, 70 and 80 % of FTP
-        assertEquals(listOf(Triple(300, 60.0, 60.0), Triple(300, 70.0, 70.0), Triple(300, 80.0, 80.0)), saved.courseItems.map { Triple(it.times, it.leftPower, it.rightPower) })
-        assertEquals(listOf(60.0, 80.0), listOf(saved.minPower, saved.maxPower))
-        assertTrue(create.isFinishing)
+        assertEquals(
+            listOf(Triple(300, 60.0, 60.0), Triple(300, 70.0, 70.0), Triple(300, 80.0, 80.0), Triple(270, 90.0, 60.0)),
+            saved.courseItems.map { Triple(it.times, it.leftPower, it.rightPower) }
+        )
+        assertEquals(listOf(1170, 60.0, 90.0), listOf(saved.totalTimes, saved.minPower, saved.maxPower))
 
+        // opened again for editing, renamed and saved: the one stored course changes
         val edit = Intent(app, CreateCoursesActivity::class.java).putExtra("courseName", saved.timestamp!!.time)
         val reopened = Robolectric.buildActivity(CreateCoursesActivity::class.java, edit).setup().get()
-        assertEquals("Hill repeats", reopened.findViewById<EditText>(R.id.edt_name).text.toString())
+        StandInBle.idle(600)
+        val name = reopened.findViewById<EditText>(R.id.edt_name)
+        assertEquals("Hill repeats", name.text.toString())
+        name.setText("Hill repeats 2")
+        reopened.findViewById<View>(R.id.tv_save).performClick()
+        assertEquals(listOf("Hill repeats 2" to 4), FileStorage().readForOwnerCourses(app)!!.course.map { it.name to it.courseItems.size })
     }
 }

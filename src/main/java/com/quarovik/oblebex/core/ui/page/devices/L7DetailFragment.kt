@@ -452,7 +452,7 @@ class L7DetailFragment : BaseDeviceFragment<L7ViewModel, FragmentDeviceL7Binding
                     care.name,
                     care.url
                 )
-                    .apply { show(parentFragmentManager,null) }
+                    .apply { show(this@L7DetailFragment.parentFragmentManager,null) }
                     .also {
                         // Any result under "request_key" from the radar dialog closes the host
                         // activity, whatever the bundle holds.

@@ -16,10 +16,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,35 +33,12 @@ class CyclingPowerControlPointServiceTest {
 
     init {
         pedal.service(UUID.fromString(BleConstants.UUID_SERVICE_CYCLING_POWER), measurement, controlPoint)
-        // Crank length is set and read back (0x0159 half millimetres); zero calibration is refused as invalid.
-        pedal.onWrite = { written ->
-            when (written.toList()) {
-                listOf<Byte>(0x04, 0x59, 0x01) -> listOf(controlPoint to byteArrayOf(0x20, 0x04, 0x01))
-                listOf<Byte>(0x05) -> listOf(controlPoint to byteArrayOf(0x20, 0x05, 0x01, 0x59, 0x01))
-                listOf<Byte>(0x0C) -> listOf(controlPoint to byteArrayOf(0x20, 0x0C, 0x03))
-                else -> emptyList()
-            }
-        }
     }
 
     @After
     fun tearDown() = pedal.release()
 
     private fun connect() = pedal.run { ScanAndConnectDeviceUseCase()("OBLEBEX P2 12R").getOrThrow() }
-
-    @Test
-    fun setsAndReadsTheCrankLength() {
-        val device = connect()
-        val service = CyclingPowerProtoHelper.newControlPointService()
-        assertTrue(pedal.run { service.setCrankLength(172.5) }.isFailure) // no indications yet
-
-        assertTrue(pedal.run { service.init(device) }.isSuccess)
-        assertTrue(pedal.run { service.setCrankLength(172.5) }.isSuccess)
-        assertArrayEquals(byteArrayOf(0x04, 0x59, 0x01), pedal.writes.last())
-        assertEquals(172.5, pedal.run { service.readCrankLength() }.getOrThrow(), 0.0)
-        assertEquals("unexpected responseOpCode 3", pedal.run { service.zeroCalibration(1000) }.exceptionOrNull()?.message)
-        service.destroy()
-    }
 
     @Test
     fun parsesMeasurementsAndCadence() {

@@ -1,0 +1,127 @@
+package com.quarovik.oblebex.core.ui.page.devices
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quarovik.oblebex.core.R
+import com.quarovik.oblebex.core.ble.model.ObleBexDevice
+import com.quarovik.oblebex.core.ui.page.DeviceSearchActivity
+import com.quarovik.oblebex.core.ui.page.devices.DetailLink.click
+import com.quarovik.oblebex.core.ui.page.devices.DetailLink.closeLinks
+import com.quarovik.oblebex.core.ui.page.devices.DetailLink.dialog
+import com.quarovik.oblebex.core.ui.page.devices.DetailLink.enterValue
+import com.quarovik.oblebex.core.ui.page.devices.DetailLink.openDetail
+import com.quarovik.oblebex.core.ui.page.devices.DetailLink.started
+import com.quarovik.oblebex.core.ui.page.devices.DetailLink.until
+import com.quarovik.oblebex.core.ui.widgets.SpecialSwitchButton
+import com.quarovik.oblebex.stubs.devices.StandInBle
+import com.quarovik.oblebex.stubs.devices.StandInF1
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import com.quarovik.oblebex.core.ui.R as UiR
+
+/** The F1 fan's screen: its report, modes, speeds and ranges, speed levels, sensor search, rpm, sleep. */
+@RunWith(RobolectricTestRunner::class)
+class F1DetailFragmentTest {
+    private val fan = StandInF1()
+
+    @After
+    fun tearDown() = closeLinks()
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun open(): Activity = fan.openDetail(ObleBexDevice.F1).get().also { screen ->
+        until { screen.text(R.id.tv_power_speed_end) == "300W" }
+    }
+
+    @Test
+    fun showsTheFansReport() {
+        val screen = open()
+        assertEquals(listOf("1.0", "v1.0.2"), listOf(screen.text(R.id.hardwareID_name), screen.text(R.id.bluetoothVersion_name)))
+        assertEquals(
+            listOf("50%", "100%", "90bpm", "170bpm", "100W", "15%", "100%"),
+            listOf(R.id.tv_manual_f1_speed, R.id.tv_speed_f1_speed, R.id.tv_heart_rate_f1_speed_start, R.id.tv_heart_rate_f1_speed_end,
+                R.id.tv_power_speed_start, R.id.tv_level_1, R.id.tv_level_5).map { screen.text(it) }
+        )
+        assertTrue(screen.findViewById<SpecialSwitchButton>(R.id.switch_manual_model).isSuccess)
+        // the app acknowledged the report (command FF echoing its sequence), so the fan stopped repeating it
+        until { fan.versionAcknowledged }
+    }
+
+    @Test
+    fun switchesModesAsTheFanConfirms() {
+        val screen = open()
+        listOf(R.id.switch_smart_model to 4, R.id.switch_manual_model to 0).forEach { (switch, mode) ->
+            click(screen.findViewById(switch))
+            until { screen.findViewById<SpecialSwitchButton>(switch).isSuccess }
+            assertEquals(mode, fan.mode)
+        }
+    }
+
+    @Test
+    fun sendsSpeedRatioAndRanges() {
+        val screen = open()
+        listOf(
+            R.id.tv_manual_f1_speed to "75", R.id.tv_speed_f1_speed to "150", R.id.tv_heart_rate_f1_speed_start to "100",
+            R.id.tv_heart_rate_f1_speed_end to "160", R.id.tv_power_speed_start to "120", R.id.tv_power_speed_end to "280",
+        ).forEach { (view, value) ->
+            click(screen.findViewById(view))
+            enterValue(value)
+        }
+        until { fan.powerMax == 280 }
+        assertEquals(listOf(75, 150, 100, 160, 120, 280), listOf(fan.speed, fan.ratio, fan.heartRateMin, fan.heartRateMax, fan.powerMin, fan.powerMax))
+        assertEquals("150%", screen.text(R.id.tv_speed_f1_speed))
+    }
+
+    @Test
+    fun setsTheSpeedLevelsAndRefusesLevelsOutOfOrder() {
+        val screen = open()
+        val inputs = listOf(R.id.level1_input, R.id.level2_input, R.id.level3_input, R.id.level4_input, R.id.level5_input)
+        fun enterLevels(vararg levels: Int) {
+            click(screen.findViewById(R.id.tv_setting_title))
+            val levelDialog = dialog()
+            inputs.forEachIndexed { i, id -> levelDialog.findViewById<EditText>(id).setText(levels[i].toString()) }
+            levelDialog.findViewById<View>(R.id.tvConfirm).performClick()
+            StandInBle.idle(200)
+        }
+        // level 2 below level 1: the dialog stays open and nothing is sent
+        enterLevels(30, 20, 60, 80, 100)
+        assertTrue(dialog().isShowing)
+        dialog().dismiss()
+        enterLevels(10, 45, 65, 85, 100)
+        until { fan.levels == listOf(10, 45, 65, 85, 100) }
+        until { screen.text(R.id.tv_level_2) == "45%" }
+    }
+
+    @Test
+    fun showsTheRpmAndPutsTheFanToSleep() {
+        val screen = open()
+        click(screen.findViewById(R.id.tv_f1_rpm))
+        until { screen.text(R.id.tv_f1_rpm).endsWith("1180 / 1250 rpm") }
+
+        click(screen.findViewById(R.id.switchSmartStart))
+        until { fan.smartStart == 1 }
+        click(screen.findViewById(R.id.ivF1PowerOff))
+        dialog().findViewById<View>(R.id.tvConfirm).performClick()
+        until { fan.wakeUp == 0 }
+        assertEquals(1, fan.smartStart)
+    }
+
+    @Test
+    fun sendsNothingOnceTheFanIsGone() {
+        val screen = open()
+        fan.drop()
+        until { !com.quarovik.oblebex.core.ble.BLEManager.isDeviceConnected() }
+        val before = fan.writes.size
+        click(screen.findViewById(R.id.switch_smart_model))
+        click(screen.findViewById(R.id.tv_f1_rpm))
+        assertEquals(before, fan.writes.size)
+        assertEquals(0, fan.mode)
+    }
+}

@@ -1,0 +1,57 @@
+package com.quarovik.oblebex.core.ui.page.devices
+
+import android.app.Application
+import android.view.View
+import com.quarovik.oblebex.core.R
+import com.quarovik.oblebex.core.model.DeviceTypeInfo
+import com.quarovik.oblebex.core.ui.page.app
+import com.quarovik.oblebex.core.ui.page.dialogShowing
+import com.quarovik.oblebex.core.ui.page.disconnectTrainer
+import com.quarovik.oblebex.stubs.devices.StandInBle
+import com.quarovik.oblebex.stubs.devices.StandInT1Trainer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import com.quarovik.oblebex.core.ui.R as UiR
+
+/** The R100 page: the T1 page plus the system reset (RideStationDeviceManager) and the trainer's error code. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class R100DetailFragmentTest {
+    private val r100 = DeviceTypeInfo(1001, "R100", "", -0x7e, R.drawable.home_r100, deviceSearchName = "R100(.*)")
+    private val trainer = connectAs(r100, StandInT1Trainer("R100 0001").apply { bodyWeight = 820 })
+    private val screen = openDetail()
+
+    @After
+    fun tearDown() = disconnectTrainer()
+
+    @Test
+    fun resetsTheSystemAndLeavesThePage() {
+        screen.waitFor(R.id.model1_text, "82.0kg")
+        screen.tapView(R.id.tvReset)
+        dialogShowing(app.getString(UiR.string.manual_reset)).findViewById<View>(R.id.tvConfirm).performClick()
+        assertTrue(StandInBle.idleUntil { trainer.systemResets == 1 })
+        assertEquals(StandInT1Trainer.DEFAULT_BODY_WEIGHT, trainer.bodyWeight)
+        assertTrue(StandInBle.idleUntil { screen.isFinishing })
+    }
+
+    @Test
+    fun showsTheErrorCodeAndIgnoresReportsCutShort() {
+        screen.waitFor(R.id.model1_text, "82.0kg")
+        trainer.errorCode = 0x1F
+        assertTrue(StandInBle.idleUntil { screen.findViewById<View>(R.id.rlSystemError).visibility == View.VISIBLE })
+        assertEquals(app.getString(UiR.string.system_error_warning_code, "0x001F"), screen.shown(R.id.tvErrorInfo))
+
+        // a report under 41 bytes changes nothing; whole again, it is taken
+        trainer.reportBytes = 40
+        trainer.bodyWeight = 900
+        StandInBle.idle(2500)
+        assertEquals("82.0kg", screen.shown(R.id.model1_text))
+        trainer.reportBytes = null
+        screen.waitFor(R.id.model1_text, "90.0kg")
+    }
+}

@@ -1,0 +1,33 @@
+package com.quarovik.oblebex.core.ui.page.devices
+
+import android.app.Application
+import com.quarovik.oblebex.core.R
+import com.quarovik.oblebex.core.ble.model.ObleBexDevice
+import com.quarovik.oblebex.stubs.devices.StandInTxTrainer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The T3 trainer's detail screen on a stand-in T3: what it adds to the T2's, the pedalling balance. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class T3DetailFragmentTest {
+    private val trainer = StandInTxTrainer("T3 0003", "C0:11:22:33:44:03")
+
+    @After
+    fun tearDown() = txRelease()
+
+    @Test
+    fun showsTheBalanceBesideTheRideData() {
+        txConnect(trainer, ObleBexDevice.T3)
+        val screen = txOpen()
+        txWait("balance") { screen.txText(R.id.textView_temperature) == "48/52" }
+        assertEquals(listOf("210", "25", "86"), listOf(R.id.textView_watt, R.id.textView_speed, R.id.textView_rpm).map(screen::txText))
+        trainer.leftBalance = 55
+        txWait("balance follows") { screen.txText(R.id.textView_temperature) == "55/45" }
+        txWait("reports") { screen.txText(R.id.model1_text) == "70.0kg" }
+    }
+}

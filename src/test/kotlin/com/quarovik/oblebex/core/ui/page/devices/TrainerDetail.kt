@@ -1,0 +1,69 @@
+package com.quarovik.oblebex.core.ui.page.devices
+
+import android.app.Activity
+import android.bluetooth.BluetoothGatt
+import android.view.View
+import android.widget.TextView
+import com.clj.fastble.BleManager
+import com.clj.fastble.callback.BleGattCallback
+import com.clj.fastble.data.BleDevice
+import com.clj.fastble.exception.BleException
+import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.model.Device
+import com.quarovik.oblebex.core.model.DeviceTypeInfo
+import com.quarovik.oblebex.core.ui.page.DeviceDetailActivity
+import com.quarovik.oblebex.core.ui.page.appReady
+import com.quarovik.oblebex.stubs.devices.StandInBle
+import com.quarovik.oblebex.stubs.devices.StandInBleDevice
+import org.robolectric.Robolectric
+
+/*
+ * Test fixture for the trainer detail pages: BLEManager connected to a stand-in trainer as
+ * BluetoothSearchActivity does (device type, search, connect), then DeviceDetailActivity opened.
+ */
+
+/** Finds [trainer] as a device of [type] and connects BLEManager to it. */
+internal fun <T : StandInBleDevice> connectAs(type: DeviceTypeInfo, trainer: T): T {
+    BleManager.getInstance().init(appReady())
+    BLEManager.setDeviceType(type)
+    var found: Device? = null
+    BLEManager.searchDevice { found = it }
+    check(StandInBle.idleUntil { found != null }) { "${trainer.name} not found" }
+    var connected = false
+    BLEManager.connectDevice(found!!, object : BleGattCallback() {
+        override fun onStartConnect() {}
+        override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {}
+        override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {
+            connected = true
+        }
+        override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {}
+    })
+    check(StandInBle.idleUntil { connected }) { "${trainer.name} did not connect" }
+    return trainer
+}
+
+/** The device page, as the connection opens it. */
+internal fun openDetail(): DeviceDetailActivity = Robolectric.buildActivity(DeviceDetailActivity::class.java).setup().get()
+
+internal fun Activity.shown(id: Int): String = findViewById<TextView>(id).text.toString()
+
+/** Taps the view [id] and lets half a second pass (taps within that are dropped). */
+internal fun Activity.tapView(id: Int) {
+    findViewById<View>(id).performClick()
+    StandInBle.idle(600)
+}
+
+/** Flips the switch [id], as a tap on it does, and lets its animation run. */
+internal fun Activity.flip(id: Int) {
+    findViewById<com.suke.widget.SwitchButton>(id).toggle()
+    StandInBle.idle(600)
+}
+
+/** Opens the settings panel of a trainer page, unless it is open. */
+internal fun Activity.expandSettings() {
+    if (findViewById<View>(com.quarovik.oblebex.core.R.id.t3_setting_view).height == 0) tapView(com.quarovik.oblebex.core.R.id.t3_view_setting)
+}
+
+/** Waits until the view [id] shows [text]. */
+internal fun Activity.waitFor(id: Int, text: String) =
+    check(StandInBle.idleUntil { shown(id) == text }) { "shows \"${shown(id)}\", not \"$text\"" }

@@ -1,0 +1,109 @@
+package com.quarovik.oblebex.core.ui.page.devices
+
+import android.app.Activity
+import android.app.Dialog
+import android.bluetooth.BluetoothGatt
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chibatching.kotpref.Kotpref
+import com.clj.fastble.BleManager
+import com.clj.fastble.callback.BleGattCallback
+import com.clj.fastble.data.BleDevice
+import com.clj.fastble.exception.BleException
+import com.quarovik.oblebex.core.CoreModule
+import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.model.Device
+import com.quarovik.oblebex.core.ble.model.ObleBexDevice
+import com.quarovik.oblebex.core.model.DeviceTypeInfo
+import com.quarovik.oblebex.core.ui.page.DeviceDetailActivity
+import com.quarovik.oblebex.stubs.devices.StandInBle
+import com.quarovik.oblebex.stubs.devices.StandInBleDevice
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/*
+ * Test bench for the detail screens of the older stack: BLEManager finds and connects the stand-in
+ * as BluetoothSearchActivity does, then DeviceDetailActivity opens the fragment of its type; views
+ * and dialogs are driven as a rider would.
+ */
+
+/** Finds [device] by the search name of [type] and connects BLEManager to it. */
+internal fun txConnect(device: StandInBleDevice, type: ObleBexDevice) {
+    val app = RuntimeEnvironment.getApplication()
+    CoreModule.application = app
+    Kotpref.init(app)
+    BleManager.getInstance().init(app)
+    BLEManager.setDeviceType(DeviceTypeInfo(type))
+    var found: Device? = null
+    BLEManager.searchDevice { if (it.deviceAddress == device.device.address) found = it }
+    check(StandInBle.idleUntil { found != null }) { "${device.name} not found" }
+    var connected = false
+    BLEManager.connectDevice(found!!, object : BleGattCallback() {
+        override fun onStartConnect() {}
+        override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {}
+        override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {
+            connected = true
+        }
+        override fun onDisConnected(isActive: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {}
+    })
+    check(StandInBle.idleUntil { connected }) { "${device.name} not connected" }
+}
+
+/** Opens the detail screen of the connected device. */
+internal fun txOpen(): DeviceDetailActivity = Robolectric.buildActivity(DeviceDetailActivity::class.java).setup().get()
+
+/** Opens the activity [from] started last. */
+internal fun <A : Activity> txStarted(from: Activity, type: Class<A>): A {
+    val intent = shadowOf(from).nextStartedActivity
+    check(intent.component!!.className == type.name) { "started ${intent.component}" }
+    return Robolectric.buildActivity(type, intent).setup().get()
+}
+
+/** Ends the scan and the links, so the next test starts with none. */
+internal fun txRelease() {
+    BleManager.getInstance().cancelScan()
+    BleManager.getInstance().disconnectAllDevice()
+    StandInBle.idle(100)
+}
+
+/** Idles until [done] holds; fails with [what] otherwise. */
+internal fun txWait(what: String, timeoutMillis: Long = 5000, done: () -> Boolean) = check(StandInBle.idleUntil(timeoutMillis, done)) { what }
+
+internal fun Activity.txText(id: Int): String = findViewById<TextView>(id).text.toString()
+
+/** Clicks the view [id] of this screen, after the click debounce of the last one. */
+internal fun Activity.txClick(id: Int) {
+    StandInBle.idle(600)
+    check(findViewById<View>(id).performClick()) { "no click on ${resources.getResourceEntryName(id)}" }
+}
+
+internal fun txDialog(): Dialog = ShadowDialog.getLatestDialog()
+
+internal fun Dialog.txText(id: Int): String = findViewById<TextView>(id).text.toString()
+
+internal fun Dialog.txClick(id: Int) {
+    StandInBle.idle(600)
+    check(findViewById<View>(id).performClick())
+}
+
+/** Types [value] in the dialog's field [field] and confirms with [confirm]. */
+internal fun Dialog.txEnter(field: Int, value: String, confirm: Int) {
+    findViewById<EditText>(field).setText(value)
+    txClick(confirm)
+}
+
+/** Clicks the row [position] of the list [id], once it is shown. */
+internal fun Activity.txClickRow(id: Int, position: Int) {
+    val list = findViewById<RecyclerView>(id)
+    txWait("row $position") {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position) != null
+    }
+    list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+}
+

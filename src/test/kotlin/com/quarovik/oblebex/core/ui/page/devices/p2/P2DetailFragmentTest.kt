@@ -1,0 +1,130 @@
+package com.quarovik.oblebex.core.ui.page.devices.p2
+
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import android.widget.EditText
+import android.widget.SeekBar
+import androidx.recyclerview.widget.RecyclerView
+import com.quarovik.oblebex.core.R
+import com.quarovik.oblebex.core.ble.model.ObleBexDevice
+import com.quarovik.oblebex.core.model.DeviceTypeInfo
+import com.quarovik.oblebex.core.ui.page.DeviceDetailActivity
+import com.quarovik.oblebex.core.ui.page.devices.pmClose
+import com.quarovik.oblebex.core.ui.page.devices.pmConnect
+import com.quarovik.oblebex.core.ui.page.devices.pmDialog
+import com.quarovik.oblebex.core.ui.page.devices.pmDisconnect
+import com.quarovik.oblebex.core.ui.page.devices.pmFind
+import com.quarovik.oblebex.core.ui.page.devices.pmOpen
+import com.quarovik.oblebex.core.ui.page.devices.pmString
+import com.quarovik.oblebex.core.ui.page.devices.pmTap
+import com.quarovik.oblebex.core.ui.page.devices.pmText
+import com.quarovik.oblebex.core.ui.page.devices.pmTouch
+import com.quarovik.oblebex.core.ui.page.devices.pmUntil
+import com.quarovik.oblebex.core.ui.widgets.BatteryView
+import com.quarovik.oblebex.stubs.devices.StandInP2Pedal
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import com.quarovik.oblebex.core.ui.R as UiR
+
+/** The older P2 page, run against the stand-in pedals: pedal cards, live data, settings, binding the left pedal. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class P2DetailFragmentTest {
+    private val right = StandInP2Pedal("P2 20001R", "C0:11:22:33:66:01")
+    private val left = StandInP2Pedal("P2 31001L", "C0:11:22:33:66:02", battery = 58)
+    private lateinit var page: ActivityController<DeviceDetailActivity>
+    private val activity get() = page.get()
+
+    init {
+        right.partner = left
+    }
+
+    private fun open() {
+        pmConnect(DeviceTypeInfo(ObleBexDevice.P2), right.name)
+        page = pmOpen()
+    }
+
+    @After
+    fun tearDown() {
+        page.pmClose()
+        pmDisconnect()
+    }
+
+    @Test
+    fun showsBothPedalsAndTheirData() {
+        right.leftId = 31001
+        open()
+        pmUntil("right pedal read") { activity.pmText(R.id.right_device_layout, R.id.tv_firmware_version_value) == "v1.2.0" }
+        assertEquals("20001R", activity.pmText(R.id.right_device_layout, R.id.tv_bluetooth_id_value))
+        assertEquals("P2-66:01", activity.pmText(R.id.right_device_layout, R.id.tv_serial_number_value))
+        assertEquals(76, activity.pmFind<BatteryView>(R.id.right_device_layout, R.id.battery_view).battery)
+        // the bound left pedal is found and connected, and the pair's data comes in
+        pmUntil("left pedal connected", 15_000) { activity.pmFind<BatteryView>(R.id.left_device_layout, R.id.battery_view).battery == 58 }
+        assertEquals("31001L", activity.pmText(R.id.left_device_layout, R.id.tv_bluetooth_id_value))
+        pmUntil("live data") { activity.pmText(R.id.data_layout, R.id.tv_power_value) == "210Watt" }
+        assertEquals("86rpm", activity.pmText(R.id.data_layout, R.id.tv_cadence_value))
+        assertEquals("3", activity.pmText(R.id.memory_layout, R.id.tv_fit_count_value))
+        pmUntil("settings and summary read") { activity.pmText(R.id.data_summary_layout, R.id.power_value) == "194W" }
+        assertEquals(listOf("100.0%", "172.5mm"), listOf(activity.pmText(R.id.setting_layout, R.id.tv_param), activity.pmText(R.id.setting_layout, R.id.tv_crank_length_value)))
+    }
+
+    @Test
+    fun settingsAreWrittenToThePedal() {
+        right.leftId = 31001
+        open()
+        pmUntil("settings read", 15_000) { activity.pmText(R.id.setting_layout, R.id.tv_param) == "100.0%" }
+        activity.pmFind<View>(R.id.setting_layout, R.id.view_setting).performClick()
+        // the adjustment slid by the user to 101.5 % and saved
+        val seekBar = activity.pmFind<SeekBar>(R.id.setting_layout, R.id.seekbar_param_lite)
+        seekBar.progress = 11
+        shadowOf(seekBar).onSeekBarChangeListener.onProgressChanged(seekBar, 11, true)
+        activity.pmFind<View>(R.id.setting_layout, R.id.tvSave).performClick()
+        pmUntil("adjustment set") { right.adjustParamHalves == 203 }
+        // crank length through its input dialog
+        activity.pmFind<View>(R.id.setting_layout, R.id.tv_crank_length_value).performClick()
+        pmDialog().apply { findViewById<EditText>(R.id.edt_value).setText("170") }.pmTap(R.id.tv_save)
+        pmUntil("crank length set") { right.crankLengthHalves == 340 }
+        activity.pmFind<View>(R.id.setting_layout, R.id.switch_data_storage).pmTouch()
+        pmUntil("data storage off") { !right.dataStorage }
+    }
+
+    @Test
+    fun aLeftPedalIsBound() {
+        open()
+        pmUntil("right pedal read") { activity.pmText(R.id.right_device_layout, R.id.tv_firmware_version_value) == "v1.2.0" }
+        activity.pmFind<View>(R.id.btn_add_left_device).performClick()
+        val bind = shadowOf(activity).nextStartedActivityForResult
+        Robolectric.buildActivity(BindP2LeftPedalActivity::class.java, bind.intent).setup().apply {
+            val list = get().pmFind<RecyclerView>(R.id.rv_ant_devices)
+            pmUntil("left pedal listed") { list.childCount == 1 }
+            assertEquals(left.name, list.getChildAt(0).findViewById<android.widget.TextView>(R.id.tv_name).text.toString())
+            list.getChildAt(0).performClick()
+            pmUntil("bound") { get().isFinishing }
+            assertEquals(31001, right.leftId)
+            assertEquals(Activity.RESULT_OK, shadowOf(get()).resultCode)
+            shadowOf(activity).receiveResult(bind.intent, shadowOf(get()).resultCode, shadowOf(get()).resultIntent)
+            pmClose()
+        }
+        pmUntil("left pedal connected", 15_000) { activity.pmFind<BatteryView>(R.id.left_device_layout, R.id.battery_view).battery == 58 }
+    }
+
+    @Test
+    fun zeroCalibrationShowsThePedalsAnswer() {
+        right.leftId = 31001
+        right.zeroCalibrationResult = 0x03 // refused
+        open()
+        pmUntil("pair connected", 15_000) { activity.pmFind<View>(R.id.zero_calibration_layout, R.id.view_bluetooth).isEnabled }
+        activity.pmFind<View>(R.id.zero_calibration_layout, R.id.view_bluetooth).performClick()
+        val zero = pmDialog()
+        zero.pmTap(R.id.tv_confirm)
+        pmUntil("calibration failed") { zero.findViewById<android.widget.TextView>(R.id.tv_calibration_result).text.toString() == pmString(UiR.string.calibration_fail) }
+    }
+}
