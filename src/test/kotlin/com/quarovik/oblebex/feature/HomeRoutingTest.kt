@@ -9,13 +9,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.quarovik.oblebex.MainActivity
-import com.quarovik.oblebex.core.ble.BLEManager
-import com.quarovik.oblebex.core.ui.page.BluetoothSearchActivity
 import com.quarovik.oblebex.core.utils.AppSharePreference
 import com.quarovik.oblebex.data.StandInNetwork
 import com.quarovik.oblebex.stubs.devices.StandInBle
 import com.quarovik.oblebex.stubs.devices.StandInHeartBelt
-import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,8 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Home's device taps as the program's graph routes them: H1/H2 to the Compose scan (and on, once a
- * belt is connected, to its detail), the others to the older search.
+ * Home's H1 tap as the program's graph routes it: the Compose scan, and on, once a belt is connected,
+ * to its detail (the other cards' route to the older search is in core/ui/page/SearchAndConnectTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -63,17 +60,6 @@ class HomeRoutingTest {
             rule.onNodeWithText("H1 0012").performClick()
             // DeviceDetail of the connected belt: its live heart rate and the versions read from it
             listOf("BPM", "77", "1.0", "1.1.3").forEach(::waitForText)
-        }
-    }
-
-    @Test
-    fun `T1 opens the older search activity for T1`() {
-        startAtHome().use { scenario ->
-            rule.onNodeWithText("T1").performClick()
-            scenario.onActivity { activity ->
-                assertEquals(BluetoothSearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-            }
-            assertEquals("T1", BLEManager.getDeviceTypeInfo()!!.deviceName)
         }
     }
 }

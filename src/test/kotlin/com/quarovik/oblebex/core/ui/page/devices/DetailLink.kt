@@ -1,6 +1,5 @@
 package com.quarovik.oblebex.core.ui.page.devices
 
-import android.app.Activity
 import android.app.Dialog
 import android.bluetooth.BluetoothGatt
 import android.view.View
@@ -19,7 +18,6 @@ import com.quarovik.oblebex.core.ui.page.DeviceDetailActivity
 import com.quarovik.oblebex.stubs.devices.StandInBle
 import com.quarovik.oblebex.stubs.devices.StandInObleBexDevice
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
@@ -72,10 +70,6 @@ internal object DetailLink {
         view.performClick()
         StandInBle.idle(100)
     }
-
-    /** The activity [from] started last, of [type], created and shown; null if none was started. */
-    fun <T : Activity> started(from: Activity, type: Class<T>): T? =
-        shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == type.name }?.let { Robolectric.buildActivity(type, it).setup().get() }
 
     /** The dialog on top. */
     fun dialog(): Dialog = ShadowDialog.getLatestDialog()

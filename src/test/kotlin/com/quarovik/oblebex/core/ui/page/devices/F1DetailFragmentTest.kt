@@ -4,16 +4,13 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
-import com.quarovik.oblebex.core.ui.page.DeviceSearchActivity
 import com.quarovik.oblebex.core.ui.page.devices.DetailLink.click
 import com.quarovik.oblebex.core.ui.page.devices.DetailLink.closeLinks
 import com.quarovik.oblebex.core.ui.page.devices.DetailLink.dialog
 import com.quarovik.oblebex.core.ui.page.devices.DetailLink.enterValue
 import com.quarovik.oblebex.core.ui.page.devices.DetailLink.openDetail
-import com.quarovik.oblebex.core.ui.page.devices.DetailLink.started
 import com.quarovik.oblebex.core.ui.page.devices.DetailLink.until
 import com.quarovik.oblebex.core.ui.widgets.SpecialSwitchButton
 import com.quarovik.oblebex.stubs.devices.StandInBle
@@ -26,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.quarovik.oblebex.core.ui.R as UiR
 
-/** The F1 fan's screen: its report, modes, speeds and ranges, speed levels, sensor search, rpm, sleep. */
+/** The F1 fan's screen: its report, modes, speeds and ranges, speed levels, rpm, sleep. */
 @RunWith(RobolectricTestRunner::class)
 class F1DetailFragmentTest {
     private val fan = StandInF1()
