@@ -11,12 +11,15 @@ import com.quarovik.oblebex.ble.nordic.impl.manager.internal.Peripheral
 import com.quarovik.oblebex.core.ble.model.Device
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
+import com.quarovik.oblebex.stubs.devices.StandInBle
+import com.quarovik.oblebex.stubs.devices.StandInBleDevice
 import kotlinx.coroutines.CompletableDeferred
 import org.robolectric.Shadows.shadowOf
 
 /*
  * Test fixture for the older stack: the Peripheral (ble/nordic tests) advertising on the LE scanner,
- * FastBle set up as the application does, and the connection made through BLEManager.
+ * FastBle set up as the application does, and the connection made through BLEManager (to the
+ * Peripheral, or to a stand-in device as BluetoothSearchActivity does).
  */
 
 /** Puts the peripheral in the LE scan results and inits FastBle on its context. */
@@ -44,6 +47,24 @@ internal fun Peripheral.connectBLEManager(type: ObleBexDevice, gatt: GattRecorde
         gatt.connected.await()
     }
     return device
+}
+
+/** Finds this stand-in (by its address) among BLEManager's search results for [type] and connects BLEManager to it. */
+internal fun StandInBleDevice.connectBLEManager(type: DeviceTypeInfo) {
+    BLEManager.setDeviceType(type)
+    var found: Device? = null
+    BLEManager.searchDevice { if (it.deviceAddress == device.address) found = it }
+    check(StandInBle.idleUntil { found != null }) { "$name not found" }
+    var connected = false
+    BLEManager.connectDevice(found!!, object : BleGattCallback() {
+        override fun onStartConnect() {}
+        override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {}
+        override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {
+            connected = true
+        }
+        override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {}
+    })
+    check(StandInBle.idleUntil { connected }) { "$name did not connect" }
 }
 
 /** Ends the scan and every FastBle link, so the next test starts with none. */

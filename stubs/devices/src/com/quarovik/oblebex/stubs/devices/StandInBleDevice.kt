@@ -69,6 +69,15 @@ open class StandInBleDevice(val name: String, address: String, var rssi: Int = -
         }
     }
 
+    /** The standard Device Information service (180A): serial number, firmware, hardware and software versions to read. */
+    fun deviceInformation(serialNumber: String, firmwareVersion: String, hardwareVersion: String, softwareVersion: String) = service(
+        uuid16(0x180A),
+        characteristic(uuid16(0x2A25), BluetoothGattCharacteristic.PROPERTY_READ, serialNumber.toByteArray()),
+        characteristic(uuid16(0x2A26), BluetoothGattCharacteristic.PROPERTY_READ, firmwareVersion.toByteArray()),
+        characteristic(uuid16(0x2A27), BluetoothGattCharacteristic.PROPERTY_READ, hardwareVersion.toByteArray()),
+        characteristic(uuid16(0x2A28), BluetoothGattCharacteristic.PROPERTY_READ, softwareVersion.toByteArray()),
+    )
+
     fun characteristic(uuid: UUID, properties: Int, value: ByteArray? = null): BluetoothGattCharacteristic =
         WritableCharacteristic(uuid, properties).apply {
             value?.let { setValue(it) }

@@ -30,13 +30,7 @@ class StandInHeartBelt(
     private var ecgRunning = false
 
     init {
-        service(
-            uuid16(0x180A),
-            characteristic(uuid16(0x2A25), PROPERTY_READ, serialNumber.toByteArray()),
-            characteristic(uuid16(0x2A26), PROPERTY_READ, firmwareVersion.toByteArray()),
-            characteristic(uuid16(0x2A27), PROPERTY_READ, hardwareVersion.toByteArray()),
-            characteristic(uuid16(0x2A28), PROPERTY_READ, softwareVersion.toByteArray()),
-        )
+        deviceInformation(serialNumber, firmwareVersion, hardwareVersion, softwareVersion)
         service(uuid16(0x180F), characteristic(uuid16(0x2A19), PROPERTY_READ, byteArrayOf(battery.toByte())))
         service(uuid16(0x180D), heartRate)
         if (name.contains("H2")) {

@@ -36,13 +36,7 @@ open class StandInObleBexDevice(
     val writesTo = mutableMapOf<UUID, MutableList<ByteArray>>()
 
     init {
-        service(
-            uuid16(0x180A),
-            characteristic(uuid16(0x2A25), PROPERTY_READ, serialNumber.toByteArray()),
-            characteristic(uuid16(0x2A26), PROPERTY_READ, firmwareVersion.toByteArray()),
-            characteristic(uuid16(0x2A27), PROPERTY_READ, hardwareVersion.toByteArray()),
-            characteristic(uuid16(0x2A28), PROPERTY_READ, softwareVersion.toByteArray()),
-        )
+        deviceInformation(serialNumber, firmwareVersion, hardwareVersion, softwareVersion)
         service(uuid16(0x180F), characteristic(uuid16(0x2A19), PROPERTY_READ or PROPERTY_NOTIFY, byteArrayOf(battery.toByte())))
         service(UART_SERVICE, uartWrite, uartNotify, uartNotify2)
         service(uuid16(0x1826), rideData, fitnessControlPoint, fitnessStatus)

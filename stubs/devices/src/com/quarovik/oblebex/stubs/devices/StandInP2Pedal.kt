@@ -53,13 +53,7 @@ class StandInP2Pedal(
     private val controlPoint = characteristic(uuid16(0x2A66), PROPERTY_INDICATE or PROPERTY_WRITE)
 
     init {
-        service(
-            uuid16(0x180A),
-            characteristic(uuid16(0x2A25), PROPERTY_READ, "P2-${address.takeLast(5)}".toByteArray()),
-            characteristic(uuid16(0x2A26), PROPERTY_READ, firmwareVersion.toByteArray()),
-            characteristic(uuid16(0x2A27), PROPERTY_READ, hardwareVersion.toByteArray()),
-            characteristic(uuid16(0x2A28), PROPERTY_READ, softwareVersion.toByteArray()),
-        )
+        deviceInformation("P2-${address.takeLast(5)}", firmwareVersion, hardwareVersion, softwareVersion)
         service(uuid16(0x180F), characteristic(uuid16(0x2A19), PROPERTY_READ, byteArrayOf(battery.toByte())))
         if (name.endsWith("R") || name.contains("_DFU_R")) {
             service(uuid16(0x1818), controlPoint)

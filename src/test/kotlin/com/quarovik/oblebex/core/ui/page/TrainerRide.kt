@@ -1,17 +1,13 @@
 package com.quarovik.oblebex.core.ui.page
 
 import android.app.Dialog
-import android.bluetooth.BluetoothGatt
 import android.view.View
 import android.widget.EditText
 import com.chibatching.kotpref.Kotpref
 import com.clj.fastble.BleManager
-import com.clj.fastble.callback.BleGattCallback
-import com.clj.fastble.data.BleDevice
-import com.clj.fastble.exception.BleException
 import com.quarovik.oblebex.core.CoreModule
 import com.quarovik.oblebex.core.ble.BLEManager
-import com.quarovik.oblebex.core.ble.model.Device
+import com.quarovik.oblebex.core.ble.connectBLEManager
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.stubs.devices.StandInBle
@@ -37,20 +33,7 @@ internal fun appReady() = RuntimeEnvironment.getApplication().also {
 /** Finds [trainer] among the T1 search results and connects BLEManager to it. */
 internal fun <T : StandInBleDevice> connectT1(trainer: T): T {
     appReady()
-    BLEManager.setDeviceType(DeviceTypeInfo(ObleBexDevice.T1))
-    var found: Device? = null
-    BLEManager.searchDevice { found = it }
-    check(StandInBle.idleUntil { found != null }) { "${trainer.name} not found" }
-    var connected = false
-    BLEManager.connectDevice(found!!, object : BleGattCallback() {
-        override fun onStartConnect() {}
-        override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {}
-        override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {
-            connected = true
-        }
-        override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {}
-    })
-    check(StandInBle.idleUntil { connected }) { "${trainer.name} did not connect" }
+    trainer.connectBLEManager(DeviceTypeInfo(ObleBexDevice.T1))
     return trainer
 }
 

@@ -1,17 +1,13 @@
 package com.quarovik.oblebex.core.ui.page.devices
 
 import android.app.Dialog
-import android.bluetooth.BluetoothGatt
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.clj.fastble.BleManager
-import com.clj.fastble.callback.BleGattCallback
-import com.clj.fastble.data.BleDevice
-import com.clj.fastble.exception.BleException
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.BLEManager
-import com.quarovik.oblebex.core.ble.model.Device
+import com.quarovik.oblebex.core.ble.connectBLEManager
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.page.DeviceDetailActivity
@@ -31,21 +27,7 @@ internal object DetailLink {
     private var opened: ActivityController<DeviceDetailActivity>? = null
 
     fun StandInObleBexDevice.openDetail(type: ObleBexDevice): ActivityController<DeviceDetailActivity> {
-        BLEManager.setDeviceType(DeviceTypeInfo(type))
-        var found: Device? = null
-        BLEManager.searchDevice { found = found ?: it }
-        check(StandInBle.idleUntil { found != null }) { "$name not found" }
-        BLEManager.stopSearchDevice()
-        var connected = false
-        BLEManager.connectDevice(found!!, object : BleGattCallback() {
-            override fun onStartConnect() {}
-            override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {}
-            override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {
-                connected = true
-            }
-            override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {}
-        })
-        check(StandInBle.idleUntil { connected }) { "$name not connected" }
+        connectBLEManager(DeviceTypeInfo(type))
         return Robolectric.buildActivity(DeviceDetailActivity::class.java).setup().also { opened = it }
     }
 

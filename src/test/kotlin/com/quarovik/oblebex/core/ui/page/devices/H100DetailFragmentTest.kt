@@ -19,7 +19,7 @@ class H100DetailFragmentTest {
     @Test
     fun showsTheBeltsHeartRateBatteryAndVersion() {
         val belt = StandInHeartBelt("H100 0042", battery = 64, firmwareVersion = "1.0.3", softwareVersion = "1.0.5")
-        pmConnect(DeviceTypeInfo(ObleBexDevice.H100), belt.name)
+        pmConnect(DeviceTypeInfo(ObleBexDevice.H100), belt)
         val page = pmOpen()
         val activity = page.get()
         pmUntil("heart rate shown") { activity.pmText(R.id.device_layout, R.id.heart_rate_value) == belt.currentHeartRate.toString() }

@@ -2,22 +2,19 @@ package com.quarovik.oblebex.core.ui.page.devices
 
 import android.app.Activity
 import android.app.Dialog
-import android.bluetooth.BluetoothGatt
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.chibatching.kotpref.Kotpref
 import com.clj.fastble.BleManager
-import com.clj.fastble.callback.BleGattCallback
-import com.clj.fastble.data.BleDevice
-import com.clj.fastble.exception.BleException
 import com.quarovik.oblebex.core.CoreModule
 import com.quarovik.oblebex.core.ble.BLEManager
-import com.quarovik.oblebex.core.ble.model.Device
+import com.quarovik.oblebex.core.ble.connectBLEManager
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.page.DeviceDetailActivity
 import com.quarovik.oblebex.stubs.devices.StandInBle
+import com.quarovik.oblebex.stubs.devices.StandInBleDevice
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,26 +26,13 @@ import org.robolectric.shadows.ShadowDialog
  * BluetoothSearchActivity does (device type, search, connect), then DeviceDetailActivity opened.
  */
 
-/** Finds the device named [name] as a [type] and connects BLEManager to it. */
-internal fun pmConnect(type: DeviceTypeInfo, name: String) {
+/** Finds [device] as a [type] and connects BLEManager to it. */
+internal fun pmConnect(type: DeviceTypeInfo, device: StandInBleDevice) {
     val app = RuntimeEnvironment.getApplication()
     CoreModule.application = app
     Kotpref.init(app)
     BleManager.getInstance().init(app)
-    BLEManager.setDeviceType(type)
-    var found: Device? = null
-    BLEManager.searchDevice { if (it.deviceName == name) found = it }
-    check(StandInBle.idleUntil { found != null }) { "$name not found" }
-    var connected = false
-    BLEManager.connectDevice(found!!, object : BleGattCallback() {
-        override fun onStartConnect() {}
-        override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {}
-        override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {
-            connected = true
-        }
-        override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {}
-    })
-    check(StandInBle.idleUntil { connected }) { "$name did not connect" }
+    device.connectBLEManager(type)
 }
 
 internal fun pmOpen(): ActivityController<DeviceDetailActivity> = Robolectric.buildActivity(DeviceDetailActivity::class.java).setup()

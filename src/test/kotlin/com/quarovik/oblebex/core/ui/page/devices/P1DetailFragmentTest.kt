@@ -24,7 +24,7 @@ class P1DetailFragmentTest {
     @Test
     fun showsItsLayoutAndLeavesTheMeterAlone() {
         val meter = StandInPowerMeter("P1 0007", "C0:11:22:33:55:07")
-        pmConnect(DeviceTypeInfo(GlobalConfig.DEVICE_TYPE_ID_P1, "P1", "", -0x7e, 0, deviceSearchName = "P1(.*)"), meter.name)
+        pmConnect(DeviceTypeInfo(GlobalConfig.DEVICE_TYPE_ID_P1, "P1", "", -0x7e, 0, deviceSearchName = "P1(.*)"), meter)
         val page = pmOpen()
         StandInBle.idle(2000)
         val activity: DeviceDetailActivity = page.get()

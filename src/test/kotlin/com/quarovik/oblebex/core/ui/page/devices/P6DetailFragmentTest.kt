@@ -41,7 +41,7 @@ class P6DetailFragmentTest {
 
     @Before
     fun setUp() {
-        pmConnect(DeviceTypeInfo(ObleBexDevice.P6), meter.name)
+        pmConnect(DeviceTypeInfo(ObleBexDevice.P6), meter)
         page = pmOpen()
         pmUntil("the meter's records shown") { activity.pmText(R.id.memory_layout, R.id.tv_fit_count_value) == "3" }
     }

@@ -1,15 +1,11 @@
 package com.quarovik.oblebex.core.ui.page.devices
 
 import android.app.Activity
-import android.bluetooth.BluetoothGatt
 import android.view.View
 import android.widget.TextView
 import com.clj.fastble.BleManager
-import com.clj.fastble.callback.BleGattCallback
-import com.clj.fastble.data.BleDevice
-import com.clj.fastble.exception.BleException
 import com.quarovik.oblebex.core.ble.BLEManager
-import com.quarovik.oblebex.core.ble.model.Device
+import com.quarovik.oblebex.core.ble.connectBLEManager
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.page.DeviceDetailActivity
 import com.quarovik.oblebex.core.ui.page.appReady
@@ -25,20 +21,7 @@ import org.robolectric.Robolectric
 /** Finds [trainer] as a device of [type] and connects BLEManager to it. */
 internal fun <T : StandInBleDevice> connectAs(type: DeviceTypeInfo, trainer: T): T {
     BleManager.getInstance().init(appReady())
-    BLEManager.setDeviceType(type)
-    var found: Device? = null
-    BLEManager.searchDevice { found = it }
-    check(StandInBle.idleUntil { found != null }) { "${trainer.name} not found" }
-    var connected = false
-    BLEManager.connectDevice(found!!, object : BleGattCallback() {
-        override fun onStartConnect() {}
-        override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {}
-        override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {
-            connected = true
-        }
-        override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {}
-    })
-    check(StandInBle.idleUntil { connected }) { "${trainer.name} did not connect" }
+    trainer.connectBLEManager(type)
     return trainer
 }
 

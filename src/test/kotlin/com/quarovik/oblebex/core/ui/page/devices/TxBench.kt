@@ -2,19 +2,15 @@ package com.quarovik.oblebex.core.ui.page.devices
 
 import android.app.Activity
 import android.app.Dialog
-import android.bluetooth.BluetoothGatt
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chibatching.kotpref.Kotpref
 import com.clj.fastble.BleManager
-import com.clj.fastble.callback.BleGattCallback
-import com.clj.fastble.data.BleDevice
-import com.clj.fastble.exception.BleException
 import com.quarovik.oblebex.core.CoreModule
 import com.quarovik.oblebex.core.ble.BLEManager
-import com.quarovik.oblebex.core.ble.model.Device
+import com.quarovik.oblebex.core.ble.connectBLEManager
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.page.DeviceDetailActivity
@@ -37,20 +33,7 @@ internal fun txConnect(device: StandInBleDevice, type: ObleBexDevice) {
     CoreModule.application = app
     Kotpref.init(app)
     BleManager.getInstance().init(app)
-    BLEManager.setDeviceType(DeviceTypeInfo(type))
-    var found: Device? = null
-    BLEManager.searchDevice { if (it.deviceAddress == device.device.address) found = it }
-    check(StandInBle.idleUntil { found != null }) { "${device.name} not found" }
-    var connected = false
-    BLEManager.connectDevice(found!!, object : BleGattCallback() {
-        override fun onStartConnect() {}
-        override fun onConnectFail(bleDevice: BleDevice?, exception: BleException?) {}
-        override fun onConnectSuccess(bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int) {
-            connected = true
-        }
-        override fun onDisConnected(isActive: Boolean, device: BleDevice?, gatt: BluetoothGatt?, status: Int) {}
-    })
-    check(StandInBle.idleUntil { connected }) { "${device.name} not connected" }
+    device.connectBLEManager(DeviceTypeInfo(type))
 }
 
 /** Opens the detail screen of the connected device. */

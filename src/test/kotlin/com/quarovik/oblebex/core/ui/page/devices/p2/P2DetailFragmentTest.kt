@@ -48,7 +48,7 @@ class P2DetailFragmentTest {
     }
 
     private fun open() {
-        pmConnect(DeviceTypeInfo(ObleBexDevice.P2), right.name)
+        pmConnect(DeviceTypeInfo(ObleBexDevice.P2), right)
         page = pmOpen()
     }
 

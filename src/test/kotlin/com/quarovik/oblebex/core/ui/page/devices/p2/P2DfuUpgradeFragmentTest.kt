@@ -36,7 +36,7 @@ class P2DfuUpgradeFragmentTest {
     fun aPedalInUpdateModeIsUpdated() {
         // the pedal's page checks its firmware (the server offers P2_R 1.3.0)
         val pedal = StandInP2Pedal("P2 20001R", "C0:11:22:33:66:01")
-        pmConnect(DeviceTypeInfo(ObleBexDevice.P2), pedal.name)
+        pmConnect(DeviceTypeInfo(ObleBexDevice.P2), pedal)
         pmOpen().apply {
             pmUntil("update offered", 15_000) { get().pmFind<View>(R.id.right_device_layout, R.id.firmware_red_dot).visibility == View.VISIBLE }
             pmClose()
@@ -46,7 +46,7 @@ class P2DfuUpgradeFragmentTest {
 
         // the pedal restarted in update mode
         val dfuPedal = StandInP2Pedal("P2_DFU_R 1.2.0", "C0:11:22:33:66:03")
-        pmConnect(DeviceTypeInfo(ObleBexDevice.P2), dfuPedal.name)
+        pmConnect(DeviceTypeInfo(ObleBexDevice.P2), dfuPedal)
         val page = pmOpen()
         val activity = page.get()
         assertEquals(dfuPedal.name, activity.pmText(R.id.tv_device_name))
