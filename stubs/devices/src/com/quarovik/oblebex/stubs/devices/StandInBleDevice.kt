@@ -47,6 +47,9 @@ open class StandInBleDevice(val name: String, address: String, var rssi: Int = -
     /** Off: the device neither advertises nor accepts connections. */
     var powered = true
 
+    /** On: writes are taken, but their answers wait until it is off again. */
+    var holdAnswers = false
+
     val isConnected: Boolean get() = connectedGatt?.let { shadowOf(it).isConnected } ?: false
 
     init {
@@ -99,8 +102,13 @@ open class StandInBleDevice(val name: String, address: String, var rssi: Int = -
             ) {
                 val written = value.copyOf()
                 writes += written
-                // answered a moment later, as over the air (the app awaits answers on other threads)
-                answers += System.currentTimeMillis() + ANSWER_MILLIS to { onWrite(this, written).forEach { (target, v) -> notify(target, v) } }
+                // answered a moment later, as over the air: after ANSWER_MILLIS of real time (the app
+                // awaits answers on other threads), at the latest after ANSWER_LATEST_MILLIS of device
+                // time (while a view animates, Robolectric moves the device clock 15 ms on per frame at
+                // once, so seconds of it, and the app's timeouts, can pass within a millisecond)
+                answers += Triple(System.currentTimeMillis() + ANSWER_MILLIS, SystemClock.uptimeMillis() + ANSWER_LATEST_MILLIS) {
+                    onWrite(this, written).forEach { (target, v) -> notify(target, v) }
+                }
             }
             return set
         }
@@ -127,7 +135,7 @@ open class StandInBleDevice(val name: String, address: String, var rssi: Int = -
     protected open fun onTick(millis: Long) {}
 
     private var ticks = 0L
-    private val answers = mutableListOf<Pair<Long, () -> Unit>>()
+    private val answers = mutableListOf<Triple<Long, Long, () -> Unit>>()
     private var unanswered = 0L
 
     private fun tick() {
@@ -148,7 +156,9 @@ open class StandInBleDevice(val name: String, address: String, var rssi: Int = -
                 onConnected()
             }
             if (isConnected) {
-                while (answers.isNotEmpty() && answers.first().first <= System.currentTimeMillis()) answers.removeAt(0).second()
+                while (!holdAnswers && answers.isNotEmpty() && answers.first().let { it.first <= System.currentTimeMillis() || it.second <= SystemClock.uptimeMillis() }) {
+                    answers.removeAt(0).third()
+                }
                 onTick(ticks * TICK_MILLIS)
             } else if (ticks % ADVERTISE_EVERY == 0L) {
                 advertise()
@@ -170,6 +180,7 @@ open class StandInBleDevice(val name: String, address: String, var rssi: Int = -
         private const val ADVERTISE_EVERY = 5L
         private const val NO_ANSWER_MILLIS = 2000L
         private const val ANSWER_MILLIS = 10L
+        private const val ANSWER_LATEST_MILLIS = 200L
         private const val GATT_ERROR = 133
         private const val ScanSettingsAllMatches = 1
 

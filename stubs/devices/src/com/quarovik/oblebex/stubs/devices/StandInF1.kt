@@ -43,7 +43,9 @@ class StandInF1(
         3 to listOf(Sensor(0, "Ant-54321", -58)),
     )
     val connected = mutableMapOf<Int, Sensor>()
-    private var searchMode = -1
+    /** The mode whose sensors the fan is searching for, -1 for none. */
+    var searching = -1
+        private set
     private var sequence = 0
     private var versionSequence: Int? = null
     var versionAcknowledged = false
@@ -54,11 +56,11 @@ class StandInF1(
     }
 
     override fun onTick(millis: Long) {
-        val found = nearby[searchMode].orEmpty()
+        val found = nearby[searching].orEmpty()
         if (found.isNotEmpty() && millis % 200 == 0L) {
             // one sensor at a time, as the scan comes across them
             val it = found[(millis / 200 % found.size).toInt()]
-            notify(uartNotify, report(0x07, byteArrayOf(searchMode.toByte(), it.scanMode.toByte()) + nameBytes(it) + it.signal.toByte()))
+            notify(uartNotify, report(0x07, byteArrayOf(searching.toByte(), it.scanMode.toByte()) + nameBytes(it) + it.signal.toByte()))
         }
         if (!versionAcknowledged && millis % 500 == 0L) {
             val payload = byteArrayOf(hardware.toByte(), software.toByte(), 0, mode.toByte(), speed.toByte()) +
@@ -88,15 +90,15 @@ class StandInF1(
             }
             0x07 -> {
                 val name = if (p[0] == 0) "Ant-" + (p[1] or (p[2] shl 8) or (p[3] shl 16)) else String(written, 6, length - 2)
-                val sensor = nearby[searchMode]?.find { it.name == name }
-                reports += report(0x0A, byteArrayOf(searchMode.toByte(), if (sensor != null) 1 else 0))
+                val sensor = nearby[searching]?.find { it.name == name }
+                reports += report(0x0A, byteArrayOf(searching.toByte(), if (sensor != null) 1 else 0))
                 if (sensor != null) {
-                    connected[searchMode] = sensor
-                    reports += report(0x06, byteArrayOf(searchMode.toByte(), sensor.scanMode.toByte(), 1) + nameBytes(sensor))
+                    connected[searching] = sensor
+                    reports += report(0x06, byteArrayOf(searching.toByte(), sensor.scanMode.toByte(), 1) + nameBytes(sensor))
                 }
-                searchMode = -1
+                searching = -1
             }
-            0x09 -> searchMode = p[0]
+            0x09 -> searching = p[0]
             0x0B -> reports += report(0x0B, le16(rpm) + le16(targetRpm))
             0x11 -> {
                 connected.remove(p[0])

@@ -13,9 +13,9 @@ import java.util.UUID
  * Stand-in P2 power-meter pedal (not the real hardware). Both pedals offer device information and
  * battery. The right pedal ("P2 <id>R", the primary) also runs the P2 UART protocol: frames
  * FA AF FF AA, length, id, data, 16-bit sum; it answers reads of its info and settings, takes the
- * settings the app writes, binds a left pedal by id and, once asked, notifies rider data every
- * second; and the cycling power control point (crank length, zero calibration). A pedal whose
- * name holds "DFU" (e.g. "P2_DFU_R 1.2.0") is in firmware-update mode.
+ * settings the app writes, resets the personal totals, binds a left pedal by id and, once asked,
+ * notifies rider data every second; and the cycling power control point (crank length, zero
+ * calibration). A pedal whose name holds "DFU" (e.g. "P2_DFU_R 1.2.0") is in firmware-update mode.
  */
 class StandInP2Pedal(
     name: String,
@@ -72,7 +72,8 @@ class StandInP2Pedal(
             0x09 -> frame(0xFF, deviceInfo())
             0x11 -> { fitCount = 0; remainingBytes = 4 * 1024 * 1024; frame(0x04, extraInfo()) }
             0x12 -> { dataStorage = data.firstOrNull() == 1.toByte(); null }
-            0x15 -> { personalRuntimeSeconds = 0; personalAvgPower = 0; null }
+            // the personal totals reset, answered as the other commands of id 0x04 (the app checks the id only)
+            0x15 -> { personalRuntimeSeconds = 0; personalAvgPower = 0; frame(0x04, extraInfo()) }
             else -> null
         }
         return listOfNotNull(reply?.let { uartNotify to it })

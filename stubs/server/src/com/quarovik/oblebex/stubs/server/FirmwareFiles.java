@@ -64,15 +64,15 @@ final class FirmwareFiles {
 
     /**
      * The motor image as DspUpgradeHelper sends it, from the payload's bytes: a 22-byte head, then
-     * blocks (the word count, low byte first, 4 address bytes, the words) of at most 1024 words,
-     * then the end mark 00 00.
+     * blocks (the word count, low byte first, 4 address bytes, the words), then the end mark 00 00.
+     * A block may be longer than the 2048 bytes the app sends between two sums (its count is 16-bit).
      */
     private static byte[] motorImage(byte[] payload) {
         ByteArrayOutputStream image = new ByteArrayOutputStream();
         image.write(payload, 0, 22);
         int at = 22, address = 0;
         while (payload.length - at - 2 >= 6 + 2) {
-            int words = Math.min((payload.length - at - 2 - 6) / 2, 1024);
+            int words = Math.min((payload.length - at - 2 - 6) / 2, 0xFFFF);
             image.write(words);
             image.write(words >> 8);
             for (int i = 0; i < 4; i++) image.write(address >> (8 * i));

@@ -4,8 +4,10 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
+import com.quarovik.oblebex.core.ui.page.DeviceSearchActivity
 import com.quarovik.oblebex.core.ui.page.devices.DetailLink.click
 import com.quarovik.oblebex.core.ui.page.devices.DetailLink.closeLinks
 import com.quarovik.oblebex.core.ui.page.devices.DetailLink.dialog
@@ -20,10 +22,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import com.quarovik.oblebex.core.ui.R as UiR
 
-/** The F1 fan's screen: its report, modes, speeds and ranges, speed levels, rpm, sleep. */
+/** The F1 fan's screen: its report, modes, speeds and ranges, speed levels, rpm, sleep, sensor search. */
 @RunWith(RobolectricTestRunner::class)
 class F1DetailFragmentTest {
     private val fan = StandInF1()
@@ -108,6 +113,28 @@ class F1DetailFragmentTest {
         dialog().findViewById<View>(R.id.tvConfirm).performClick()
         until { fan.wakeUp == 0 }
         assertEquals(1, fan.smartStart)
+    }
+
+    @Test
+    fun searchesForASensorAndBindsThePickedOne() {
+        // The search screen spins (10000 turns) and redraws its rows on every report; unpaused, Robolectric's
+        // Choreographer moves the clock on at each frame request and runs that frame at once, so idling never ends.
+        ShadowChoreographer.setPaused(true)
+        val screen = open()
+        click(screen.findViewById(R.id.tv_speed_connected_device))
+        val search = Robolectric.buildActivity(DeviceSearchActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val found = search.findViewById<RecyclerView>(R.id.rv_ble_devices)
+        until { found.childCount == 1 }
+        assertEquals("SPD 4411", found.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
+        click(found.getChildAt(0))
+        until { search.isFinishing }
+        assertEquals("SPD 4411", fan.connected[1]?.name)
+        until { screen.text(R.id.tv_speed_connected_device) == "SPD 4411" }
+
+        // the power mode needs a sensor the fan lacks (its answer 8 says none): the search opens by itself
+        click(screen.findViewById(R.id.switch_power_model))
+        until { shadowOf(screen).nextStartedActivity?.getStringExtra("title") == screen.getString(UiR.string.connect_power_sensor) }
+        until { fan.searching == 3 }
     }
 
     @Test

@@ -77,6 +77,7 @@ class L7DetailFragmentTest {
 
     @Test
     fun keepsAValueOutOfRangeAndSendsNothingBeforeTheLightReported() {
+        light.holdAnswers = true
         val activity = light.openDetail(ObleBexDevice.L7).get()
         val screen = activity.window.decorView
         // the light has not answered yet: a value typed now is shown, but no settings frame goes out
@@ -86,6 +87,7 @@ class L7DetailFragmentTest {
         click(screen.find(R.id.model2_text))
         enterValue("10")
         assertTrue(dialog().isShowing)
+        light.holdAnswers = false
         until { screen.find<TextView>(R.id.model4_text).text == "40%" }
         StandInBle.idle(500)
         assertTrue(light.writesTo.values.flatten().none { it.size > 1 && it[1] == 0x12.toByte() })

@@ -1,6 +1,7 @@
 package com.quarovik.oblebex.core.ui.page.devices
 
 import android.app.Application
+import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,6 +11,7 @@ import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.dialog.GyroCalibrationFragment
 import com.quarovik.oblebex.core.ui.dialog.LRBalanceTipDialog
+import com.quarovik.oblebex.core.ui.dialog.LoadingDialogFragment
 import com.quarovik.oblebex.core.ui.dialog.PedalingSmoothnessTipDialog
 import com.quarovik.oblebex.core.ui.dialog.ZeroCalibrationFragment
 import com.quarovik.oblebex.core.ui.page.DeviceDetailActivity
@@ -22,6 +24,7 @@ import com.quarovik.oblebex.stubs.devices.StandInPowerMeter
 import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import com.quarovik.oblebex.core.ui.R as UiR
 
 /** The P6 power meter's page, run against the stand-in meter: live data, settings, calibrations, records, ANT+ sensors. */
@@ -147,6 +151,63 @@ class P6DetailFragmentTest {
             pmClose()
         }
         pmUntil("bound belt shown") { activity.pmText(*belt) == "31001" }
+    }
+
+    @Test
+    fun aBoundSpeedSensorIsUnbound() {
+        page.pmClose() // leaving the page ends the link: found anew, the meter has a speed sensor bound
+        meter.boundSpeed = 5120
+        meter.speedConnected = true
+        pmConnect(DeviceTypeInfo(ObleBexDevice.P6), meter)
+        page = pmOpen()
+        val sensor = intArrayOf(R.id.settings_layout, R.id.data_storage_extra_container, R.id.speed_sensor_value)
+        pmUntil("bound sensor shown") { activity.pmText(*sensor) == "5120" }
+        activity.pmFind<View>(*sensor).performClick()
+        pmStarted(activity, ConnectAntDevicesActivity::class.java).apply {
+            val list = get().pmFind<RecyclerView>(R.id.rv_ant_devices)
+            pmUntil("bound sensor listed") { list.childCount == 1 }
+            list.getChildAt(0).findViewById<View>(R.id.img_arrow).performClick()
+            pmDialog().pmTap(R.id.tvPositive)
+            pmUntil("sensor unbound") { ShadowToast.getTextOfLatestToast() == pmString(UiR.string.unbound_successful) }
+            assertEquals(null to false, meter.boundSpeed to meter.speedConnected)
+            // unbound, the screen searches again and lists the sensors in reach
+            pmUntil("sensors listed") { meter.searching == 1 && list.childCount == 1 && list.getChildAt(0).findViewById<View>(R.id.img_sign).isShown }
+            pmClose()
+        }
+        pmUntil("unbound shown") { activity.pmText(*sensor) == pmString(UiR.string.not_bound) }
+    }
+
+    @Test
+    fun clearingTheStorageEmptiesTheRecords() {
+        activity.pmFind<View>(R.id.memory_layout, R.id.tv_clear_memory).performClick()
+        pmDialog().pmTap(R.id.tvPositive)
+        pmUntil("storage cleared") { ShadowToast.getTextOfLatestToast() == pmString(UiR.string.clear_sucessful) }
+        assertEquals(0, meter.fitCount)
+        assertEquals("0", activity.pmText(R.id.memory_layout, R.id.tv_fit_count_value))
+    }
+
+    @Test
+    fun resettingThePersonalDataZeroesIt() {
+        activity.pmFind<View>(R.id.data_layout, R.id.reset_title).performClick()
+        pmDialog().pmTap(R.id.tvConfirm)
+        pmUntil("personal data reset") { ShadowToast.getTextOfLatestToast() == pmString(UiR.string.reset_successful) }
+        assertEquals(0 to 0, meter.personalAvgPower to meter.personalRuntimeSeconds)
+        assertEquals(listOf("186W", "0W"), listOf(activity.pmText(R.id.data_layout, R.id.tv_avg_power_value), activity.pmText(R.id.data_layout, R.id.power_value)))
+    }
+
+    @Test
+    fun anUnansweredResetFailsAfterItsTimeout() {
+        meter.silent = true
+        activity.pmFind<View>(R.id.data_layout, R.id.reset_title).performClick()
+        pmDialog().pmTap(R.id.tvConfirm)
+        val loading = pmDialog()
+        val asked = SystemClock.uptimeMillis()
+        assertTrue(loading is LoadingDialogFragment)
+        pmUntil("reset failed") { ShadowToast.getTextOfLatestToast() == pmString(UiR.string.reset_failed) }
+        assertTrue(SystemClock.uptimeMillis() - asked >= 5000)
+        assertFalse(loading.isShowing)
+        assertEquals(0, meter.personalAvgPower) // done, but the page heard nothing
+        assertEquals("194W", activity.pmText(R.id.data_layout, R.id.power_value))
     }
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The T2 trainer's detail screen on a stand-in T2: its live data, settings, BC2 controller and reset. */
+/** The T2 trainer's detail screen on a stand-in T2: its live data, settings, tips, BC2 controller and reset. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class T2DetailFragmentTest {
@@ -85,6 +85,9 @@ class T2DetailFragmentTest {
         txWait("controller let go") { trainer.pairedController == null }
         txWait("free wheel hidden", 10_000) { screen.findViewById<View>(R.id.rlVirtualFreeWheel).visibility == View.GONE }
     }
+
+    @Test
+    fun eachTipOpensItsText() = open().txEachTip()
 
     @Test
     fun theManualResetRestartsTheTrainerAndLeaves() {

@@ -11,6 +11,7 @@ import com.quarovik.oblebex.stubs.devices.StandInTxTrainer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +24,7 @@ import com.quarovik.oblebex.core.ui.R as UiR
  * The T2's motor (DSP) update with MainApplication (the check goes to the stand-in server through
  * Hilt's graph, whose base URL is kept for the JVM: hence one test): the server offers motor 5.2.0
  * to the stand-in T2 on 5.1.0, the dialog opens by itself, and the served file goes to the trainer
- * packet by packet.
+ * packet by packet, with the trainer's sums checked at each 2048-byte checkpoint of its long block.
  */
 @RunWith(RobolectricTestRunner::class)
 class T2MotorUpdateTest {
@@ -58,6 +59,8 @@ class T2MotorUpdateTest {
         val served = net.server.filesDir().resolve("firmware/T2/T2_motor_5.2.0.txt").toFile().readLines()
         val bytes = served.subList(1, served.size - 1).flatMap { it.split(" ") }.map { it.toInt(16).toByte() }
         assertArrayEquals(bytes.toByteArray(), trainer.receivedMotorFile)
+        // its block (after the 22-byte head) crosses the 2048-byte checkpoints twice: each sum held
+        assertTrue((bytes[22].toInt() and 0xFF or (bytes[23].toInt() and 0xFF shl 8)) * 2 > 2 * 2048)
         assertEquals(progress.toString(), 100, progress.last())
         // then the trainer is asked for its reports again and restarted
         txWait("restarted") { trainer.restarts == 1 }

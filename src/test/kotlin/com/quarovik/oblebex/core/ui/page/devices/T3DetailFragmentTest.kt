@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The T3 trainer's detail screen on a stand-in T3: what it adds to the T2's, the pedalling balance. */
+/** The T3 trainer's detail screen on a stand-in T3: what it adds to the T2's, the pedalling balance; its tips. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class T3DetailFragmentTest {
@@ -21,7 +21,7 @@ class T3DetailFragmentTest {
     fun tearDown() = txRelease()
 
     @Test
-    fun showsTheBalanceBesideTheRideData() {
+    fun showsTheBalanceBesideTheRideDataAndItsTips() {
         txConnect(trainer, ObleBexDevice.T3)
         val screen = txOpen()
         txWait("balance") { screen.txText(R.id.textView_temperature) == "48/52" }
@@ -29,5 +29,7 @@ class T3DetailFragmentTest {
         trainer.leftBalance = 55
         txWait("balance follows") { screen.txText(R.id.textView_temperature) == "55/45" }
         txWait("reports") { screen.txText(R.id.model1_text) == "70.0kg" }
+        // its tips, each with its own text
+        screen.txEachTip()
     }
 }

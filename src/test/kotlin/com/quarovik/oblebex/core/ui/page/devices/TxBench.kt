@@ -9,11 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chibatching.kotpref.Kotpref
 import com.clj.fastble.BleManager
 import com.quarovik.oblebex.core.CoreModule
+import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.BLEManager
 import com.quarovik.oblebex.core.ble.connectBLEManager
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.page.DeviceDetailActivity
+import com.quarovik.oblebex.core.ui.page.dialogShowing
+import com.quarovik.oblebex.core.ui.page.texts
 import com.quarovik.oblebex.stubs.devices.StandInBle
 import com.quarovik.oblebex.stubs.devices.StandInBleDevice
 import org.robolectric.Robolectric
@@ -77,6 +80,19 @@ internal fun Dialog.txClick(id: Int) {
 internal fun Dialog.txEnter(field: Int, value: String, confirm: Int) {
     findViewById<EditText>(field).setText(value)
     txClick(confirm)
+}
+
+/** Taps each tip of a trainer page: each opens the settings info with its title and its text, and closes. */
+internal fun Activity.txEachTip() = mapOf(
+    R.id.tips_btn_bodyWeight to TipsInfo.BodyWeight, R.id.tips_btn_bicycleWeight to TipsInfo.Weight,
+    R.id.tips_btn_chain to TipsInfo.ChainFactor, R.id.tips_btn_down to TipsInfo.DownhillFactor,
+    R.id.tips_btn_sim to TipsInfo.UpSlope, R.id.tips_btn_power to TipsInfo.PowerSmooth, R.id.tips_btn_data to TipsInfo.DataSetting,
+).forEach { (button, tips) ->
+    txClick(button)
+    val dialog = dialogShowing(getString(tips.title))
+    check(getString(tips.tips) in dialog.texts()) { "${tips.name}: ${dialog.texts()}" }
+    dialog.txClick(R.id.dialog_close)
+    check(!dialog.isShowing) { "${tips.name} stays open" }
 }
 
 /** Clicks the row [position] of the list [id], once it is shown. */

@@ -10,6 +10,7 @@ import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.page.DeviceDetailActivity
+import com.quarovik.oblebex.core.ui.page.dialogShowing
 import com.quarovik.oblebex.core.ui.page.devices.pmClose
 import com.quarovik.oblebex.core.ui.page.devices.pmConnect
 import com.quarovik.oblebex.core.ui.page.devices.pmDialog
@@ -23,6 +24,7 @@ import com.quarovik.oblebex.core.ui.page.devices.pmTouch
 import com.quarovik.oblebex.core.ui.page.devices.pmUntil
 import com.quarovik.oblebex.core.ui.widgets.BatteryView
 import com.quarovik.oblebex.stubs.devices.StandInP2Pedal
+import com.suke.widget.SwitchButton
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,9 +34,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import com.quarovik.oblebex.core.ui.R as UiR
 
-/** The older P2 page, run against the stand-in pedals: pedal cards, live data, settings, binding the left pedal. */
+/** The older P2 page, run against the stand-in pedals: pedal cards, live data, settings, reset, binding the left pedal. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class P2DetailFragmentTest {
@@ -81,6 +84,10 @@ class P2DetailFragmentTest {
         right.leftId = 31001
         open()
         pmUntil("settings read", 15_000) { activity.pmText(R.id.setting_layout, R.id.tv_param) == "100.0%" }
+        // the switch shows the pedal's data storage once its animation is over (it reports only then,
+        // and each save sends the state it shows)
+        val dataStorage = activity.pmFind<SwitchButton>(R.id.setting_layout, R.id.switch_data_storage)
+        pmUntil("data storage shown") { dataStorage.isChecked }
         activity.pmFind<View>(R.id.setting_layout, R.id.view_setting).performClick()
         // the adjustment slid by the user to 101.5 % and saved
         val seekBar = activity.pmFind<SeekBar>(R.id.setting_layout, R.id.seekbar_param_lite)
@@ -92,8 +99,23 @@ class P2DetailFragmentTest {
         activity.pmFind<View>(R.id.setting_layout, R.id.tv_crank_length_value).performClick()
         pmDialog().apply { findViewById<EditText>(R.id.edt_value).setText("170") }.pmTap(R.id.tv_save)
         pmUntil("crank length set") { right.crankLengthHalves == 340 }
-        activity.pmFind<View>(R.id.setting_layout, R.id.switch_data_storage).pmTouch()
+        assertEquals(true, right.dataStorage)
+        // the switch reports at the end of its animation, before the page closes
+        dataStorage.pmTouch()
         pmUntil("data storage off") { !right.dataStorage }
+        assertEquals(false, dataStorage.isChecked)
+    }
+
+    @Test
+    fun thePersonalTotalsAreReset() {
+        right.leftId = 31001
+        open()
+        pmUntil("summary read", 15_000) { activity.pmText(R.id.data_summary_layout, R.id.power_value) == "194W" }
+        activity.pmFind<View>(R.id.data_summary_layout, R.id.reset_title).performClick()
+        dialogShowing(pmString(UiR.string.reset_personal_data)).pmTap(R.id.tvConfirm)
+        pmUntil("reset shown") { activity.pmText(R.id.data_summary_layout, R.id.power_value) == "0W" }
+        assertEquals(listOf(0, 0), listOf(right.personalRuntimeSeconds, right.personalAvgPower))
+        assertEquals(pmString(UiR.string.reset_successful), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

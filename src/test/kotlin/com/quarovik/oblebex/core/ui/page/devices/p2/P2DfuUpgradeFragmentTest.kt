@@ -15,11 +15,13 @@ import com.quarovik.oblebex.core.ui.page.devices.pmUntil
 import com.quarovik.oblebex.data.StandInNetwork
 import com.quarovik.oblebex.stubs.devices.StandInDfu
 import com.quarovik.oblebex.stubs.devices.StandInP2Pedal
+import com.quarovik.oblebex.feature.feedback.FeedbackActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import com.quarovik.oblebex.core.ui.R as UiR
 
 /**
@@ -54,8 +56,15 @@ class P2DfuUpgradeFragmentTest {
         pmUntil("update checked", 15_000) { update.isEnabled }
         update.performClick()
         val dfu = StandInDfu()
-        pmUntil("firmware downloaded", 15_000) { dfu.serveStartedUpdate() }
+        pmUntil("firmware downloaded", 15_000) { dfu.serveStartedUpdate(failAt = 40) }
         assertEquals(dfuPedal.device.address, dfu.address)
+        // a failed update offers feedback, which opens the feedback screen, and a retry
+        pmUntil("failed", 15_000) { activity.pmText(R.id.tv_title) == pmString(UiR.string.Update_failed) }
+        activity.pmFind<View>(R.id.tv_feedback).performClick()
+        val feedback = shadowOf(activity).nextStartedActivity
+        assertEquals(FeedbackActivity::class.java.name, activity.packageManager.resolveActivity(feedback, 0)!!.activityInfo.name)
+        update.performClick()
+        pmUntil("firmware downloaded again", 15_000) { dfu.serveStartedUpdate() }
         pmUntil("updated", 15_000) { activity.pmText(R.id.tv_title) == pmString(UiR.string.Upgrade_successfully) }
         page.pmClose()
         pmDisconnect()
