@@ -69,8 +69,6 @@ class StandInPowerMeter(
     val calibrations = mutableListOf<Int>()
     var asleep = false
         private set
-    /** On: the meter still does what it is told, but its answers are lost on the way. */
-    var silent = false
 
     override fun answer(characteristic: BluetoothGattCharacteristic, written: ByteArray): List<Pair<BluetoothGattCharacteristic, ByteArray>> {
         if (characteristic.uuid != UART_WRITE) return emptyList()
@@ -103,7 +101,7 @@ class StandInPowerMeter(
             0xFF -> { sleepIn = 5; null }
             else -> null
         }
-        return if (silent) emptyList() else listOfNotNull(reply?.let { uartNotify to it })
+        return listOfNotNull(reply?.let { uartNotify to it })
     }
 
     // action 0 disconnect, 1 connect (a sensor in reach), 2 unbind

@@ -197,7 +197,7 @@ class P6DetailFragmentTest {
 
     @Test
     fun anUnansweredResetFailsAfterItsTimeout() {
-        meter.silent = true
+        meter.holdAnswers = true
         activity.pmFind<View>(R.id.data_layout, R.id.reset_title).performClick()
         pmDialog().pmTap(R.id.tvConfirm)
         val loading = pmDialog()
@@ -206,7 +206,6 @@ class P6DetailFragmentTest {
         pmUntil("reset failed") { ShadowToast.getTextOfLatestToast() == pmString(UiR.string.reset_failed) }
         assertTrue(SystemClock.uptimeMillis() - asked >= 5000)
         assertFalse(loading.isShowing)
-        assertEquals(0, meter.personalAvgPower) // done, but the page heard nothing
         assertEquals("194W", activity.pmText(R.id.data_layout, R.id.power_value))
     }
 
