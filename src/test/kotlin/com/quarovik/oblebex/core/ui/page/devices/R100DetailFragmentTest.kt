@@ -5,7 +5,6 @@ import android.view.View
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.page.app
-import com.quarovik.oblebex.core.ui.page.dialogShowing
 import com.quarovik.oblebex.core.ui.page.disconnectTrainer
 import com.quarovik.oblebex.stubs.devices.StandInBle
 import com.quarovik.oblebex.stubs.devices.StandInT1Trainer
@@ -31,12 +30,7 @@ class R100DetailFragmentTest {
 
     @Test
     fun resetsTheSystemAndLeavesThePage() {
-        screen.waitFor(R.id.model1_text, "82.0kg")
-        screen.tapView(R.id.tvReset)
-        dialogShowing(app.getString(UiR.string.manual_reset)).findViewById<View>(R.id.tvConfirm).performClick()
-        assertTrue(StandInBle.idleUntil { trainer.systemResets == 1 })
-        assertEquals(StandInT1Trainer.DEFAULT_BODY_WEIGHT, trainer.bodyWeight)
-        assertTrue(StandInBle.idleUntil { screen.isFinishing })
+        screen.resetSystemAndLeave(trainer)
     }
 
     @Test

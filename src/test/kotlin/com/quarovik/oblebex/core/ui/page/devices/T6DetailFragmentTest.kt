@@ -15,7 +15,6 @@ import com.quarovik.oblebex.core.ui.page.disconnectTrainer
 import com.quarovik.oblebex.core.ui.page.nextStarted
 import com.quarovik.oblebex.stubs.devices.StandInBle
 import com.quarovik.oblebex.stubs.devices.StandInBleDevice
-import com.quarovik.oblebex.stubs.devices.StandInT1Trainer
 import com.quarovik.oblebex.stubs.devices.StandInT6Trainer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -101,11 +100,6 @@ class T6DetailFragmentTest {
     @Test
     fun resetsTheSystemAndLeavesThePage() {
         trainer.bodyWeight = 820
-        screen.waitFor(R.id.model1_text, "82.0kg")
-        screen.tapView(R.id.tvReset)
-        dialogShowing(app.getString(UiR.string.manual_reset)).findViewById<View>(R.id.tvConfirm).performClick()
-        assertTrue(StandInBle.idleUntil { trainer.systemResets == 1 })
-        assertEquals(StandInT1Trainer.DEFAULT_BODY_WEIGHT, trainer.bodyWeight)
-        assertTrue(StandInBle.idleUntil { screen.isFinishing })
+        screen.resetSystemAndLeave(trainer)
     }
 }

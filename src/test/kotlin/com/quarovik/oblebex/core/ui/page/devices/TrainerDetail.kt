@@ -9,9 +9,14 @@ import com.quarovik.oblebex.core.ble.connectBLEManager
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.page.DeviceDetailActivity
 import com.quarovik.oblebex.core.ui.page.appReady
+import com.quarovik.oblebex.core.ui.page.dialogShowing
 import com.quarovik.oblebex.stubs.devices.StandInBle
 import com.quarovik.oblebex.stubs.devices.StandInBleDevice
+import com.quarovik.oblebex.stubs.devices.StandInT1Trainer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import com.quarovik.oblebex.core.ui.R as UiR
 
 /*
  * Test fixture for the trainer detail pages: BLEManager connected to a stand-in trainer as
@@ -50,3 +55,13 @@ internal fun Activity.expandSettings() {
 /** Waits until the view [id] shows [text]. */
 internal fun Activity.waitFor(id: Int, text: String) =
     check(StandInBle.idleUntil { shown(id) == text }) { "shows \"${shown(id)}\", not \"$text\"" }
+
+/** The page's manual reset, confirmed: [trainer] (shown at 82.0 kg) is back to its defaults, and the page closes. */
+internal fun Activity.resetSystemAndLeave(trainer: StandInT1Trainer) {
+    waitFor(com.quarovik.oblebex.core.R.id.model1_text, "82.0kg")
+    tapView(com.quarovik.oblebex.core.R.id.tvReset)
+    dialogShowing(getString(UiR.string.manual_reset)).findViewById<View>(com.quarovik.oblebex.core.R.id.tvConfirm).performClick()
+    assertTrue(StandInBle.idleUntil { trainer.systemResets == 1 })
+    assertEquals(StandInT1Trainer.DEFAULT_BODY_WEIGHT, trainer.bodyWeight)
+    assertTrue(StandInBle.idleUntil { isFinishing })
+}
