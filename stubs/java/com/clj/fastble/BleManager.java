@@ -65,21 +65,6 @@ public class BleManager {
         bluetoothAdapter = manager == null ? null : manager.getAdapter();
     }
 
-    public BleManager setSplitWriteNum(int num) {
-        splitWriteNum = num;
-        return this;
-    }
-
-    public BleManager setConnectOverTime(long time) {
-        connectOverTime = time;
-        return this;
-    }
-
-    public BleManager setOperateTimeout(int timeout) {
-        operateTimeout = timeout;
-        return this;
-    }
-
     public void initScanRule(BleScanRuleConfig config) {
         scanRuleConfig = config;
     }

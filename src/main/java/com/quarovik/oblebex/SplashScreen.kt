@@ -15,9 +15,6 @@ import androidx.compose.ui.unit.dp
 
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
 
-// SplashScreen(), moved here from the older version's feature/splash/SplashScreen.kt, whose route,
-// dialog and view model are that version's own and stay there.
-
 /**
  * 启动屏内容。
  */

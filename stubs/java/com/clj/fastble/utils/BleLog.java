@@ -15,12 +15,6 @@ public final class BleLog {
         logImp = imp;
     }
 
-    public static void d(String msg) {
-        ILog imp = logImp;
-        if (imp != null) imp.d(TAG, msg);
-        else Log.d(TAG, msg);
-    }
-
     public static void i(String msg) {
         ILog imp = logImp;
         if (imp != null) imp.i(TAG, msg);

@@ -6,7 +6,6 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
-// dropped: import androidx.navigation.navigate (no such function: navigate is a NavController member)
 import androidx.navigation.navigation
 import androidx.navigation.toRoute
 import com.quarovik.oblebex.ble.api.model.BleDeviceType

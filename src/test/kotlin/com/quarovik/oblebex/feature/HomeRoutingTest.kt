@@ -4,14 +4,12 @@ import android.app.Application
 import android.provider.Settings
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.quarovik.oblebex.MainActivity
 import com.quarovik.oblebex.core.utils.AppSharePreference
 import com.quarovik.oblebex.data.StandInNetwork
-import com.quarovik.oblebex.stubs.devices.StandInBle
 import com.quarovik.oblebex.stubs.devices.StandInHeartBelt
 import org.junit.Rule
 import org.junit.Test
@@ -45,21 +43,16 @@ class HomeRoutingTest {
         }
     }
 
-    private fun waitForText(text: String) {
-        StandInBle.idleUntil(15_000) { rule.waitForIdle(); rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-        rule.onAllNodesWithText(text).onFirst().assertExists()
-    }
-
     @Test
     fun `H1 scans for belts and a tap on the belt found opens its detail`() {
         // up to date with the server's H1 firmware (1.1.3): no update dialog covers the detail
         StandInHeartBelt("H1 0012", "C0:11:22:33:44:01", softwareVersion = "1.1.3", heartRates = listOf(77))
         startAtHome().use {
             rule.onNodeWithText("H1").performClick()
-            waitForText("H1 0012")
+            rule.waitForText("H1 0012")
             rule.onNodeWithText("H1 0012").performClick()
             // DeviceDetail of the connected belt: its live heart rate and the versions read from it
-            listOf("BPM", "77", "1.0", "1.1.3").forEach(::waitForText)
+            listOf("BPM", "77", "1.0", "1.1.3").forEach(rule::waitForText)
         }
     }
 }

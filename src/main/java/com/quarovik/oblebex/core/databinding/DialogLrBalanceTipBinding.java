@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.quarovik.oblebex.core.R;
 
 /**
- * Binding for dialog_lr_balance_tip. Its only required child is ivClose, and bind throws if that
- * view is absent.
+ * Binding for dialog_lr_balance_tip. Its required children are ivClose and tv_desc2, and bind throws
+ * if either is absent.
  */
 public final class DialogLrBalanceTipBinding implements ViewBinding {
   @NonNull
@@ -69,7 +69,6 @@ public final class DialogLrBalanceTipBinding implements ViewBinding {
         break missingId;
       }
 
-      // The quarovik caller LRBalanceTipDialog also shows or hides tv_desc2, so it is required too.
       id = R.id.tv_desc2;
       TextView tvDesc2 = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc2 == null) {

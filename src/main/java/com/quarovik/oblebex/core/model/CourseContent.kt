@@ -11,10 +11,10 @@ import kotlin.math.min
     var deltaPower: Double = 0.0
     var selected:Boolean = false
     /**
-     * Computed once at construction; later changes to leftPower or rightPower do not update these.
+     * The higher and the lower of leftPower and rightPower.
      */
-    var maxPower :Double = max(leftPower,rightPower)
-    var minPower :Double = min(leftPower,rightPower)
+    val maxPower :Double get() = max(leftPower,rightPower)
+    val minPower :Double get() = min(leftPower,rightPower)
 
 
 }

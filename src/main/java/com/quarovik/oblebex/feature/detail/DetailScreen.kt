@@ -108,7 +108,7 @@ fun DeviceDisConnectedDialog(
         ),
         isCancellable = false,
         onDismissRequest = onDismissRequest,
-        content = {},
+        content = bleDisconnectedDialogContent,
     )
 }
 

@@ -4,7 +4,6 @@ import com.quarovik.oblebex.ble.api.BleDeviceManager
 import com.quarovik.oblebex.ble.api.BleProtoService
 import com.quarovik.oblebex.ble.api.model.ConnectionState
 
-// mended: returns T? as BleProtoServiceMap.get does (its callers handle null with ?:)
 operator fun <T : BleProtoService> BleDeviceManager.get(key: BleProtoService.ServiceKey<T>): T? {
     // The cast throws if services.value is not a BleProtoServiceMap, including when it is null.
     return (services.value as BleDeviceManager.BleProtoServiceMap).get(key)

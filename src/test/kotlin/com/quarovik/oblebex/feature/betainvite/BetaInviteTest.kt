@@ -2,16 +2,12 @@ package com.quarovik.oblebex.feature.betainvite
 
 import android.app.Application
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
-import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
-import com.quarovik.oblebex.data.StandInNetwork
 import com.quarovik.oblebex.data.repository.DeviceRepositoryImpl
-import com.quarovik.oblebex.feature.WithViewModels
+import com.quarovik.oblebex.feature.ScreenTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,23 +18,11 @@ import org.robolectric.shadows.ShadowToast
 /** Beta invite: a complete code is checked with the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class BetaInviteTest {
-    @get:Rule
-    val net = StandInNetwork()
-
-    @get:Rule
-    val rule = createComposeRule()
-
+class BetaInviteTest : ScreenTest() {
     @Test
     fun `a code the server does not know is refused and the screen stays`() {
         val finished = mutableListOf<Boolean>()
-        rule.setContent {
-            ObleBexTheme {
-                WithViewModels(BetaInviteViewModel(DeviceRepositoryImpl(net.deviceApi))) {
-                    BetaInviteScreen(onFinishRequest = { finished += it })
-                }
-            }
-        }
+        show(BetaInviteViewModel(DeviceRepositoryImpl(net.deviceApi))) { BetaInviteScreen(onFinishRequest = { finished += it }) }
         rule.onNodeWithText("Please enter the invitation code").assertExists()
         rule.onNode(hasSetTextAction()).performTextInput("12345")
 

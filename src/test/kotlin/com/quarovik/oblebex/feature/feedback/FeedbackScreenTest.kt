@@ -1,56 +1,35 @@
 package com.quarovik.oblebex.feature.feedback
 
 import android.app.Application
-import android.provider.Settings
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import com.chibatching.kotpref.Kotpref
-import com.quarovik.oblebex.core.CoreModule
-import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
 import com.quarovik.oblebex.core.utils.AppSharePreference
-import com.quarovik.oblebex.data.StandInNetwork
 import com.quarovik.oblebex.data.repository.UserRepositoryImpl
-import com.quarovik.oblebex.feature.WithViewModels
+import com.quarovik.oblebex.feature.ScreenTest
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** Feedback: the form with the newest log file reaches the stand-in server; incomplete forms do not. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class FeedbackScreenTest {
-    @get:Rule
-    val net = StandInNetwork()
-
-    @get:Rule
-    val rule = createComposeRule()
-
-    private val app: Application = RuntimeEnvironment.getApplication()
-
+class FeedbackScreenTest : ScreenTest() {
     @Before
     fun setUp() {
-        CoreModule.application = app
-        Kotpref.init(app)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
         AppSharePreference.connectDeviceType = "T7"
         File(app.cacheDir, "log").apply { mkdirs() }.resolve("oblebex_20200101.log").writeText("an old day\n")
-        rule.setContent {
-            ObleBexTheme { WithViewModels(FeedbackViewModel(UserRepositoryImpl(net.userApi))) { FeedbackScreenRoute(onBackPressed = {}) } }
-        }
+        show(FeedbackViewModel(UserRepositoryImpl(net.userApi))) { FeedbackScreenRoute(onBackPressed = {}) }
     }
 
     private fun fill(text: String, phone: String) {

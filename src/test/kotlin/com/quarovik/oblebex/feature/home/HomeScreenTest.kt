@@ -1,63 +1,35 @@
 package com.quarovik.oblebex.feature.home
 
 import android.app.Application
-import android.provider.Settings
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.chibatching.kotpref.Kotpref
-import com.quarovik.oblebex.core.CoreModule
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
-import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
 import com.quarovik.oblebex.core.utils.AppSharePreference
-import com.quarovik.oblebex.data.StandInNetwork
 import com.quarovik.oblebex.data.repository.CheckAppUpgradeRepositoryImpl
 import com.quarovik.oblebex.data.repository.DownloadRepositoryImpl
 import com.quarovik.oblebex.data.repository.UserRepositoryImpl
-import com.quarovik.oblebex.feature.WithViewModels
+import com.quarovik.oblebex.feature.ScreenTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Home: the device cards, the tapped device, and the one-time start work against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w411dp-h1600dp")
-class HomeScreenTest {
-    @get:Rule
-    val net = StandInNetwork()
-
-    @get:Rule
-    val rule = createComposeRule()
-
-    private val app: Application = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        CoreModule.application = app
-        Kotpref.init(app)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
-    }
-
+class HomeScreenTest : ScreenTest() {
     private fun showHome(installedVersion: String, onDeviceItemClick: (ObleBexDevice) -> Unit = {}) {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = installedVersion
-        rule.setContent {
-            ObleBexTheme {
-                WithViewModels(
-                    HomeViewModel(UserRepositoryImpl(net.userApi)),
-                    CheckAppUpgradeViewModel(CheckAppUpgradeRepositoryImpl(app, net.checkAppUpgradeApi)),
-                    AppUpgradeViewModel(DownloadRepositoryImpl(net.downloadApi)),
-                ) {
-                    HomeScreenRoute(onSettingIconClick = {}, onDeviceItemClick = onDeviceItemClick)
-                }
-            }
+        show(
+            HomeViewModel(UserRepositoryImpl(net.userApi)),
+            CheckAppUpgradeViewModel(CheckAppUpgradeRepositoryImpl(app, net.checkAppUpgradeApi)),
+            AppUpgradeViewModel(DownloadRepositoryImpl(net.downloadApi)),
+        ) {
+            HomeScreenRoute(onSettingIconClick = {}, onDeviceItemClick = onDeviceItemClick)
         }
     }
 

@@ -37,7 +37,7 @@ class ScanViewModelTest {
     fun `scan lists only the devices of its type and connect reaches Connected`() {
         val model = scanFor(BleDeviceType.H1)
         model.startScan()
-        StandInBle.idleUntil { model.uiStateFlow.value.scanResult.isNotEmpty() }
+        assertTrue(StandInBle.idleUntil { model.uiStateFlow.value.scanResult.isNotEmpty() })
 
         val state = model.uiStateFlow.value
         assertEquals(BleDeviceType.H1, state.deviceType)
@@ -45,7 +45,7 @@ class ScanViewModelTest {
 
         val connected = StandInBle.run { model.connect(h1.device.address) }
         assertEquals(BleDeviceType.H1 to BleDevice("H1 0012", h1.device.address), connected.getOrThrow())
-        StandInBle.idleUntil { model.uiStateFlow.value.connectionState is ConnectionState.Connected }
+        assertTrue(StandInBle.idleUntil { model.uiStateFlow.value.connectionState is ConnectionState.Connected })
         assertEquals(ConnectionState.Connected(BleDevice("H1 0012", h1.device.address)), model.uiStateFlow.value.connectionState)
     }
 
@@ -53,14 +53,13 @@ class ScanViewModelTest {
     fun `a device not in the results is refused and a device that is off fails to connect`() {
         val model = scanFor(BleDeviceType.H2)
         model.startScan()
-        StandInBle.idleUntil { model.uiStateFlow.value.scanResult.isNotEmpty() }
+        assertTrue(StandInBle.idleUntil { model.uiStateFlow.value.scanResult.isNotEmpty() })
 
         assertTrue(StandInBle.run { model.connect(h1.device.address) }.isFailure)
         assertEquals(null, model.uiStateFlow.value.connectionState)
 
         h2.powered = false
         assertTrue(StandInBle.run(60_000) { model.connect(h2.device.address) }.isFailure)
-        StandInBle.idleUntil { model.uiStateFlow.value.connectionState is ConnectionState.Disconnected }
-        assertTrue(model.uiStateFlow.value.connectionState is ConnectionState.Disconnected)
+        assertTrue(StandInBle.idleUntil { model.uiStateFlow.value.connectionState is ConnectionState.Disconnected })
     }
 }

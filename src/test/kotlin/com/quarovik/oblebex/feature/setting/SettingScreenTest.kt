@@ -2,19 +2,13 @@ package com.quarovik.oblebex.feature.setting
 
 import android.app.Application
 import android.content.ClipboardManager
-import android.provider.Settings
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.chibatching.kotpref.Kotpref
-import com.quarovik.oblebex.core.CoreModule
-import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
-import com.quarovik.oblebex.data.StandInNetwork
 import com.quarovik.oblebex.data.config.ChinaFlavorConfig
 import com.quarovik.oblebex.data.repository.CheckAppUpgradeRepositoryImpl
 import com.quarovik.oblebex.data.repository.DownloadRepositoryImpl
-import com.quarovik.oblebex.feature.WithViewModels
+import com.quarovik.oblebex.feature.ScreenTest
 import com.quarovik.oblebex.feature.home.AppUpgradeViewModel
 import com.quarovik.oblebex.feature.home.CheckAppUpgradeViewModel
 import com.quarovik.oblebex.feature.navigation.Feedback
@@ -22,43 +16,27 @@ import com.quarovik.oblebex.feature.navigation.SportRecords
 import com.quarovik.oblebex.feature.navigation.WebView
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Settings: each item and where it leads, the copyable Android ID, and the version check. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class SettingScreenTest {
-    @get:Rule
-    val net = StandInNetwork()
-
-    @get:Rule
-    val rule = createComposeRule()
-
-    private val app: Application = RuntimeEnvironment.getApplication()
+class SettingScreenTest : ScreenTest() {
     private val routes = mutableListOf<Any>()
 
     @Before
     fun setUp() {
-        CoreModule.application = app
-        Kotpref.init(app)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "2.7.1"
-        rule.setContent {
-            ObleBexTheme {
-                WithViewModels(
-                    SettingViewModel(ChinaFlavorConfig()),
-                    CheckAppUpgradeViewModel(CheckAppUpgradeRepositoryImpl(app, net.checkAppUpgradeApi)),
-                    AppUpgradeViewModel(DownloadRepositoryImpl(net.downloadApi)),
-                ) {
-                    SettingScreenRoute(onBackClick = {}, onNavigationTo = { routes += it })
-                }
-            }
+        show(
+            SettingViewModel(ChinaFlavorConfig()),
+            CheckAppUpgradeViewModel(CheckAppUpgradeRepositoryImpl(app, net.checkAppUpgradeApi)),
+            AppUpgradeViewModel(DownloadRepositoryImpl(net.downloadApi)),
+        ) {
+            SettingScreenRoute(onBackClick = {}, onNavigationTo = { routes += it })
         }
     }
 

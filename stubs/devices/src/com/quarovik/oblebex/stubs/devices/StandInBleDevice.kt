@@ -1,3 +1,5 @@
+// Stand-in for a Bluetooth LE device (not the real hardware), on Robolectric's Bluetooth shadows, and
+// StandInBle, which runs the stand-in radio.
 package com.quarovik.oblebex.stubs.devices
 
 import android.Manifest
@@ -23,11 +25,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Stand-in for a Bluetooth LE device (not the real hardware), on Robolectric's Bluetooth shadows.
- * While [powered], it advertises its name to the running LE scans, accepts a GATT connection with
- * the services it was given, answers reads from the characteristics' values, hands each write of
- * the app to [onWrite] and sends notifications. It runs on the main looper: idle the looper (see
- * [StandInBle.idle]) to let it work.
+ * While [powered], the device advertises its name to the running LE scans, accepts a GATT
+ * connection with the services it was given, answers reads from the characteristics' values, hands
+ * each write of the app to [onWrite] and sends notifications. It runs on the main looper: idle the
+ * looper (see [StandInBle.idle]) to let it work.
  */
 open class StandInBleDevice(val name: String, address: String, var rssi: Int = -55) {
     val context = RuntimeEnvironment.getApplication()

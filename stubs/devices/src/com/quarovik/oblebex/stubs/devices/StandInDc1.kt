@@ -1,3 +1,4 @@
+// Stand-in DC1, not the real hardware.
 package com.quarovik.oblebex.stubs.devices
 
 import android.bluetooth.BluetoothGattCharacteristic
@@ -5,11 +6,11 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 /**
- * Stand-in DC1 (not the real hardware): device information, and on the UART service its ride
- * records, sent once a second as "55 AA", command (0 system data, 1 personal data), length 18, the
- * record (mileage m, hours, minutes, seconds, calories, loops, power W; little-endian) and the byte
- * sum. The command "AA 55 CA 00" and its sum clears the personal record and is answered
- * "55 AA CA 01 01" (or "… 00" while [refusesReset]).
+ * Device information, and on the UART service its ride records, sent once a second as "55 AA",
+ * command (0 system data, 1 personal data), length 18, the record (mileage m, hours, minutes,
+ * seconds, calories, loops, power W; little-endian) and the byte sum. The command "AA 55 CA 00" and
+ * its sum clears the personal record and is answered "55 AA CA 01 01" (or "… 00" while
+ * [refusesReset]).
  */
 class StandInDc1(
     name: String = "OBLEBEX DC1 0001",

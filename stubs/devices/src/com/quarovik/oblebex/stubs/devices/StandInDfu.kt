@@ -1,3 +1,4 @@
+// Stand-in for the device side of a firmware update (not the real hardware, nor Nordic's DFU transfer).
 package com.quarovik.oblebex.stubs.devices
 
 import android.content.Intent
@@ -10,10 +11,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Stand-in for the device side of a firmware update (not the real hardware, nor Nordic's DFU
- * transfer): Robolectric does not run services, so this takes the DFU service start the app made,
- * reads the firmware file it names, and reports the transfer as the DFU service does, with its
- * progress and completion (or error) broadcasts, every [stepMillis] of device time.
+ * Robolectric does not run services, so this takes the DFU service start the app made, reads the
+ * firmware file it names, and reports the transfer as the DFU service does, with its progress and
+ * completion (or error) broadcasts, every [stepMillis] of device time.
  */
 class StandInDfu(private val stepMillis: Long = 100) {
     private val app = RuntimeEnvironment.getApplication()

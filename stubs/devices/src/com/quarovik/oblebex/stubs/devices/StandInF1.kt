@@ -1,19 +1,19 @@
+// Stand-in F1 smart fan, not the real hardware.
 package com.quarovik.oblebex.stubs.devices
 
 import android.bluetooth.BluetoothGattCharacteristic
 
 /**
- * Stand-in F1 smart fan (not the real hardware). On the UART service the app writes
- * "55 A5, length, command, sequence, payload" and the inverted byte sum (high byte first); the fan
- * reports "AA 5A, length, command, sequence, payload, sum", which the app acknowledges with command
- * FF echoing the sequence. Once connected the fan reports its versions and settings (command 10)
- * every half second until acknowledged. It keeps what the app sets: mode (5), manual speed (1),
- * speed-mode ratio (2), heart-rate range (3), power range (4), the five speed levels (14, echoed),
- * sleep and smart start (13, echoed). A mode that needs a sensor (1 speed, 2 heart rate, 3 power)
- * is answered with command 8 (sensor connected or not). A search (9) reports the [nearby] sensors
- * of that mode (7), one every 200 ms, until a connect request (7), answered with its result (A) and
- * the sensor now connected (6); a disconnect (11) is echoed, a speed query (B) answered with the
- * fan's and the target rpm.
+ * On the UART service the app writes "55 A5, length, command, sequence, payload" and the inverted
+ * byte sum (high byte first); the fan reports "AA 5A, length, command, sequence, payload, sum",
+ * which the app acknowledges with command FF echoing the sequence. Once connected the fan reports
+ * its versions and settings (command 10) every half second until acknowledged. It keeps what the
+ * app sets: mode (5), manual speed (1), speed-mode ratio (2), heart-rate range (3), power range
+ * (4), the five speed levels (14, echoed), sleep and smart start (13, echoed). A mode that needs a
+ * sensor (1 speed, 2 heart rate, 3 power) is answered with command 8 (sensor connected or not). A
+ * search (9) reports the [nearby] sensors of that mode (7), one every 200 ms, until a connect
+ * request (7), answered with its result (A) and the sensor now connected (6); a disconnect (11) is
+ * echoed, a speed query (B) answered with the fan's and the target rpm.
  */
 class StandInF1(
     name: String = "F1 0001",

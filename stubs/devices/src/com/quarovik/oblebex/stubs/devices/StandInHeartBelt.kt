@@ -1,3 +1,4 @@
+// Stand-in heart-rate belt, H1 ("H1 …"), H100 ("H100 …") or H2 ("OBLEBEX H2 …"), not the real hardware.
 package com.quarovik.oblebex.stubs.devices
 
 import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY
@@ -6,13 +7,13 @@ import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.UUID
+import kotlin.math.PI
 import kotlin.math.sin
 
 /**
- * Stand-in heart-rate belt (H1 "H1 …", H100 "H100 …", H2 "OBLEBEX H2 …"; not the real hardware):
- * device information and battery to read, the standard heart-rate measurement notified once a
+ * Device information and battery to read, the standard heart-rate measurement notified once a
  * second from [heartRates]. An H2 also has the UART service: "A5 5A 01" starts a stream of 38-byte
- * ECG frames every 20 ms, "A5 5A 00" stops it.
+ * ECG frames of [ecgSamples] every 20 ms, "A5 5A 00" stops it.
  */
 class StandInHeartBelt(
     name: String,
@@ -23,6 +24,8 @@ class StandInHeartBelt(
     val firmwareVersion: String = "1.0.3",
     val softwareVersion: String = "1.0.3",
     var heartRates: List<Int> = listOf(72, 75, 79, 83, 86, 84, 80, 76),
+    /** The ECG samples an H2 sends, one a frame in turn, in the units the ECG chart spans (0..2500). */
+    var ecgSamples: List<Float> = List(50) { 1250 + 1000 * sin(it * PI / 25).toFloat() },
 ) : StandInBleDevice(name, address) {
     val heartRate = characteristic(uuid16(0x2A37), PROPERTY_NOTIFY)
     private val uartNotify = characteristic(UART_NOTIFY, PROPERTY_NOTIFY)
@@ -60,7 +63,7 @@ class StandInHeartBelt(
     private fun ecgFrame(millis: Long): ByteArray {
         val frame = ByteBuffer.allocate(38).order(ByteOrder.LITTLE_ENDIAN)
         frame.put(0xA5.toByte()).put(0x5A).put(0xF1.toByte()).put(0)
-        frame.putFloat(4, sin(millis / 160.0).toFloat())
+        frame.putFloat(4, ecgSamples[(millis / TICK_MILLIS % ecgSamples.size).toInt()])
         frame.putFloat(20, currentHeartRate.toFloat())
         val bytes = frame.array()
         val crc = crc16Modbus(bytes.copyOf(36))

@@ -1,13 +1,14 @@
+// Stand-in L7 radar tail light, not the real hardware.
 package com.quarovik.oblebex.stubs.devices
 
 import android.bluetooth.BluetoothGattCharacteristic
 
 /**
- * Stand-in L7 radar tail light (not the real hardware): device information (hardware and software
- * revision, and the radar's version as firmware revision 2A26), battery, and its light settings on
- * the UART service. "7E 10" asks for the settings, answered "7E 11" and the eight setting bytes
- * (steady 1 and 2, flashing, breathing in percent; radar, brake warning, radar flash: 0 on; cycling
- * computer: 1 on); "7E 12" and eight bytes sets them, kept in [settings].
+ * Device information (hardware and software revision, and the radar's version as firmware revision
+ * 2A26), battery, and its light settings on the UART service. "7E 10" asks for the settings,
+ * answered "7E 11" and the eight setting bytes (steady 1 and 2, flashing, breathing in percent;
+ * radar, brake warning, radar flash: 0 on; cycling computer: 1 on); "7E 12" and eight bytes sets
+ * them, kept in [settings].
  */
 class StandInL7(
     name: String = "L7 0007",

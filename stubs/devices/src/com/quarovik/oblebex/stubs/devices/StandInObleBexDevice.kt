@@ -1,3 +1,5 @@
+// Stand-in base for the devices the older stack (core/ble, BLEManager over FastBle) talks to (not
+// the real hardware).
 package com.quarovik.oblebex.stubs.devices
 
 import android.bluetooth.BluetoothGattCharacteristic
@@ -8,11 +10,10 @@ import android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE
 import java.util.UUID
 
 /**
- * Stand-in base for the devices the older stack (core/ble, BLEManager over FastBle) talks to (not
- * the real hardware): device information and battery to read, the UART service (write 6E400002,
- * notify 6E400003 and 6E400004), Fitness Machine (ride data 2AD2, control point 2AD9, 2ADA) and
- * Cycling Power (measurement 2A63, control point 2A66). Each kind answers the app's writes in
- * [answer]; what it sends on its own it sends from [onTick].
+ * Device information and battery to read, the UART service (write 6E400002, notify 6E400003 and
+ * 6E400004), Fitness Machine (ride data 2AD2, control point 2AD9, 2ADA) and Cycling Power
+ * (measurement 2A63, control point 2A66). Each kind answers the app's writes in [answer]; what it
+ * sends on its own it sends from [onTick].
  */
 open class StandInObleBexDevice(
     name: String,

@@ -1,3 +1,4 @@
+// Stand-in P2 power-meter pedal, left ("P2 <id>L") or right ("P2 <id>R"), not the real hardware.
 package com.quarovik.oblebex.stubs.devices
 
 import android.bluetooth.BluetoothGattCharacteristic
@@ -10,12 +11,12 @@ import java.nio.ByteOrder
 import java.util.UUID
 
 /**
- * Stand-in P2 power-meter pedal (not the real hardware). Both pedals offer device information and
- * battery. The right pedal ("P2 <id>R", the primary) also runs the P2 UART protocol: frames
- * FA AF FF AA, length, id, data, 16-bit sum; it answers reads of its info and settings, takes the
- * settings the app writes, resets the personal totals, binds a left pedal by id and, once asked,
- * notifies rider data every second; and the cycling power control point (crank length, zero
- * calibration). A pedal whose name holds "DFU" (e.g. "P2_DFU_R 1.2.0") is in firmware-update mode.
+ * Both pedals offer device information and battery. The right pedal (the primary) also runs the P2
+ * UART protocol: frames FA AF FF AA, length, id, data, 16-bit sum; it answers reads of its info and
+ * settings, takes the settings the app writes, resets the personal totals, binds a left pedal by id
+ * and, once asked, notifies rider data every second; and the cycling power control point (crank
+ * length, zero calibration). A pedal whose name holds "DFU" (e.g. "P2_DFU_R 1.2.0") is in
+ * firmware-update mode.
  */
 class StandInP2Pedal(
     name: String,
@@ -43,6 +44,10 @@ class StandInP2Pedal(
     var zeroCalibrationResult = 0x01
     var power = 210
     var cadence = 86
+    /** CDC balance and torque effectiveness, left then right, and the left balance in half percents. */
+    var balances = byteArrayOf(48, 52, 71, 73, 98)
+    /** Angles in 256ths of a turn, right then left (start, end, peak start, peak end), sent in high-level mode. */
+    var angles = byteArrayOf(0x10, 0x58, 0x30, 0x40, 0x90.toByte(), 0xD8.toByte(), 0xB0.toByte(), 0xC0.toByte())
     /** Rider data is being notified (the app asked for it). */
     var notifying = false
         private set
@@ -131,11 +136,10 @@ class StandInP2Pedal(
     private fun riderData(): ByteArray {
         val high = moduleCtrl and HIGH_LEVEL != 0
         return le(26) {
-            putShort(power.toShort()); put(48); put(52); put(71); put(73); put(98)
+            putShort(power.toShort()); put(balances)
             put(if (leftLinked()) 1 else 0); putShort(leftId.toShort()); put(cadence.toByte())
             put(((crankLengthHalves / 2.0 - 110) * 2).toInt().toByte())
-            // angles in 256ths of a turn: right then left (start, end, peak start, peak end)
-            if (high) byteArrayOf(0x10, 0x58, 0x30, 0x40, 0x90.toByte(), 0xD8.toByte(), 0xB0.toByte(), 0xC0.toByte()).forEach { put(it) } else repeat(8) { put(0) }
+            put(if (high) angles else ByteArray(8))
             putInt(rideSeconds); put(1); put(moduleCtrl.toByte())
         }
     }

@@ -1,3 +1,5 @@
+// Stand-in crank power meter, P1 or P6 ("OBLEBEX P6 <n>"), not the real hardware, on the older stack's
+// device base.
 package com.quarovik.oblebex.stubs.devices
 
 import android.bluetooth.BluetoothGattCharacteristic
@@ -5,16 +7,15 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 /**
- * Stand-in crank power meter P1 / P6 ("OBLEBEX P6 <n>"; not the real hardware), on the older
- * stack's device base. Every second it notifies a cycling power measurement (2A63: power and left
- * balance) and, on UART 6E400004, the P6 frames of live data (01: power, cadence) and riding
- * information (02: balance, smoothness, temperature, the clock the app set). On 6E400002 it takes
- * the P6 protocol (frames FA AF FF AA, length, id, data, 16-bit sum; a few commands come with an
- * 8-bit sum) and answers on 6E400003: time sync, basic information (FF), extra information (04),
- * ANT+ sensor search (06 lists the sensors in [antSensors]), connect / disconnect / unbind of a
- * sensor, wheel circumference, chain calibration and data storage switches, clear storage, reset
- * of the personal data, zero and gyro calibration (03 with [calibrationResult]), lite parameter,
- * smoothing and force sleep. What the app set stays in the fields below.
+ * Every second it notifies a cycling power measurement (2A63: power and left balance) and, on UART
+ * 6E400004, the P6 frames of live data (01: power, cadence) and riding information (02: balance,
+ * smoothness, temperature, the clock the app set). On 6E400002 it takes the P6 protocol (frames FA
+ * AF FF AA, length, id, data, 16-bit sum; a few commands come with an 8-bit sum) and answers on
+ * 6E400003: time sync, basic information (FF), extra information (04), ANT+ sensor search (06 lists
+ * the sensors in [antSensors]), connect / disconnect / unbind of a sensor, wheel circumference,
+ * chain calibration and data storage switches, clear storage, reset of the personal data, zero and
+ * gyro calibration (03 with [calibrationResult]), lite parameter, smoothing and force sleep. What
+ * the app set stays in the fields below.
  */
 class StandInPowerMeter(
     name: String,
@@ -57,10 +58,8 @@ class StandInPowerMeter(
     var personalAvgPower = 194
     var personalRuntimeSeconds = 3600
 
-    /** The meter's clock (seconds) and time zone as the app last set them. */
+    /** The meter's clock (seconds) as the app last set it. */
     var clockSeconds: Long? = null
-        private set
-    var timeZone: Pair<Int, Int>? = null
         private set
 
     /** What a calibration answers: 0x07 done, anything else failed. */
@@ -74,12 +73,7 @@ class StandInPowerMeter(
         if (characteristic.uuid != UART_WRITE) return emptyList()
         val (id, data) = parse(written) ?: return emptyList()
         val reply: ByteArray? = when (id) {
-            0x14 -> {
-                val b = le(data)
-                clockSeconds = b.int.toLong() and 0xFFFFFFFFL
-                timeZone = b.get().toInt() to b.get().toInt()
-                null
-            }
+            0x14 -> { clockSeconds = le(data).int.toLong() and 0xFFFFFFFFL; null }
             0x09 -> basicInfo()
             0x0F -> extraInfo()
             0x10 -> {

@@ -1,3 +1,5 @@
+// Stand-in smart trainer of the T1 family, T1 ("T1 …"), R100 ("R100 …") or T20 ("T20 …"), not the
+// real hardware.
 package com.quarovik.oblebex.stubs.devices
 
 import android.bluetooth.BluetoothGattCharacteristic
@@ -7,8 +9,7 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 
 /**
- * Stand-in smart trainer of the T1 family (T1 "T1 …", R100 "R100 …", T20 "T20 …"; not the real
- * hardware), as the app's T1/T20 view models, RideStationDeviceManager, DeviceRidingModel and the
+ * The trainer as the app's T1/T20 view models, RideStationDeviceManager, DeviceRidingModel and the
  * training screens talk to it.
  *
  * - UART (6E400003): a settings report every second, FE EF FF EE 00, length 35, the totals and
@@ -17,7 +18,7 @@ import kotlin.math.roundToInt
  *   [errorCode] is set, also the error report 55 AA code 00.
  * - UART writes (6E400002), same framing: 01 the settings (its cmd byte 1 also clears the personal
  *   totals), 41 system reset (factory settings). A frame with a wrong header, length or sum is
- *   dropped and counted in [droppedFrames].
+ *   dropped.
  * - FTMS: Indoor Bike Data (2AD2: speed, cadence, power) every 200 ms; control point (2AD9)
  *   request control, reset, target power (ERG), start/stop, indoor bike simulation (grade) and
  *   spin down, each answered by the standard response indication 80 op result.
@@ -69,7 +70,6 @@ open class StandInT1Trainer(
     enum class Mode { FREE, ERG, SIMULATION }
 
     var mode = Mode.FREE
-    var controlGranted = false
     var targetPower: Int? = null
 
     /** Simulated grade in hundredths of a percent (500 = 5 %). */
@@ -77,7 +77,6 @@ open class StandInT1Trainer(
     var windSpeed = 0.0
     var rollingResistance = 0.004
 
-    var droppedFrames = 0
     var systemResets = 0
 
     // Spin down.
@@ -150,7 +149,7 @@ open class StandInT1Trainer(
 
     /** Takes a UART frame of the app; answers nothing (the next report shows the change). */
     protected open fun onUart(written: ByteArray): List<Pair<BluetoothGattCharacteristic, ByteArray>> {
-        val payload = unframe(written) ?: return emptyList<Pair<BluetoothGattCharacteristic, ByteArray>>().also { droppedFrames++ }
+        val payload = unframe(written) ?: return emptyList()
         val data = ByteBuffer.wrap(payload).order(ByteOrder.LITTLE_ENDIAN)
         when (written[4].toInt() and 0xFF) {
             0x01 -> if (payload.size == 12) {
@@ -162,9 +161,8 @@ open class StandInT1Trainer(
                 val cmd = data.get().toInt()
                 uphillCoefficient = data.get().toInt() and 0xFF
                 if (cmd == 1) clearPersonalTotals()
-            } else droppedFrames++
+            }
             0x41 -> resetSystem()
-            else -> droppedFrames++
         }
         return emptyList()
     }
@@ -193,8 +191,8 @@ open class StandInT1Trainer(
         val data = ByteBuffer.wrap(written, 1, written.size - 1).order(ByteOrder.LITTLE_ENDIAN)
         fun result(code: Int, vararg extra: Byte) = byteArrayOf(0x80.toByte(), op, code.toByte()) + extra
         return when (op.toInt() and 0xFF) {
-            0x00 -> { controlGranted = true; result(SUCCESS) }
-            0x01 -> { controlGranted = false; mode = Mode.FREE; targetPower = null; grade = 0; result(SUCCESS) }
+            0x00 -> result(SUCCESS)
+            0x01 -> { mode = Mode.FREE; targetPower = null; grade = 0; result(SUCCESS) }
             0x05 -> if (written.size < 3) result(INVALID_PARAMETER) else {
                 targetPower = data.short.toInt(); mode = Mode.ERG; result(SUCCESS)
             }

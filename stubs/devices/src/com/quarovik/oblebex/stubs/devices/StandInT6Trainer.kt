@@ -1,3 +1,4 @@
+// Stand-in T6 trainer ("T6 …"), not the real hardware.
 package com.quarovik.oblebex.stubs.devices
 
 import android.bluetooth.BluetoothGattCharacteristic
@@ -5,14 +6,14 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 /**
- * Stand-in T6 trainer ("T6 …"; not the real hardware): the FTMS side and the settings of the T1
- * family ([StandInT1Trainer]), but its UART speaks the T6 protocol: frames A5 5A, cmd, length,
- * data, CRC-16/Modbus little-endian. Every second it reports its status (cmd 10, 48 bytes:
- * totals, settings, gears, magnet temperature, cadence, work mode, shifters, shift brand and
- * models, response speed, auto calibration, error code). It takes 01 normal params (weights,
- * coefficients, smoothing, response speed, auto calibration, cmd: 1 clears the ride totals),
- * 05 shift config (teeth counts, 3 chainring and 14 cassette places, brand, models), 03 a shifter
- * (side, id, MAC; id FFFF unpairs) and 41 system reset. Bad frames are dropped ([droppedFrames]).
+ * The FTMS side and the settings of the T1 family ([StandInT1Trainer]), but its UART speaks the T6
+ * protocol: frames A5 5A, cmd, length, data, CRC-16/Modbus little-endian. Every second it reports
+ * its status (cmd 10, 48 bytes: totals, settings, gears, magnet temperature, cadence, work mode,
+ * shifters, shift brand and models, response speed, auto calibration, error code). It takes 01
+ * normal params (weights, coefficients, smoothing, response speed, auto calibration, cmd: 1 clears
+ * the ride totals), 05 shift config (teeth counts, 3 chainring and 14 cassette places, brand,
+ * models), 03 a shifter (side, id, MAC; id FFFF unpairs) and 41 system reset. Bad frames are
+ * dropped.
  */
 class StandInT6Trainer(
     name: String = "T6 0001",
@@ -64,7 +65,7 @@ class StandInT6Trainer(
 
     override fun onUart(written: ByteArray): List<Pair<BluetoothGattCharacteristic, ByteArray>> {
         val data = t6Unframe(written)?.let { ByteBuffer.wrap(it).order(ByteOrder.LITTLE_ENDIAN) }
-            ?: return emptyList<Pair<BluetoothGattCharacteristic, ByteArray>>().also { droppedFrames++ }
+            ?: return emptyList()
         when (written[2].toInt() and 0xFF) {
             0x01 -> if (data.remaining() == 11) {
                 bodyWeight = data.short.toInt() and 0xFFFF
@@ -76,7 +77,7 @@ class StandInT6Trainer(
                 responseSpeed = data.get().toInt()
                 autoCalibration = data.get().toInt() == 1
                 if (data.get().toInt() == 1) clearPersonalTotals()
-            } else droppedFrames++
+            }
             0x05 -> if (data.remaining() == 22) {
                 data.get()
                 chainringTeeth = List(3) { data.get().toInt() and 0xFF }
@@ -85,16 +86,15 @@ class StandInT6Trainer(
                 shiftBrand = data.get().toInt()
                 chainringModel = data.get().toInt()
                 cassetteModel = data.get().toInt()
-            } else droppedFrames++
+            }
             0x03 -> if (data.remaining() == 9) {
                 val left = data.get().toInt() == 0
                 val id = data.short.toInt() and 0xFFFF
                 val mac = List(6) { "%02X".format(data.get()) }.reversed().joinToString(":")
                 val shifter = if (id == 0xFFFF) null else Shifter(id, mac)
                 if (left) leftShifter = shifter else rightShifter = shifter
-            } else droppedFrames++
+            }
             0x41 -> resetSystem()
-            else -> droppedFrames++
         }
         return emptyList()
     }

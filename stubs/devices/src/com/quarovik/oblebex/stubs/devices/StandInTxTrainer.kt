@@ -1,9 +1,9 @@
+// Stand-in smart trainer of the TX family, T2, R200, T3 or T7 by its name (not the real hardware).
 package com.quarovik.oblebex.stubs.devices
 
 import java.io.ByteArrayOutputStream
 
 /**
- * Stand-in smart trainer of the TX family, T2, R200, T3 or T7 by its name (not the real hardware).
  * Besides device information, battery, Fitness Machine ride data (2AD2) and Cycling Power (2A63,
  * with the left balance), it runs the trainer's UART protocol: frames FE EF FF EE, type, length,
  * payload, then the 16-bit sum of length and payload, high byte first; frames with a wrong sum are
@@ -77,7 +77,8 @@ class StandInTxTrainer(
         private set
     var leftShifter = 0xFFFF
     var rightShifter = 0xFFFF
-    var shifterBattery = 80
+    var leftShifterBattery = 80
+    var rightShifterBattery = 80
 
     // motor (DSP) update
     /** The code the boot step answers with: 0 takes it, anything else refuses it. */
@@ -170,8 +171,8 @@ class StandInTxTrainer(
         putLe(it, 0, leftShifter, 2); putLe(it, 2, rightShifter, 2)
         it[4] = transmissionBrand.toByte(); it[5] = cranksetType.toByte(); it[6] = freeWheelType.toByte()
         it[8] = shiftSpeed.toByte()
-        it[9] = (if (leftShifter in 1..0xFFFE) shifterBattery else 255).toByte()
-        it[10] = (if (rightShifter in 1..0xFFFE) shifterBattery else 255).toByte()
+        it[9] = (if (leftShifter in 1..0xFFFE) leftShifterBattery else 255).toByte()
+        it[10] = (if (rightShifter in 1..0xFFFE) rightShifterBattery else 255).toByte()
     }
 
     /** The reports 0x00, 0x20 (not on a T7) and 0x30, as the app asks for them or a T7 sends them. */

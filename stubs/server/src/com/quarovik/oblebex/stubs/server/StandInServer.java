@@ -32,10 +32,9 @@ import java.util.stream.Stream;
 /**
  * Usage: {@code StandInServer s = new StandInServer(); int port = s.start(0);} binds 127.0.0.1 only
  * (0 = a free port); {@code s.baseUrl()} is "http://127.0.0.1:<port>/prod-api/app/", the value for
- * the app's base-URL setting (now System property oblebex.baseUrl). Catalog: stubs/server/data/catalog.json (or -Doblebex.server.catalog);
- * state (generated files, feedback, invite seats) goes to a fresh temp folder or the one passed in.
- * {@code s.feedback()} lists stored feedback; {@code s.stop()} frees the port. Command line:
- * {@code java -cp <classes> com.quarovik.oblebex.stubs.server.StandInServer <port> [workDir]}.
+ * the app's base-URL setting (System property oblebex.baseUrl). Catalog: stubs/server/data/catalog.json (or -Doblebex.server.catalog);
+ * state (generated files, feedback, invite seats) goes to a fresh temp folder.
+ * {@code s.feedback()} lists stored feedback; {@code s.stop()} frees the port.
  */
 public final class StandInServer {
     public static final String PREFIX = "/prod-api/app/";
@@ -49,24 +48,9 @@ public final class StandInServer {
     private ExecutorService pool;
 
     public StandInServer() throws IOException {
-        this(findCatalog(), Files.createTempDirectory("oblebex-server"));
+        catalogFile = findCatalog();
+        workDir = Files.createTempDirectory("oblebex-server");
     }
-
-    public StandInServer(Path workDir) throws IOException { this(findCatalog(), workDir); }
-
-    public StandInServer(Path catalogFile, Path workDir) {
-        this.catalogFile = catalogFile;
-        this.workDir = workDir;
-    }
-
-    public static void main(String[] args) throws IOException {
-        StandInServer s = args.length > 1 ? new StandInServer(Path.of(args[1])) : new StandInServer();
-        s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(s.baseUrl());
-        System.out.println("work folder: " + s.workDir());
-    }
-
-    public int start() throws IOException { return start(0); }
 
     /** Loads the catalog, generates its missing files and listens on 127.0.0.1; returns the port. */
     @SuppressWarnings("unchecked")
@@ -97,8 +81,6 @@ public final class StandInServer {
         if (http == null) throw new IllegalStateException("not started");
         return "http://127.0.0.1:" + http.getAddress().getPort() + PREFIX;
     }
-
-    public Path workDir() { return workDir; }
 
     public Path filesDir() { return workDir.resolve("files"); }
 
@@ -181,8 +163,8 @@ public final class StandInServer {
     @SuppressWarnings("unchecked")
     private Map<String, Object> firmware(String section, Map<String, Object> req) throws IOException {
         String device = required(req, "hardwareType");
-        String soft = firstOf(req, "softVersion", "softwareVer");
-        String boot = firstOf(req, "bootVersion", "firmwareVer");
+        String soft = str(req, "softVersion");
+        String boot = str(req, "bootVersion");
         List<Object> packs = (List<Object>) map(catalog, section).get(device);
         if (packs == null) {
             return section.equals("firmware") ? envelope(UNKNOWN_HARDWARE, "unknown hardwareType: " + device, null)
@@ -342,11 +324,6 @@ public final class StandInServer {
         Object v = req.get(key);
         if (!(v instanceof String) || ((String) v).isBlank()) throw new IllegalArgumentException(key + " is required");
         return (String) v;
-    }
-
-    private static String firstOf(Map<String, Object> req, String key, String otherName) {
-        Object v = req.containsKey(key) ? req.get(key) : req.get(otherName);
-        return v == null ? "" : v.toString();
     }
 
     @SuppressWarnings("unchecked")

@@ -84,7 +84,6 @@ private fun TopBarPreview() {
 private fun TopBarPreview2() {
     ObleBexTheme {
         TopBar("顶部栏", icon = {
-            // mended: ic_info is in core's R, not core.ui's; the colour scheme has no iconTint, textH1 is the icon colour
             Icon(painterResource(com.quarovik.oblebex.core.R.drawable.ic_info), null, tint = ObleBexTheme.colorScheme.textH1)
         })
     }

@@ -30,7 +30,6 @@ class CommonTitleDescDialog(
     var action: Consumer<Boolean>
 ) : BaseDialog<DialogCommonTitleDescBinding>(
     context,
-    // Mended: `width * 0.8.roundToInt()` rounded 0.8 to 1 and gave the full screen width.
     width = (ScreenHelper.getScreenWidth(context) * 0.8).roundToInt()
 ) {
     /**

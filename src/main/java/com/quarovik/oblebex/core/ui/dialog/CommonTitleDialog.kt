@@ -28,7 +28,6 @@ class CommonTitleDialog(
     var action: Consumer<Boolean>
 ) : BaseDialog<DialogCommonTitleBinding>(
     context,
-    // Mended: `width * 0.8.roundToInt()` rounded 0.8 to 1 and gave the full screen width.
     width = (ScreenHelper.getScreenWidth(context) * 0.8).roundToInt()
 ) {
 

@@ -150,7 +150,6 @@ class P6ViewModel : BaseDeviceViewModel() {
         return deviceListFlowFiltered.combine(_extraInfoFlow) { deviceList, extraInfo ->
             val boundDevice = extraInfo?.boundDeviceInfo(deviceType)
             deviceList.devices.map { (deviceId, connectState) ->
-                // The byte beside each id is its signal in dBm (0xff, -1, marks a free slot); the bound id shows as connected.
                 AntDeviceListItem(deviceId, connectState, if (boundDevice?.first == deviceId) ConnectState.CONNECTED else ConnectState.INIT)
             }
         }

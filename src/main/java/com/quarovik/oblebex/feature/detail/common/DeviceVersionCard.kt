@@ -51,13 +51,11 @@ private fun CardItem(
             }
         }
         is VersionItem.SoftwareVersionItem -> {
-            // Only the software row can show a badge, driven by isNeedUpgrade and drawn in the
-            // theme's primary color.
+            // Only the software row can show a badge, driven by isNeedUpgrade.
             ColumnItem(
                 title = stringResource(R.string.BLE_MOTOR_version),
                 desc = item.valueOrDefault,
                 showRedDot = item.isNeedUpgrade,
-                // colorStyle = ColumnItemDefaults.style(badgeColor = primary) dropped: ColumnItem's dot has no colour parameter
             ){
                 onItemClick.invoke(item)
             }

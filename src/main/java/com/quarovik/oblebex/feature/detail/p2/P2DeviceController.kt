@@ -129,7 +129,6 @@ class P2DeviceController @Inject constructor(
         }
     }
 
-    // mended: the notify data maps through DataInfoFlow (the tree's extracted form of this lambda)
     private val dataInfo: Flow<DataInfo?> = DataInfoFlow(notifyData)
 
     private val settingInfo: Flow<SettingInfo> = combine(
@@ -149,7 +148,6 @@ class P2DeviceController @Inject constructor(
         )
     }
 
-    // mended: the extra info maps through MemoryInfoFlow (the tree's extracted form of this lambda)
     private val memoryInfo: Flow<MemoryInfo?> = MemoryInfoFlow(extraInfo)
 
     private val dataSummaryInfo: Flow<DataSummaryInfo> = deviceInfo
@@ -518,7 +516,6 @@ class P2DeviceController @Inject constructor(
 }
 
 private fun ConnectionState.toPedalInfo(): PedalInfo? {
-    // mended: BleDevice carries no device type, so only a state without a device yields no pedal info.
     val device = getBleDevice() ?: return null
     return PedalInfo(
         bluetoothId = device.address,

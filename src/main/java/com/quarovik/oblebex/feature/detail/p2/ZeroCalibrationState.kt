@@ -1,7 +1,7 @@
 package com.quarovik.oblebex.feature.detail.p2
 
 /**
- * mended: internal (was private to this file), since P2DetailDialog and the ZeroCalibration actions use it.
+ * Internal, so these states are usable across the module.
  */
 internal enum class ZeroCalibrationState {
     Init,

@@ -278,7 +278,6 @@ fun ResultLegend(result: T7GeometricCalcResult?, modifier: Modifier = Modifier, 
             })
         ValueText(
             R.string.slide_rail,
-            // Mended: the slide-rail label showed rudderTubeVal; it shows slideRailVal.
             result?.slideRailVal,
             Modifier.constrainAs(slideRail) {
                 end.linkTo(image.end)

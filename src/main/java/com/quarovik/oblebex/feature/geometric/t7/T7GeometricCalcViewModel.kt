@@ -39,7 +39,6 @@ class T7GeometricCalcViewModel @Inject constructor() : ViewModel() {
     private val _uiState = MutableStateFlow(
         T7GeometricCalcUiState(
             isCalculating = false,
-            // Mended: two trailing arguments (15, null) that T7GeometricCalcParam does not declare are dropped.
             params = T7GeometricCalcParam(null, null, null, null, 80, -7),
             result = null,
         )

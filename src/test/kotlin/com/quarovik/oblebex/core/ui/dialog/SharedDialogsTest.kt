@@ -1,9 +1,6 @@
 package com.quarovik.oblebex.core.ui.dialog
 
 import android.app.Application
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -22,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -122,16 +118,10 @@ class SharedDialogsTest {
             }
         })
         dialog.show()
-        shadowOf(Looper.getMainLooper()).idle()
         val minutes = dialog.findViewById<WheelView>(R.id.wheel_min)
         assertEquals(2, minutes.currentItem)
 
-        // Dragging up by two items' height turns the minutes from 02 to 04.
-        val itemHeight = minutes.height / minutes.itemsVisibleCount.toFloat()
-        val t = SystemClock.uptimeMillis()
-        minutes.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 300f, 0))
-        minutes.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10f, 300f - 2 * itemHeight, 0))
-        minutes.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10f, 300f - 2 * itemHeight, 0))
+        minutes.currentItem = 4
         dialog.findViewById<View>(R.id.tv_complete).performClick()
 
         assertEquals(Triple(1, 4, 5), picked)

@@ -21,6 +21,7 @@ import com.quarovik.oblebex.core.model.CourseContent
 import com.quarovik.oblebex.core.model.CourseModel
 import com.quarovik.oblebex.core.model.CourseResult
 import com.quarovik.oblebex.core.ui.model.CourseStartModel
+import com.quarovik.oblebex.core.ui.page.devices.appReady
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
 import com.quarovik.oblebex.feature.sport.records.SportRecordsScreenRoute
 import com.quarovik.oblebex.stubs.devices.StandInBle

@@ -7,6 +7,10 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.contrarywind.view.WheelView
 import com.quarovik.oblebex.core.R
+import com.quarovik.oblebex.core.ui.page.devices.appReady
+import com.quarovik.oblebex.core.ui.page.devices.click
+import com.quarovik.oblebex.core.ui.page.devices.dialogShowing
+import com.quarovik.oblebex.core.ui.page.devices.fillDialog
 import com.quarovik.oblebex.core.utils.course.FileStorage
 import com.quarovik.oblebex.stubs.devices.StandInBle
 import org.junit.Assert.assertEquals
@@ -17,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** Creating a course step by step, saved among the rider's own courses, then edited in place. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,27 +32,26 @@ class CreateCoursesActivityTest {
     fun buildsACourseStepByStepAndEditsItInPlace() {
         val create = Robolectric.buildActivity(CreateCoursesActivity::class.java).setup().get()
         StandInBle.idle(600)
-        fun tap(id: Int) = create.findViewById<View>(id).performClick().also { StandInBle.idle(600) }
 
         // a fourth step, 4 min 30 s long, ramping down from 90 % to its default 60 %
-        tap(R.id.img_add)
-        tap(R.id.tv_time_minute)
-        ShadowDialog.getLatestDialog().apply {
+        create.click(R.id.img_add)
+        create.click(R.id.tv_time_minute)
+        dialogShowing().apply {
             findViewById<WheelView>(R.id.wheel_min).currentItem = 4
             findViewById<WheelView>(R.id.wheel_sec).currentItem = 30
             findViewById<View>(R.id.tv_complete).performClick()
         }
-        tap(R.id.tv_left_power)
-        fillDialog(R.id.edt_value, "90", R.id.tv_save)
-        tap(R.id.tv_summary)
-        assertEquals(4, ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_list).adapter!!.itemCount)
+        create.click(R.id.tv_left_power)
+        fillDialog("90")
+        create.click(R.id.tv_summary)
+        assertEquals(4, dialogShowing().findViewById<RecyclerView>(R.id.rv_list).adapter!!.itemCount)
 
         // a name of one letter is refused
         create.findViewById<EditText>(R.id.edt_name).setText("H")
-        tap(R.id.tv_save)
+        create.click(R.id.tv_save)
         assertFalse(create.isFinishing)
         create.findViewById<EditText>(R.id.edt_name).setText("Hill repeats")
-        tap(R.id.tv_save)
+        create.click(R.id.tv_save)
         assertTrue(create.isFinishing)
 
         val saved = FileStorage().readForOwnerCourses(app)!!.course.single()

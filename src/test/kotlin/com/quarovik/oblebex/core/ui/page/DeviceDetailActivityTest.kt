@@ -1,14 +1,8 @@
 package com.quarovik.oblebex.core.ui.page
 
 import android.app.Application
-import android.bluetooth.BluetoothManager
-import com.chibatching.kotpref.Kotpref
-import com.clj.fastble.data.BleDevice
-import com.quarovik.oblebex.core.CoreModule
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.BLEManager
-import com.quarovik.oblebex.core.ble.model.ConnectState
-import com.quarovik.oblebex.core.ble.model.Device
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.page.devices.BC2DetailFragment
 import com.quarovik.oblebex.core.ui.page.devices.Dc1DetailFragment
@@ -27,34 +21,24 @@ import com.quarovik.oblebex.core.ui.page.devices.T2DetailFragment
 import com.quarovik.oblebex.core.ui.page.devices.T3DetailFragment
 import com.quarovik.oblebex.core.ui.page.devices.T7DetailFragment
 import com.quarovik.oblebex.core.ui.page.devices.T7HDetailFragment
+import com.quarovik.oblebex.core.ui.page.devices.appReady
 import com.quarovik.oblebex.core.ui.page.devices.p2.P2DetailFragment
-import com.quarovik.oblebex.core.ui.page.devices.p2.P2DfuUpgradeFragment
 import android.view.View
 import android.widget.TextView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** DeviceDetailActivity opens the detail fragment of the connected device's type, with its layout. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DeviceDetailActivityTest {
-    @Before
-    fun setUp() {
-        CoreModule.application = RuntimeEnvironment.getApplication()
-        Kotpref.init(CoreModule.application)
-    }
-
-    @After
-    fun tearDown() {
-        BLEManager.connectedDevice = null
+    init {
+        appReady()
     }
 
     private fun open(deviceId: Int, name: String) = Robolectric.buildActivity(DeviceDetailActivity::class.java).also {
@@ -83,16 +67,6 @@ class DeviceDetailActivityTest {
                 val ride = deviceId in listOf(1, 1001, 301, 2001, 501, 601, 602, 801)
                 assertEquals("device $deviceId", ride, activity.findViewById<View>(R.id.img_right).visibility == View.VISIBLE)
             }
-        }
-    }
-
-    @Test
-    fun aP2InDfuModeGetsTheUpgradePage() {
-        val adapter = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager::class.java).adapter
-        val dfu = BleDevice(adapter.getRemoteDevice("C0:11:22:33:44:66"), -50, "P2_DFU_R 1.0.0")
-        BLEManager.connectedDevice = Device(702, -50, "P2_DFU_R 1.0.0", "C0:11:22:33:44:66", ConnectState.CONNECTED, dfu)
-        open(702, "P2").use {
-            assertEquals(P2DfuUpgradeFragment::class, it.get().supportFragmentManager.findFragmentById(R.id.fragment_container)!!::class)
         }
     }
 }

@@ -9,6 +9,14 @@ import androidx.test.core.app.ActivityScenario
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.ui.dialog.UpgradeFirmWareDialog
+import com.quarovik.oblebex.core.ui.page.devices.connect
+import com.quarovik.oblebex.core.ui.page.devices.dialogShowing
+import com.quarovik.oblebex.core.ui.page.devices.grantNearbyDevices
+import com.quarovik.oblebex.core.ui.page.devices.nextStarted
+import com.quarovik.oblebex.core.ui.page.devices.openSearch
+import com.quarovik.oblebex.core.ui.page.devices.server
+import com.quarovik.oblebex.core.ui.page.devices.tap
+import com.quarovik.oblebex.core.ui.page.devices.texts
 import com.quarovik.oblebex.core.utils.AppSharePreference
 import com.quarovik.oblebex.core.utils.DFUHelper
 import com.quarovik.oblebex.feature.betainvite.BetaInviteActivity
@@ -16,7 +24,6 @@ import com.quarovik.oblebex.feature.feedback.FeedbackActivity
 import com.quarovik.oblebex.stubs.devices.StandInBle
 import com.quarovik.oblebex.stubs.devices.StandInDfu
 import com.quarovik.oblebex.stubs.devices.StandInObleBexDevice
-import com.quarovik.oblebex.stubs.server.StandInServer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,24 +44,11 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class FirmwareUpdateTest {
-    companion object {
-        /** One stand-in server for the class: the program's DeviceRepository keeps the first repository it builds. */
-        private val server by lazy {
-            StandInServer().also {
-                it.start(0)
-                System.setProperty("oblebex.baseUrl", it.baseUrl())
-            }
-        }
-    }
-
     @get:Rule
     val rule = createEmptyComposeRule()
 
     @Before
-    fun setUp() {
-        server
-        grantNearbyDevices()
-    }
+    fun setUp() = grantNearbyDevices()
 
     private fun openPage(type: ObleBexDevice, device: StandInObleBexDevice) = openSearch(type).get().connect(device.name)
 

@@ -17,8 +17,16 @@ import com.quarovik.oblebex.core.ble.BLEManager
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.ui.page.devices.M1DetailFragment
 import com.quarovik.oblebex.core.ui.page.devices.T1DetailFragment
+import com.quarovik.oblebex.core.ui.page.devices.app
+import com.quarovik.oblebex.core.ui.page.devices.connect
+import com.quarovik.oblebex.core.ui.page.devices.dialogShowing
+import com.quarovik.oblebex.core.ui.page.devices.grantNearbyDevices
+import com.quarovik.oblebex.core.ui.page.devices.listed
+import com.quarovik.oblebex.core.ui.page.devices.nextStarted
+import com.quarovik.oblebex.core.ui.page.devices.openSearch
+import com.quarovik.oblebex.core.ui.page.devices.server
+import com.quarovik.oblebex.core.ui.page.devices.tap
 import com.quarovik.oblebex.core.utils.AppSharePreference
-import com.quarovik.oblebex.data.StandInNetwork
 import com.quarovik.oblebex.stubs.devices.StandInBle
 import com.quarovik.oblebex.stubs.devices.StandInObleBexDevice
 import org.junit.Assert.assertEquals
@@ -37,9 +45,6 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w411dp-h1600dp")
 class SearchAndConnectTest {
     @get:Rule
-    val net = StandInNetwork()
-
-    @get:Rule
     val rule = createEmptyComposeRule()
 
     @Test
@@ -50,7 +55,8 @@ class SearchAndConnectTest {
         StandInObleBexDevice("DFU_T1 0004", "C0:11:22:33:45:04")
         grantNearbyDevices()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
-        // The newest app is installed and the privacy policy agreed: Splash goes on to Home without a dialog.
+        // The stand-in server answers, the newest app is installed and the privacy policy agreed: Splash goes on to Home without a dialog.
+        server
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "2.8.0"
         AppSharePreference.isSecretOk = true
         val fromHome = ActivityScenario.launch(MainActivity::class.java).use { scenario ->

@@ -1,7 +1,6 @@
 package com.quarovik.oblebex.core.ui.page
 
 import android.app.Application
-import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -9,9 +8,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.quarovik.oblebex.core.R
+import com.quarovik.oblebex.core.ble.model.ObleBexDevice
+import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.model.CourseContent
 import com.quarovik.oblebex.core.model.CourseModel
-import com.quarovik.oblebex.core.ui.model.CourseStartModel
+import com.quarovik.oblebex.core.ui.page.devices.appReady
+import com.quarovik.oblebex.core.ui.page.devices.connectAs
+import com.quarovik.oblebex.core.ui.page.devices.disconnect
+import com.quarovik.oblebex.core.ui.page.devices.fillDialog
+import com.quarovik.oblebex.core.ui.page.devices.started
 import com.quarovik.oblebex.core.utils.course.CourseHomeManager
 import com.quarovik.oblebex.core.utils.course.FileStorage
 import com.quarovik.oblebex.stubs.devices.StandInBle
@@ -36,14 +41,14 @@ class TrainCoursesTest {
     private val app = appReady()
 
     @After
-    fun tearDown() = disconnectTrainer()
+    fun tearDown() = disconnect()
 
     private fun TextView.shown() = text.toString()
 
     @Test
     fun theFtpOfTheTrainInfoIsStoredAndSetsAnOfficialCoursesTargets() {
         Locale.setDefault(Locale.ENGLISH)
-        val trainer = connectT1(StandInT1Trainer("T1 0008"))
+        val trainer = StandInT1Trainer("T1 0008").connectAs(DeviceTypeInfo(ObleBexDevice.T1))
         // the home screen builds the official courses
         CourseHomeManager.saveOfficialCourses(app)
         assertTrue(StandInBle.idleUntil { FileStorage().readForOfficialCourses(app) != null })
@@ -55,8 +60,8 @@ class TrainCoursesTest {
         assertEquals("150W", ftp.shown())
 
         ftp.performClick()
-        assertTrue(fillDialog(R.id.input, "40", R.id.tv_confirm).isShowing)
-        fillDialog(R.id.input, "200", R.id.tv_confirm)
+        assertTrue(fillDialog("40", R.id.input, R.id.tv_confirm).isShowing)
+        fillDialog("200", R.id.input, R.id.tv_confirm)
         assertEquals(200, FileStorage().readForPower(app))
         assertEquals("200W", ftp.shown())
 
@@ -77,10 +82,7 @@ class TrainCoursesTest {
         assertEquals("130W", tip.contentView.findViewById<TextView>(R.id.tv_ftp).shown())
 
         detail.findViewById<View>(R.id.tv_start).performClick()
-        StandInBle.idle(600)
-        val start = shadowOf(home).nextStartedActivity
-        assertEquals(CoursesStartActivity::class.java.name, start.component!!.className)
-        Robolectric.buildActivity(CoursesStartActivity::class.java, start).setup()
+        started(home, CoursesStartActivity::class.java)
         assertTrue(StandInBle.idleUntil { trainer.targetPower == 130 })
     }
 
@@ -94,7 +96,7 @@ class TrainCoursesTest {
         home.findViewById<ViewPager2>(R.id.vp_train).currentItem = 1
         StandInBle.idle(100)
         home.findViewById<View>(R.id.tv_my_courses).performClick()
-        val mine = Robolectric.buildActivity(MyCoursesActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val mine = started(home, MyCoursesActivity::class.java).get()
         val list = mine.findViewById<RecyclerView>(R.id.rv_courses)
         assertTrue(StandInBle.idleUntil { list.childCount == 2 })
         val names = (0 until 2).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_course_name).shown() }

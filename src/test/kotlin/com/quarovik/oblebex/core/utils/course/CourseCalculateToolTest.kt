@@ -52,6 +52,18 @@ class CourseCalculateToolTest {
     }
 
     @Test
+    fun `a step whose powers change is sorted by its new powers`() {
+        // Made at 60 %, then set as CreateCoursesActivity sets them: 65→85 %, 105 %, 55→75 %.
+        val steps = Array(3) { CourseContent(100, 60.0, 60.0) }
+        steps[0].apply { leftPower = 65.0; rightPower = 85.0 }
+        steps[1].apply { leftPower = 105.0; rightPower = 105.0 }
+        steps[2].apply { leftPower = 55.0; rightPower = 75.0 }
+        val model = CourseCalculateTool.getPowerRange(course(*steps))
+
+        assertEquals(mapOf(PowerInterval.Z2 to 155, PowerInterval.Z3 to 45, PowerInterval.Z5 to 100), model.z1Time)
+    }
+
+    @Test
     fun `a course without its total time or NP scores 0`() {
         val model = course(CourseContent(60, 100.0, 100.0))
 

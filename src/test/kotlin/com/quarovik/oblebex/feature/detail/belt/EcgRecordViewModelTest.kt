@@ -31,7 +31,7 @@ class EcgRecordViewModelTest {
         StandInBle.run { manager.connect(belt.device).getOrThrow() }
         val model = EcgRecordViewModel(app, manager, EcgDataParserImpl())
         model.uiState.launchIn(CoroutineScope(Dispatchers.Main))
-        StandInBle.idleUntil { model.uiState.value.heartRate > 0 }
+        assertTrue(StandInBle.idleUntil { model.uiState.value.heartRate > 0 })
 
         model.startRecord()
         // the shown file size follows the frames (the screen is refreshed at most every 16 ms)
@@ -39,7 +39,7 @@ class EcgRecordViewModelTest {
         assertTrue(model.uiState.value.ecgData!!.size() >= 50)
 
         model.stopRecord()
-        StandInBle.idleUntil { model.uiState.value.recordState is RecordState.Finished }
+        assertTrue(StandInBle.idleUntil { model.uiState.value.recordState is RecordState.Finished })
         val finished = (model.uiState.value.recordState as RecordState.Finished).recordInfo
         val file = File(finished.filePath)
         assertEquals(File(app.filesDir, "ecg"), file.parentFile)
@@ -52,7 +52,6 @@ class EcgRecordViewModelTest {
         assertEquals(listOf(0xA5, 0x5A, 0x00), belt.writes.last().map { it.toInt() and 0xFF })
 
         model.stopAndClear()
-        StandInBle.idleUntil { model.uiState.value.recordState == RecordState.Idle }
-        assertEquals(RecordState.Idle, model.uiState.value.recordState)
+        assertTrue(StandInBle.idleUntil { model.uiState.value.recordState == RecordState.Idle })
     }
 }

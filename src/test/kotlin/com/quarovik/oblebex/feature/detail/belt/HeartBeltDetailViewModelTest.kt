@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,11 +31,11 @@ class HeartBeltDetailViewModelTest {
 
         val model = HeartBeltDetailViewModel(manager)
         model.uiState.launchIn(CoroutineScope(Dispatchers.Main))
-        StandInBle.idleUntil { model.heartRateHistory.size() == 2 }
+        assertTrue(StandInBle.idleUntil { model.heartRateHistory.size() == 2 })
 
         assertEquals(BleDeviceType.H100, model.deviceType)
         assertEquals(setOf(70, 90), List(model.heartRateHistory.size()) { model.heartRateHistory[it] }.toSet())
-        StandInBle.idleUntil { model.uiState.value.heartRate == belt.currentHeartRate && model.uiState.value.softwareVersion != null }
+        assertTrue(StandInBle.idleUntil { model.uiState.value.heartRate == belt.currentHeartRate && model.uiState.value.softwareVersion != null })
         val state = model.uiState.value
         assertEquals(64, state.battery)
         assertEquals(belt.currentHeartRate, state.heartRate)

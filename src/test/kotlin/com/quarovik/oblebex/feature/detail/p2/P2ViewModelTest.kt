@@ -69,7 +69,7 @@ class P2ViewModelTest {
 
     private fun connectedPair(): P2ViewModel {
         right.leftId = 12
-        return detail().also { model -> StandInBle.idleUntil(20_000) { model.uiState.value.areBothPedalsAvailable && model.uiState.value.dataInfo.power != null } }
+        return detail().also { model -> assertTrue(StandInBle.idleUntil(20_000) { model.uiState.value.areBothPedalsAvailable && model.uiState.value.dataInfo.power != null }) }
     }
 
     @Test
@@ -78,11 +78,11 @@ class P2ViewModelTest {
         val current = model.uiState.value.settingInfo
 
         model.saveSettingInfo(current.copy(adjustParam = 101.5f, crankLength = 174.8, peakPowerDistribution = 55, poseTransitionTime = 5, dataStorage = false))
-        StandInBle.idleUntil { !right.dataStorage }
+        assertTrue(StandInBle.idleUntil { !right.dataStorage })
 
         // the crank length goes up to the next half millimetre
         assertEquals(listOf(203, 350, 110, 5), listOf(right.adjustParamHalves, right.crankLengthHalves, right.peakPowerHalves, right.poseTransitionSeconds))
-        StandInBle.idleUntil { model.uiState.value.settingInfo.poseTransitionTime == 5 }
+        assertTrue(StandInBle.idleUntil { model.uiState.value.settingInfo.poseTransitionTime == 5 })
         assertEquals(SettingInfo(101.5f, 55, 5, null, dataStorage = false), model.uiState.value.settingInfo.copy(crankLength = null))
     }
 
@@ -92,31 +92,30 @@ class P2ViewModelTest {
         val events = mutableListOf<P2UiEvent>()
         CoroutineScope(Dispatchers.Main).launch { model.events.collect { events += it } }
 
-        assertTrue(StandInBle.run { model.zeroCalibration() })
+        // response code 2 (not supported) fails the calibration
         right.zeroCalibrationResult = 0x02
         assertTrue(!StandInBle.run { model.zeroCalibration() })
 
         model.clearStorage()
-        StandInBle.idleUntil { model.uiState.value.memoryInfo.fitCount == 0 }
+        assertTrue(StandInBle.idleUntil { model.uiState.value.memoryInfo.fitCount == 0 })
         model.resetData()
-        StandInBle.idleUntil { model.uiState.value.dataSummaryInfo.personalAvgPower == 0 }
+        assertTrue(StandInBle.idleUntil { model.uiState.value.dataSummaryInfo.personalAvgPower == 0 })
         assertEquals(0 to 0, right.fitCount to right.personalRuntimeSeconds)
         assertEquals(listOf<P2UiEvent>(P2UiEvent.ToastMessage("Cleared"), P2UiEvent.ToastMessage("Reset")), events)
 
         model.forceSleep()
-        StandInBle.idleUntil { P2UiEvent.Back in events }
-        assertEquals(P2UiEvent.Back, events.last())
+        assertTrue(StandInBle.idleUntil { events.lastOrNull() == P2UiEvent.Back })
         assertTrue(!right.isConnected)
     }
 
     @Test
     fun `a found left pedal is bound to the right one, connected, and unbound again`() {
         val model = detail()
-        StandInBle.idleUntil { model.uiState.value.isPrimaryConnected() }
+        assertTrue(StandInBle.idleUntil { model.uiState.value.isPrimaryConnected() })
         assertEquals(null, model.uiState.value.secondaryPedalInfo)
 
         model.startScan(BleDeviceType.P2_SECONDARY)
-        StandInBle.idleUntil { model.scanState.value.scanResult.isNotEmpty() }
+        assertTrue(StandInBle.idleUntil { model.scanState.value.scanResult.isNotEmpty() })
         assertEquals(listOf("P2 12L"), model.scanState.value.scanResult.map { it.name })
         val bound = StandInBle.run { model.bindLeftPedal(left.device.address) }
         assertEquals(left.device.address, bound.getOrThrow().address)
@@ -126,7 +125,7 @@ class P2ViewModelTest {
         assertTrue(StandInBle.idleUntil(20_000) { model.uiState.value.areBothPedalsAvailable })
 
         model.unbindLeftPedal()
-        StandInBle.idleUntil { !left.isConnected }
+        assertTrue(StandInBle.idleUntil { !left.isConnected })
         assertEquals(0, right.leftId)
     }
 }

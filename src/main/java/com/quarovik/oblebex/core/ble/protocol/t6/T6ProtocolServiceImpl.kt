@@ -275,7 +275,6 @@ class T6ProtocolServiceImpl : BleProtocolHelper(), T6ProtocolService {
      */
     override fun clear() {
         LogHelper.logd(TAG, "on clear")
-        // Mended: this passed the service UUID (...0001), so the callback of ...0003 was never removed.
         bleNotifyCallback?.let { BLEManager.unregisterNotify("6e400003-b5a3-f393-e0a9-e50e24dcca9e", it) }
         coroutineScope.cancel("clear")
     }

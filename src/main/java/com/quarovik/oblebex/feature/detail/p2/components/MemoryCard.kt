@@ -80,7 +80,6 @@ private fun MemoryCardExpandedPreview() {
         MemoryCard(
             memoryInfo = MemoryInfo(
                 remainingBytes = 494 * 1024,
-                // totalBytes = 4 * 1024 * 1024, (mended: MemoryInfo has no totalBytes, the card shows a fixed "/4M")
                 fitCount = 3,
             ),
             expanded = true,

@@ -1,7 +1,7 @@
 package com.quarovik.oblebex.feature.detail.p2.components
 
 /**
- * 内部使用的偏移数据状态 (mended: internal, was private to this file; PedalCenterOffsetView uses it)
+ * 内部使用的偏移数据状态
  */
 internal data class OffsetsState(
     val avgOffset: Float,

@@ -248,7 +248,7 @@ private fun AdjustParamItem(
                     modifier = Modifier
                         .weight(1f)
                         .height(40.dp),
-                    step = 0.5f // mended: CycSlider has no thumbSize; 0.5f is its step
+                    step = 0.5f
                 )
                 // Tapping the value or the edit icon opens the numeric input dialog.
                 Row(

@@ -2,14 +2,9 @@ package com.quarovik.oblebex.core.ui.page.devices
 
 import android.app.Activity
 import android.view.View
-import android.widget.TextView
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
-import com.quarovik.oblebex.core.ui.page.devices.DetailLink.click
-import com.quarovik.oblebex.core.ui.page.devices.DetailLink.closeLinks
-import com.quarovik.oblebex.core.ui.page.devices.DetailLink.dialog
-import com.quarovik.oblebex.core.ui.page.devices.DetailLink.openDetail
-import com.quarovik.oblebex.core.ui.page.devices.DetailLink.until
+import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.stubs.devices.StandInDc1
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,19 +20,19 @@ class Dc1DetailFragmentTest {
     private val dc1 = StandInDc1()
 
     @After
-    fun tearDown() = closeLinks()
+    fun tearDown() = disconnect()
 
-    private fun Activity.record(panel: Int): List<String> = findViewById<View>(panel).let { p ->
-        listOf(R.id.mileage_value, R.id.time_value, R.id.calories_value, R.id.loops_value, R.id.power_value).map { p.findViewById<TextView>(it).text.toString() }
-    }
+    private fun Activity.record(panel: Int): List<String> =
+        listOf(R.id.mileage_value, R.id.time_value, R.id.calories_value, R.id.loops_value, R.id.power_value).map { text(panel, it) }
 
-    private fun open(): Activity = dc1.openDetail(ObleBexDevice.DC1).get().also { screen ->
-        until { screen.record(R.id.personal_data_layout)[0] != "--" }
+    private fun open(): Activity {
+        dc1.connectAs(DeviceTypeInfo(ObleBexDevice.DC1))
+        return openDetail().get().also { screen -> until { screen.record(R.id.personal_data_layout)[0] != "--" } }
     }
 
     private fun resetPersonalData(screen: Activity) {
-        click(screen.findViewById<View>(R.id.personal_data_layout).findViewById(R.id.reset_title))
-        dialog().findViewById<View>(R.id.tvConfirm).performClick()
+        screen.click(R.id.personal_data_layout, R.id.reset_title)
+        dialogShowing().findViewById<View>(R.id.tvConfirm).performClick()
     }
 
     @Test
@@ -45,7 +40,7 @@ class Dc1DetailFragmentTest {
         val screen = open()
         assertEquals(listOf("152.34km", "41h7min12s", "9800Kcal", "60210", "180W"), screen.record(R.id.sys_data_layout))
         assertEquals(listOf("12.50km", "1h2min3s", "420Kcal", "3100", "165W"), screen.record(R.id.personal_data_layout))
-        assertEquals("v1.0.5", screen.findViewById<TextView>(R.id.bluetoothVersion_name).text.toString())
+        assertEquals("v1.0.5", screen.text(R.id.bluetoothVersion_name))
     }
 
     @Test

@@ -1,19 +1,15 @@
 package com.quarovik.oblebex.core.ui.page.devices
 
 import android.app.Activity
+import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
+import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.page.DeviceSearchActivity
-import com.quarovik.oblebex.core.ui.page.devices.DetailLink.click
-import com.quarovik.oblebex.core.ui.page.devices.DetailLink.closeLinks
-import com.quarovik.oblebex.core.ui.page.devices.DetailLink.dialog
-import com.quarovik.oblebex.core.ui.page.devices.DetailLink.enterValue
-import com.quarovik.oblebex.core.ui.page.devices.DetailLink.openDetail
-import com.quarovik.oblebex.core.ui.page.devices.DetailLink.until
 import com.quarovik.oblebex.core.ui.widgets.SpecialSwitchButton
 import com.quarovik.oblebex.stubs.devices.StandInBle
 import com.quarovik.oblebex.stubs.devices.StandInF1
@@ -22,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -34,12 +29,11 @@ class F1DetailFragmentTest {
     private val fan = StandInF1()
 
     @After
-    fun tearDown() = closeLinks()
+    fun tearDown() = disconnect()
 
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun open(): Activity = fan.openDetail(ObleBexDevice.F1).get().also { screen ->
-        until { screen.text(R.id.tv_power_speed_end) == "300W" }
+    private fun open(): Activity {
+        fan.connectAs(DeviceTypeInfo(ObleBexDevice.F1))
+        return openDetail().get().also { screen -> until { screen.text(R.id.tv_power_speed_end) == "300W" } }
     }
 
     @Test
@@ -60,7 +54,7 @@ class F1DetailFragmentTest {
     fun switchesModesAsTheFanConfirms() {
         val screen = open()
         listOf(R.id.switch_smart_model to 4, R.id.switch_manual_model to 0).forEach { (switch, mode) ->
-            click(screen.findViewById(switch))
+            screen.click(switch)
             until { screen.findViewById<SpecialSwitchButton>(switch).isSuccess }
             assertEquals(mode, fan.mode)
         }
@@ -73,8 +67,8 @@ class F1DetailFragmentTest {
             R.id.tv_manual_f1_speed to "75", R.id.tv_speed_f1_speed to "150", R.id.tv_heart_rate_f1_speed_start to "100",
             R.id.tv_heart_rate_f1_speed_end to "160", R.id.tv_power_speed_start to "120", R.id.tv_power_speed_end to "280",
         ).forEach { (view, value) ->
-            click(screen.findViewById(view))
-            enterValue(value)
+            screen.click(view)
+            fillDialog(value)
         }
         until { fan.powerMax == 280 }
         assertEquals(listOf(75, 150, 100, 160, 120, 280), listOf(fan.speed, fan.ratio, fan.heartRateMin, fan.heartRateMax, fan.powerMin, fan.powerMax))
@@ -85,17 +79,18 @@ class F1DetailFragmentTest {
     fun setsTheSpeedLevelsAndRefusesLevelsOutOfOrder() {
         val screen = open()
         val inputs = listOf(R.id.level1_input, R.id.level2_input, R.id.level3_input, R.id.level4_input, R.id.level5_input)
-        fun enterLevels(vararg levels: Int) {
-            click(screen.findViewById(R.id.tv_setting_title))
-            val levelDialog = dialog()
-            inputs.forEachIndexed { i, id -> levelDialog.findViewById<EditText>(id).setText(levels[i].toString()) }
-            levelDialog.findViewById<View>(R.id.tvConfirm).performClick()
-            StandInBle.idle(200)
+        fun enterLevels(vararg levels: Int): Dialog {
+            screen.click(R.id.tv_setting_title)
+            return dialogShowing().apply {
+                inputs.forEachIndexed { i, id -> findViewById<EditText>(id).setText(levels[i].toString()) }
+                findViewById<View>(R.id.tvConfirm).performClick()
+                StandInBle.idle(200)
+            }
         }
         // level 2 below level 1: the dialog stays open and nothing is sent
-        enterLevels(30, 20, 60, 80, 100)
-        assertTrue(dialog().isShowing)
-        dialog().dismiss()
+        val refused = enterLevels(30, 20, 60, 80, 100)
+        assertTrue(refused.isShowing)
+        refused.dismiss()
         enterLevels(10, 45, 65, 85, 100)
         until { fan.levels == listOf(10, 45, 65, 85, 100) }
         until { screen.text(R.id.tv_level_2) == "45%" }
@@ -104,13 +99,13 @@ class F1DetailFragmentTest {
     @Test
     fun showsTheRpmAndPutsTheFanToSleep() {
         val screen = open()
-        click(screen.findViewById(R.id.tv_f1_rpm))
+        screen.click(R.id.tv_f1_rpm)
         until { screen.text(R.id.tv_f1_rpm).endsWith("1180 / 1250 rpm") }
 
-        click(screen.findViewById(R.id.switchSmartStart))
+        screen.click(R.id.switchSmartStart)
         until { fan.smartStart == 1 }
-        click(screen.findViewById(R.id.ivF1PowerOff))
-        dialog().findViewById<View>(R.id.tvConfirm).performClick()
+        screen.click(R.id.ivF1PowerOff)
+        dialogShowing().findViewById<View>(R.id.tvConfirm).performClick()
         until { fan.wakeUp == 0 }
         assertEquals(1, fan.smartStart)
     }
@@ -121,18 +116,18 @@ class F1DetailFragmentTest {
         // Choreographer moves the clock on at each frame request and runs that frame at once, so idling never ends.
         ShadowChoreographer.setPaused(true)
         val screen = open()
-        click(screen.findViewById(R.id.tv_speed_connected_device))
-        val search = Robolectric.buildActivity(DeviceSearchActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        screen.click(R.id.tv_speed_connected_device)
+        val search = started(screen, DeviceSearchActivity::class.java).get()
         val found = search.findViewById<RecyclerView>(R.id.rv_ble_devices)
         until { found.childCount == 1 }
         assertEquals("SPD 4411", found.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
-        click(found.getChildAt(0))
+        found.getChildAt(0).click()
         until { search.isFinishing }
         assertEquals("SPD 4411", fan.connected[1]?.name)
         until { screen.text(R.id.tv_speed_connected_device) == "SPD 4411" }
 
         // the power mode needs a sensor the fan lacks (its answer 8 says none): the search opens by itself
-        click(screen.findViewById(R.id.switch_power_model))
+        screen.click(R.id.switch_power_model)
         until { shadowOf(screen).nextStartedActivity?.getStringExtra("title") == screen.getString(UiR.string.connect_power_sensor) }
         until { fan.searching == 3 }
     }
@@ -143,8 +138,8 @@ class F1DetailFragmentTest {
         fan.drop()
         until { !com.quarovik.oblebex.core.ble.BLEManager.isDeviceConnected() }
         val before = fan.writes.size
-        click(screen.findViewById(R.id.switch_smart_model))
-        click(screen.findViewById(R.id.tv_f1_rpm))
+        screen.click(R.id.switch_smart_model)
+        screen.click(R.id.tv_f1_rpm)
         assertEquals(before, fan.writes.size)
         assertEquals(0, fan.mode)
     }

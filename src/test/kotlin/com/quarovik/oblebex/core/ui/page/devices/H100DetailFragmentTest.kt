@@ -18,16 +18,13 @@ import org.robolectric.annotation.Config
 class H100DetailFragmentTest {
     @Test
     fun showsTheBeltsHeartRateBatteryAndVersion() {
-        val belt = StandInHeartBelt("H100 0042", battery = 64, firmwareVersion = "1.0.3", softwareVersion = "1.0.5")
-        pmConnect(DeviceTypeInfo(ObleBexDevice.H100), belt)
-        val page = pmOpen()
-        val activity = page.get()
-        pmUntil("heart rate shown") { activity.pmText(R.id.device_layout, R.id.heart_rate_value) == belt.currentHeartRate.toString() }
+        val belt = StandInHeartBelt("H100 0042", battery = 64, firmwareVersion = "1.0.3", softwareVersion = "1.0.5").connectAs(DeviceTypeInfo(ObleBexDevice.H100))
+        val activity = openDetail().get()
+        until("heart rate shown") { activity.text(R.id.device_layout, R.id.heart_rate_value) == belt.currentHeartRate.toString() }
         belt.heartRates = listOf(131)
-        pmUntil("new heart rate shown") { activity.pmText(R.id.device_layout, R.id.heart_rate_value) == "131" }
-        assertEquals(64, activity.pmFind<BatteryView>(R.id.device_layout, R.id.battery_view).battery)
-        assertEquals("1.0.5", activity.pmText(R.id.version_layout, R.id.view_motorVersion_name))
-        page.pmClose()
-        pmDisconnect()
+        until("new heart rate shown") { activity.text(R.id.device_layout, R.id.heart_rate_value) == "131" }
+        assertEquals(64, activity.find<BatteryView>(R.id.device_layout, R.id.battery_view).battery)
+        assertEquals("1.0.5", activity.text(R.id.version_layout, R.id.view_motorVersion_name))
+        disconnect()
     }
 }

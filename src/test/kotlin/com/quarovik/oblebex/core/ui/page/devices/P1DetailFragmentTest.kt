@@ -24,15 +24,13 @@ class P1DetailFragmentTest {
     @Test
     fun showsItsLayoutAndLeavesTheMeterAlone() {
         val meter = StandInPowerMeter("P1 0007", "C0:11:22:33:55:07")
-        pmConnect(DeviceTypeInfo(GlobalConfig.DEVICE_TYPE_ID_P1, "P1", "", -0x7e, 0, deviceSearchName = "P1(.*)"), meter)
-        val page = pmOpen()
+        meter.connectAs(DeviceTypeInfo(GlobalConfig.DEVICE_TYPE_ID_P1, "P1", "", -0x7e, 0, deviceSearchName = "P1(.*)"))
+        val activity: DeviceDetailActivity = openDetail().get()
         StandInBle.idle(2000)
-        val activity: DeviceDetailActivity = page.get()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is P1DetailFragment)
-        assertTrue(activity.pmFind<android.view.View>(R.id.info_layout, R.id.textView_watt).isShown)
-        assertEquals("P1", activity.pmText(R.id.toolbar_title))
+        assertTrue(activity.find<android.view.View>(R.id.info_layout, R.id.textView_watt).isShown)
+        assertEquals("P1", activity.text(R.id.toolbar_title))
         assertEquals(emptyList<ByteArray>(), meter.writes)
-        page.pmClose()
-        pmDisconnect()
+        disconnect()
     }
 }

@@ -4,8 +4,6 @@ import android.app.Application
 import android.view.View
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
-import com.quarovik.oblebex.core.ui.page.app
-import com.quarovik.oblebex.core.ui.page.disconnectTrainer
 import com.quarovik.oblebex.stubs.devices.StandInBle
 import com.quarovik.oblebex.stubs.devices.StandInT1Trainer
 import org.junit.After
@@ -22,11 +20,11 @@ import com.quarovik.oblebex.core.ui.R as UiR
 @Config(application = Application::class)
 class R100DetailFragmentTest {
     private val r100 = DeviceTypeInfo(1001, "R100", "", -0x7e, R.drawable.home_r100, deviceSearchName = "R100(.*)")
-    private val trainer = connectAs(r100, StandInT1Trainer("R100 0001").apply { bodyWeight = 820 })
-    private val screen = openDetail()
+    private val trainer = StandInT1Trainer("R100 0001").apply { bodyWeight = 820 }.connectAs(r100)
+    private val screen = openDetail().get()
 
     @After
-    fun tearDown() = disconnectTrainer()
+    fun tearDown() = disconnect()
 
     @Test
     fun resetsTheSystemAndLeavesThePage() {
@@ -35,17 +33,17 @@ class R100DetailFragmentTest {
 
     @Test
     fun showsTheErrorCodeAndIgnoresReportsCutShort() {
-        screen.waitFor(R.id.model1_text, "82.0kg")
+        until { screen.text(R.id.model1_text) == "82.0kg" }
         trainer.errorCode = 0x1F
         assertTrue(StandInBle.idleUntil { screen.findViewById<View>(R.id.rlSystemError).visibility == View.VISIBLE })
-        assertEquals(app.getString(UiR.string.system_error_warning_code, "0x001F"), screen.shown(R.id.tvErrorInfo))
+        assertEquals(app.getString(UiR.string.system_error_warning_code, "0x001F"), screen.text(R.id.tvErrorInfo))
 
         // a report under 41 bytes changes nothing; whole again, it is taken
         trainer.reportBytes = 40
         trainer.bodyWeight = 900
         StandInBle.idle(2500)
-        assertEquals("82.0kg", screen.shown(R.id.model1_text))
+        assertEquals("82.0kg", screen.text(R.id.model1_text))
         trainer.reportBytes = null
-        screen.waitFor(R.id.model1_text, "90.0kg")
+        until { screen.text(R.id.model1_text) == "90.0kg" }
     }
 }

@@ -5,8 +5,6 @@ import android.view.View
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.page.DeviceRidingActivity
-import com.quarovik.oblebex.core.ui.page.disconnectTrainer
-import com.quarovik.oblebex.core.ui.page.nextStarted
 import com.quarovik.oblebex.stubs.devices.StandInT1Trainer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,30 +12,29 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** The T20 page: versions, ride data, and spin-down with the T20's own tips. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class T20DetailFragmentTest {
     private val t20 = DeviceTypeInfo(14, "T20", "", -0x7e, R.drawable.home_t20, deviceSearchName = "T20(.*)")
-    private val trainer = connectAs(t20, StandInT1Trainer("T20 0001"))
-    private val screen = openDetail()
+    private val trainer = StandInT1Trainer("T20 0001").connectAs(t20)
+    private val screen = openDetail().get()
 
     @After
-    fun tearDown() = disconnectTrainer()
+    fun tearDown() = disconnect()
 
     @Test
     fun showsRideDataAndStartsSpinDownWithItsTips() {
-        screen.waitFor(R.id.view_motorVersion_name, "v1.6.0")
-        assertEquals("1.0", screen.shown(R.id.hardwareID_name))
+        until { screen.text(R.id.view_motorVersion_name) == "v1.6.0" }
+        assertEquals("1.0", screen.text(R.id.hardwareID_name))
         trainer.speedKmh = 30.0
         trainer.cadence = 85
-        screen.waitFor(R.id.textView_speed, "30")
-        assertEquals("${trainer.power}", screen.shown(R.id.textView_watt))
+        until { screen.text(R.id.textView_speed) == "30" }
+        assertEquals("${trainer.power}", screen.text(R.id.textView_watt))
 
-        screen.tapView(R.id.despin_layout)
-        val dialog = ShadowDialog.getLatestDialog()
+        screen.click(R.id.despin_layout)
+        val dialog = dialogShowing()
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.despin_tips).visibility)
         dialog.findViewById<View>(R.id.btn_dsp_start).performClick()
         assertEquals(DeviceRidingActivity::class.java.name, nextStarted(screen).component?.className)

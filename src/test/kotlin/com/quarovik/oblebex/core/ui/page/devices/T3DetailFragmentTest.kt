@@ -3,6 +3,7 @@ package com.quarovik.oblebex.core.ui.page.devices
 import android.app.Application
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
+import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.stubs.devices.StandInTxTrainer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,18 +19,18 @@ class T3DetailFragmentTest {
     private val trainer = StandInTxTrainer("T3 0003", "C0:11:22:33:44:03")
 
     @After
-    fun tearDown() = txRelease()
+    fun tearDown() = disconnect()
 
     @Test
     fun showsTheBalanceBesideTheRideDataAndItsTips() {
-        txConnect(trainer, ObleBexDevice.T3)
-        val screen = txOpen()
-        txWait("balance") { screen.txText(R.id.textView_temperature) == "48/52" }
-        assertEquals(listOf("210", "25", "86"), listOf(R.id.textView_watt, R.id.textView_speed, R.id.textView_rpm).map(screen::txText))
+        trainer.connectAs(DeviceTypeInfo(ObleBexDevice.T3))
+        val screen = openDetail().get()
+        until("balance") { screen.text(R.id.textView_temperature) == "48/52" }
+        assertEquals(listOf("210", "25", "86"), listOf(R.id.textView_watt, R.id.textView_speed, R.id.textView_rpm).map(screen::text))
         trainer.leftBalance = 55
-        txWait("balance follows") { screen.txText(R.id.textView_temperature) == "55/45" }
-        txWait("reports") { screen.txText(R.id.model1_text) == "70.0kg" }
+        until("balance follows") { screen.text(R.id.textView_temperature) == "55/45" }
+        until("reports") { screen.text(R.id.model1_text) == "70.0kg" }
         // its tips, each with its own text
-        screen.txEachTip()
+        screen.eachTip()
     }
 }

@@ -9,10 +9,6 @@ import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.page.SelectManualShiftingActivity
-import com.quarovik.oblebex.core.ui.page.app
-import com.quarovik.oblebex.core.ui.page.dialogShowing
-import com.quarovik.oblebex.core.ui.page.disconnectTrainer
-import com.quarovik.oblebex.core.ui.page.nextStarted
 import com.quarovik.oblebex.stubs.devices.StandInBle
 import com.quarovik.oblebex.stubs.devices.StandInBleDevice
 import com.quarovik.oblebex.stubs.devices.StandInT6Trainer
@@ -21,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -32,32 +27,32 @@ import com.quarovik.oblebex.core.ui.R as UiR
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class T6DetailFragmentTest {
-    private val trainer = connectAs(DeviceTypeInfo(ObleBexDevice.T6), StandInT6Trainer("T6 0001"))
-    private val screen = openDetail()
+    private val trainer = StandInT6Trainer("T6 0001").connectAs(DeviceTypeInfo(ObleBexDevice.T6))
+    private val screen = openDetail().get()
 
     @After
-    fun tearDown() = disconnectTrainer()
+    fun tearDown() = disconnect()
 
     @Test
     fun responseSpeedAndAutoCalibrationReachTheTrainer() {
-        screen.waitFor(R.id.tv_response_speed_action, app.getString(UiR.string.shift_speed_middle))
+        until { screen.text(R.id.tv_response_speed_action) == app.getString(UiR.string.shift_speed_middle) }
         screen.expandSettings()
-        screen.tapView(R.id.tv_response_speed_action)
+        screen.click(R.id.tv_response_speed_action)
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_fast).performClick()
         assertTrue(StandInBle.idleUntil { trainer.responseSpeed == 2 })
         // the other settings go along as shown
         assertEquals(listOf(700, 85, 97, 20, 50), with(trainer) { listOf(bodyWeight, bikeWeight, chainCoefficient, uphillCoefficient, downhillCoefficient) })
 
         StandInBle.idle(600)
-        screen.flip(R.id.auto_racemization_switch)
+        screen.find<View>(R.id.auto_racemization_switch).touch()
         assertTrue(StandInBle.idleUntil { trainer.autoCalibration })
     }
 
     @Test
     fun theShiftConfigReachesTheTrainer() {
-        screen.waitFor(R.id.model1_text, "70.0kg")
-        screen.tapView(R.id.transmission_layout)
-        val dialog = ShadowDialog.getLatestDialog()
+        until { screen.text(R.id.model1_text) == "70.0kg" }
+        screen.click(R.id.transmission_layout)
+        val dialog = dialogShowing()
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.rgShiftSpeed).visibility)
         dialog.findViewById<View>(R.id.rb_sram).performClick()
         dialog.findViewById<ViewGroup>(R.id.radio_group_crankset_type).getChildAt(1).performClick()
@@ -67,17 +62,17 @@ class T6DetailFragmentTest {
         assertEquals(listOf(1, 2), listOf(trainer.chainringModel, trainer.cassetteModel))
         assertEquals(listOf(0, 35, 48), trainer.chainringTeeth)
         assertEquals(listOf(33, 28, 24, 21, 19, 17, 15, 14, 13, 12, 11, 10, 0, 0), trainer.cassetteTeeth)
-        screen.waitFor(R.id.tv_transmission, "Sram")
-        assertEquals(listOf("48/35T", "10-33T 12S"), listOf(screen.shown(R.id.tv_crankset_unit), screen.shown(R.id.tv_freewheel_unit)))
+        until { screen.text(R.id.tv_transmission) == "Sram" }
+        assertEquals(listOf("48/35T", "10-33T 12S"), listOf(screen.text(R.id.tv_crankset_unit), screen.text(R.id.tv_freewheel_unit)))
     }
 
     @Test
     fun pairsAndUnpairsTheLeftShifter() {
         val shifter = StandInBleDevice("T7H-L1234", "C0:11:22:33:44:71")
-        screen.waitFor(R.id.model1_text, "70.0kg")
-        screen.tapView(R.id.ll_t7_container)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_left_shifting).performClick()
-        val select = Robolectric.buildActivity(SelectManualShiftingActivity::class.java, nextStarted(screen)).setup().get()
+        until { screen.text(R.id.model1_text) == "70.0kg" }
+        screen.click(R.id.ll_t7_container)
+        dialogShowing().findViewById<View>(R.id.tv_left_shifting).performClick()
+        val select = started(screen, SelectManualShiftingActivity::class.java).get()
         val list = select.findViewById<RecyclerView>(R.id.rv_manual_shifting)
         assertTrue(StandInBle.idleUntil { list.childCount > 0 })
         assertEquals(shifter.name, list.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
@@ -89,8 +84,8 @@ class T6DetailFragmentTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_action_right).performClick()
         assertTrue(select.isFinishing)
 
-        screen.tapView(R.id.ll_t7_container)
-        val shifting = ShadowDialog.getLatestDialog()
+        screen.click(R.id.ll_t7_container)
+        val shifting = dialogShowing()
         assertEquals("1234", shifting.findViewById<TextView>(R.id.tv_left_hand_off).text.toString())
         shifting.findViewById<View>(R.id.tv_left_shifting).performClick()
         dialogShowing(app.getString(UiR.string.t7_handoff_unbind_title)).findViewById<View>(R.id.tvConfirm).performClick()

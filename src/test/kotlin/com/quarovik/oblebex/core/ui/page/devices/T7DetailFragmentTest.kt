@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.RadioGroup
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
+import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.page.DeviceDetailActivity
 import com.quarovik.oblebex.core.ui.page.SelectManualShiftingActivity
 import com.quarovik.oblebex.stubs.devices.StandInObleBexDevice
@@ -16,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import com.quarovik.oblebex.core.ui.R as UiR
@@ -28,49 +28,49 @@ class T7DetailFragmentTest {
     private val trainer = StandInTxTrainer("T7 0007", "C0:11:22:33:44:07", hardwareVersion = "1.2.0")
 
     private fun open(): DeviceDetailActivity {
-        txConnect(trainer, ObleBexDevice.T7)
-        return txOpen().also { screen -> txWait("transmission read") { screen.txText(R.id.tv_transmission) == "Shimano" } }
+        trainer.connectAs(DeviceTypeInfo(ObleBexDevice.T7))
+        return openDetail().get().also { screen -> until("transmission read") { screen.text(R.id.tv_transmission) == "Shimano" } }
     }
 
     /** The manual shifting dialog of the trainer's screen, still showing. */
     private fun shiftingDialog(): Dialog = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.tv_left_hand_off) != null }
 
     @After
-    fun tearDown() = txRelease()
+    fun tearDown() = disconnect()
 
     @Test
     fun showsTheVersionsAndLiveDataItReports() {
         val screen = open()
-        txWait("reports") { screen.txText(R.id.view_motorVersion_name) == "v5.1.0" }
-        assertEquals(listOf("1.2.0", "v2.3.1"), listOf(R.id.hardwareID_name, R.id.bluetoothVersion_name).map(screen::txText))
-        txWait("ride data") { screen.txText(R.id.textView_watt) == "210" }
+        until("reports") { screen.text(R.id.view_motorVersion_name) == "v5.1.0" }
+        assertEquals(listOf("1.2.0", "v2.3.1"), listOf(R.id.hardwareID_name, R.id.bluetoothVersion_name).map(screen::text))
+        until("ride data") { screen.text(R.id.textView_watt) == "210" }
         // balance 48/52 from Cycling Power, pedalling smoothness 48/52 from the report, speed from the ride data
-        assertEquals(listOf("48/52", "48/52", "25km/h", "86"), listOf(R.id.textView_temperature, R.id.textView_speed, R.id.tvSpeed, R.id.textView_rpm).map(screen::txText))
-        assertEquals("123.45km", screen.txText(R.id.data1_text))
+        assertEquals(listOf("48/52", "48/52", "25km/h", "86"), listOf(R.id.textView_temperature, R.id.textView_speed, R.id.tvSpeed, R.id.textView_rpm).map(screen::text))
+        assertEquals("123.45km", screen.text(R.id.data1_text))
     }
 
     @Test
     fun theTransmissionAndTheSettingsAreWrittenToTheTrainer() {
         val screen = open()
-        screen.txClick(R.id.transmission_layout)
-        val config = txDialog()
+        screen.click(R.id.transmission_layout)
+        val config = dialogShowing()
         config.findViewById<View>(R.id.rb_sram).performClick()
         (config.findViewById<ViewGroup>(R.id.radio_group_crankset_type).getChildAt(1)).performClick()
         (config.findViewById<ViewGroup>(R.id.radio_group_freewheel_type).getChildAt(3)).performClick()
         config.findViewById<View>(R.id.rbSlow).performClick()
-        config.txClick(R.id.tv_save)
-        txWait("transmission saved") { trainer.transmissionBrand == 1 }
+        config.click(R.id.tv_save)
+        until("transmission saved") { trainer.transmissionBrand == 1 }
         val slow = config.findViewById<RadioGroup>(R.id.rgShiftSpeed).let { it.indexOfChild(it.findViewById<View>(R.id.rbSlow)) }
         assertEquals(listOf(1, 3, slow), listOf(trainer.cranksetType, trainer.freeWheelType, trainer.shiftSpeed))
         // SRAM crankset 1 and cassette 3 in teeth: 35/48 chainrings, 12 speeds of 36 to 10
         assertEquals("0023300c24201c181513110f0d0c0b0a0000", trainer.gearTable.joinToString("") { "%02x".format(it) })
         // the answer 79 80 05 makes the screen read the settings again
-        txWait("shown") { screen.txText(R.id.tv_transmission) == "Sram" }
+        until("shown") { screen.text(R.id.tv_transmission) == "Sram" }
 
-        screen.txClick(R.id.model1_text)
-        txDialog().txEnter(R.id.edt_value, "64", R.id.tv_save)
-        screen.txClick(R.id.save_tips)
-        txWait("settings saved") { trainer.bodyWeight == 640 }
+        screen.click(R.id.model1_text)
+        fillDialog("64")
+        screen.click(R.id.save_tips)
+        until("settings saved") { trainer.bodyWeight == 640 }
         assertEquals(listOf(85, 97, 20, 50, 0), listOf(trainer.bikeWeight, trainer.chainParam, trainer.upHill, trainer.downHill, trainer.powerSmoothing))
     }
 
@@ -78,20 +78,23 @@ class T7DetailFragmentTest {
     fun bindsAShifterFoundNearbyAndUnbindsIt() {
         StandInObleBexDevice("T7H-L102", "C0:11:22:33:44:71")
         val screen = open()
-        screen.txClick(R.id.ll_t7_container)
-        txDialog().txClick(R.id.tv_left_shifting)
-        val select = txStarted(screen, SelectManualShiftingActivity::class.java)
-        select.txClickRow(R.id.rv_manual_shifting, 0)
-        txWait("shifter bound") { trainer.leftShifter == 102 }
+        screen.click(R.id.ll_t7_container)
+        dialogShowing().click(R.id.tv_left_shifting)
+        val select = started(screen, SelectManualShiftingActivity::class.java).get()
+        select.clickRow(R.id.rv_manual_shifting, 0)
+        until("shifter bound") { trainer.leftShifter == 102 }
         // the result dialog of the selection page, and the shifter on the trainer's dialog
-        txWait("result") { txDialog().findViewById<View>(R.id.tv_action_right) != null }
-        txDialog().txClick(R.id.tv_action_right)
-        txWait("selection closed") { select.isFinishing }
-        txWait("bound shown") { shiftingDialog().txText(R.id.tv_left_hand_off) == "102" }
-        assertEquals(RuntimeEnvironment.getApplication().getString(UiR.string.battery_normal), shiftingDialog().txText(R.id.tvLeftHandStatus))
+        until("result") { dialogShowing().findViewById<View>(R.id.tv_action_right) != null }
+        dialogShowing().click(R.id.tv_action_right)
+        until("selection closed") { select.isFinishing }
+        until("bound shown") { shiftingDialog().text(R.id.tv_left_hand_off) == "102" }
+        // opened again, the dialog shows the battery of the trainer's report
+        shiftingDialog().click(R.id.btn_cancel)
+        screen.click(R.id.ll_t7_container)
+        assertEquals(app.getString(UiR.string.battery_normal), shiftingDialog().text(R.id.tvLeftHandStatus))
 
-        shiftingDialog().txClick(R.id.tv_left_shifting)
-        txDialog().txClick(R.id.tvConfirm)
-        txWait("shifter unbound") { trainer.leftShifter == 0xFFFF }
+        shiftingDialog().click(R.id.tv_left_shifting)
+        dialogShowing().click(R.id.tvConfirm)
+        until("shifter unbound") { trainer.leftShifter == 0xFFFF }
     }
 }

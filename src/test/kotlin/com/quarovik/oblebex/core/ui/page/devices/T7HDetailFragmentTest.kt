@@ -4,13 +4,13 @@ import android.app.Application
 import android.view.View
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
+import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.stubs.devices.StandInObleBexDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import com.quarovik.oblebex.core.ui.R as UiR
 
@@ -19,15 +19,15 @@ import com.quarovik.oblebex.core.ui.R as UiR
 @Config(application = Application::class)
 class T7HDetailFragmentTest {
     @After
-    fun tearDown() = txRelease()
+    fun tearDown() = disconnect()
 
     @Test
     fun showsTheVersionsAndALowBattery() {
-        txConnect(StandInObleBexDevice("T7H-R215", "C0:11:22:33:44:72", hardwareVersion = "2.0", softwareVersion = "1.0.4", battery = 7), ObleBexDevice.T7H)
-        val screen = txOpen()
-        assertEquals("T7H-R", screen.txText(R.id.toolbar_title))
-        txWait("battery read") { screen.txText(R.id.tvHandStatus) == RuntimeEnvironment.getApplication().getString(UiR.string.battery_low) }
-        assertEquals(listOf("T7H-R215", "2.0", "v1.0.4"), listOf(R.id.bluetoothID_name, R.id.hardwareID_name, R.id.bluetoothVersion_name).map(screen::txText))
+        StandInObleBexDevice("T7H-R215", "C0:11:22:33:44:72", hardwareVersion = "2.0", softwareVersion = "1.0.4", battery = 7).connectAs(DeviceTypeInfo(ObleBexDevice.T7H))
+        val screen = openDetail().get()
+        assertEquals("T7H-R", screen.text(R.id.toolbar_title))
+        until("battery read") { screen.text(R.id.tvHandStatus) == app.getString(UiR.string.battery_low) }
+        assertEquals(listOf("T7H-R215", "2.0", "v1.0.4"), listOf(R.id.bluetoothID_name, R.id.hardwareID_name, R.id.bluetoothVersion_name).map(screen::text))
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ivHandleLottie).visibility)
     }
 }

@@ -61,8 +61,6 @@ internal class DefaultBleDeviceManager(
     /**
      * A null delegate becomes an empty map, so collectors never see null.
      */
-    // mended: shared eagerly, since callers read services.value without collecting (P2DfuViewModel through
-    // feature.ext get, EcgRecordViewModel.startRecord); with WhileSubscribed that value stayed the empty map
     override val services: StateFlow<BleDeviceManager.BleProtoServiceMap> = _delegate
         .map { it ?: EmptyServiceMap() }
         .stateIn(

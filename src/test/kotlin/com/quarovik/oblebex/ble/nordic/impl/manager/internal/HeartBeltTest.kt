@@ -31,8 +31,7 @@ class HeartBeltTest {
         assertEquals(87, StandInBle.run { manager[BatteryProto.Key]!!.readBattery().getOrThrow() })
 
         val hr = manager[HeartRateProto.Key]!!
-        StandInBle.idleUntil { hr.heartRate.value == 72 }
-        assertEquals(72, hr.heartRate.value)
+        assertTrue(StandInBle.idleUntil { hr.heartRate.value == 72 })
         // flag bit 0 set: the rate is a little-endian UINT16
         belt.send(byteArrayOf(0x01, 0x2C, 0x01))
         assertEquals(300, hr.heartRate.value)

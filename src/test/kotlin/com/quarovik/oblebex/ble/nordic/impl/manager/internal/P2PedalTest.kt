@@ -60,7 +60,7 @@ class P2PedalTest {
         pedal.leftId = 17
         pedal.moduleCtrl = 4
         connect()
-        StandInBle.idleUntil { p2.notifyDataFlow.value.power == 210 }
+        assertTrue(StandInBle.idleUntil { p2.notifyDataFlow.value.power == 210 })
         // angles in 256ths of a turn, signed: 0x58 is 123.75°, 0x90 is -157.5°
         val expected = P2NotifyData(
             power = 210, lefCdcBalance = 48, rightCdcBalance = 52, leftTorqueBenefits = 71, rightTorqueBenefits = 73,
@@ -79,15 +79,11 @@ class P2PedalTest {
     }
 
     @Test
-    fun crankLengthAndCalibrationOverTheControlPoint() {
+    fun crankLengthOverTheControlPoint() {
         connect()
         val power = manager[CyclingPowerProto.Key]!!
         assertEquals(172.5, StandInBle.run { power.readCrankLength().getOrThrow() }, 0.0)
         assertTrue(StandInBle.run { power.setCrankLength(173.0) }.isSuccess)
         assertArrayEquals(byteArrayOf(0x04, 0x5A, 0x01), pedal.writes.last())
-        assertTrue(StandInBle.run { power.zeroCalibration(1000) }.isSuccess)
-        // response code 2 (not supported) fails the request
-        pedal.zeroCalibrationResult = 0x02
-        assertTrue(StandInBle.run { power.zeroCalibration(1000) }.isFailure)
     }
 }

@@ -3,25 +3,24 @@ package com.quarovik.oblebex.core.ui.page.devices.p2
 import android.app.Activity
 import android.app.Application
 import android.view.View
-import android.widget.EditText
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.page.DeviceDetailActivity
-import com.quarovik.oblebex.core.ui.page.dialogShowing
-import com.quarovik.oblebex.core.ui.page.devices.pmClose
-import com.quarovik.oblebex.core.ui.page.devices.pmConnect
-import com.quarovik.oblebex.core.ui.page.devices.pmDialog
-import com.quarovik.oblebex.core.ui.page.devices.pmDisconnect
-import com.quarovik.oblebex.core.ui.page.devices.pmFind
-import com.quarovik.oblebex.core.ui.page.devices.pmOpen
-import com.quarovik.oblebex.core.ui.page.devices.pmString
-import com.quarovik.oblebex.core.ui.page.devices.pmTap
-import com.quarovik.oblebex.core.ui.page.devices.pmText
-import com.quarovik.oblebex.core.ui.page.devices.pmTouch
-import com.quarovik.oblebex.core.ui.page.devices.pmUntil
+import com.quarovik.oblebex.core.ui.page.devices.app
+import com.quarovik.oblebex.core.ui.page.devices.click
+import com.quarovik.oblebex.core.ui.page.devices.connectAs
+import com.quarovik.oblebex.core.ui.page.devices.dialogShowing
+import com.quarovik.oblebex.core.ui.page.devices.disconnect
+import com.quarovik.oblebex.core.ui.page.devices.fillDialog
+import com.quarovik.oblebex.core.ui.page.devices.find
+import com.quarovik.oblebex.core.ui.page.devices.leave
+import com.quarovik.oblebex.core.ui.page.devices.openDetail
+import com.quarovik.oblebex.core.ui.page.devices.text
+import com.quarovik.oblebex.core.ui.page.devices.touch
+import com.quarovik.oblebex.core.ui.page.devices.until
 import com.quarovik.oblebex.core.ui.widgets.BatteryView
 import com.quarovik.oblebex.stubs.devices.StandInP2Pedal
 import com.suke.widget.SwitchButton
@@ -51,58 +50,55 @@ class P2DetailFragmentTest {
     }
 
     private fun open() {
-        pmConnect(DeviceTypeInfo(ObleBexDevice.P2), right)
-        page = pmOpen()
+        right.connectAs(DeviceTypeInfo(ObleBexDevice.P2))
+        page = openDetail()
     }
 
     @After
-    fun tearDown() {
-        page.pmClose()
-        pmDisconnect()
-    }
+    fun tearDown() = disconnect()
 
     @Test
     fun showsBothPedalsAndTheirData() {
         right.leftId = 31001
         open()
-        pmUntil("right pedal read") { activity.pmText(R.id.right_device_layout, R.id.tv_firmware_version_value) == "v1.2.0" }
-        assertEquals("20001R", activity.pmText(R.id.right_device_layout, R.id.tv_bluetooth_id_value))
-        assertEquals("P2-66:01", activity.pmText(R.id.right_device_layout, R.id.tv_serial_number_value))
-        assertEquals(76, activity.pmFind<BatteryView>(R.id.right_device_layout, R.id.battery_view).battery)
+        until("right pedal read") { activity.text(R.id.right_device_layout, R.id.tv_firmware_version_value) == "v1.2.0" }
+        assertEquals("20001R", activity.text(R.id.right_device_layout, R.id.tv_bluetooth_id_value))
+        assertEquals("P2-66:01", activity.text(R.id.right_device_layout, R.id.tv_serial_number_value))
+        assertEquals(76, activity.find<BatteryView>(R.id.right_device_layout, R.id.battery_view).battery)
         // the bound left pedal is found and connected, and the pair's data comes in
-        pmUntil("left pedal connected", 15_000) { activity.pmFind<BatteryView>(R.id.left_device_layout, R.id.battery_view).battery == 58 }
-        assertEquals("31001L", activity.pmText(R.id.left_device_layout, R.id.tv_bluetooth_id_value))
-        pmUntil("live data") { activity.pmText(R.id.data_layout, R.id.tv_power_value) == "210Watt" }
-        assertEquals("86rpm", activity.pmText(R.id.data_layout, R.id.tv_cadence_value))
-        assertEquals("3", activity.pmText(R.id.memory_layout, R.id.tv_fit_count_value))
-        pmUntil("settings and summary read") { activity.pmText(R.id.data_summary_layout, R.id.power_value) == "194W" }
-        assertEquals(listOf("100.0%", "172.5mm"), listOf(activity.pmText(R.id.setting_layout, R.id.tv_param), activity.pmText(R.id.setting_layout, R.id.tv_crank_length_value)))
+        until("left pedal connected", 15_000) { activity.find<BatteryView>(R.id.left_device_layout, R.id.battery_view).battery == 58 }
+        assertEquals("31001L", activity.text(R.id.left_device_layout, R.id.tv_bluetooth_id_value))
+        until("live data") { activity.text(R.id.data_layout, R.id.tv_power_value) == "210Watt" }
+        assertEquals("86rpm", activity.text(R.id.data_layout, R.id.tv_cadence_value))
+        assertEquals("3", activity.text(R.id.memory_layout, R.id.tv_fit_count_value))
+        until("settings and summary read") { activity.text(R.id.data_summary_layout, R.id.power_value) == "194W" }
+        assertEquals(listOf("100.0%", "172.5mm"), listOf(activity.text(R.id.setting_layout, R.id.tv_param), activity.text(R.id.setting_layout, R.id.tv_crank_length_value)))
     }
 
     @Test
     fun settingsAreWrittenToThePedal() {
         right.leftId = 31001
         open()
-        pmUntil("settings read", 15_000) { activity.pmText(R.id.setting_layout, R.id.tv_param) == "100.0%" }
+        until("settings read", 15_000) { activity.text(R.id.setting_layout, R.id.tv_param) == "100.0%" }
         // the switch shows the pedal's data storage once its animation is over (it reports only then,
         // and each save sends the state it shows)
-        val dataStorage = activity.pmFind<SwitchButton>(R.id.setting_layout, R.id.switch_data_storage)
-        pmUntil("data storage shown") { dataStorage.isChecked }
-        activity.pmFind<View>(R.id.setting_layout, R.id.view_setting).performClick()
+        val dataStorage = activity.find<SwitchButton>(R.id.setting_layout, R.id.switch_data_storage)
+        until("data storage shown") { dataStorage.isChecked }
+        activity.find<View>(R.id.setting_layout, R.id.view_setting).performClick()
         // the adjustment slid by the user to 101.5 % and saved
-        val seekBar = activity.pmFind<SeekBar>(R.id.setting_layout, R.id.seekbar_param_lite)
+        val seekBar = activity.find<SeekBar>(R.id.setting_layout, R.id.seekbar_param_lite)
         seekBar.progress = 11
         shadowOf(seekBar).onSeekBarChangeListener.onProgressChanged(seekBar, 11, true)
-        activity.pmFind<View>(R.id.setting_layout, R.id.tvSave).performClick()
-        pmUntil("adjustment set") { right.adjustParamHalves == 203 }
+        activity.find<View>(R.id.setting_layout, R.id.tvSave).performClick()
+        until("adjustment set") { right.adjustParamHalves == 203 }
         // crank length through its input dialog
-        activity.pmFind<View>(R.id.setting_layout, R.id.tv_crank_length_value).performClick()
-        pmDialog().apply { findViewById<EditText>(R.id.edt_value).setText("170") }.pmTap(R.id.tv_save)
-        pmUntil("crank length set") { right.crankLengthHalves == 340 }
+        activity.find<View>(R.id.setting_layout, R.id.tv_crank_length_value).performClick()
+        fillDialog("170")
+        until("crank length set") { right.crankLengthHalves == 340 }
         assertEquals(true, right.dataStorage)
         // the switch reports at the end of its animation, before the page closes
-        dataStorage.pmTouch()
-        pmUntil("data storage off") { !right.dataStorage }
+        dataStorage.touch()
+        until("data storage off") { !right.dataStorage }
         assertEquals(false, dataStorage.isChecked)
     }
 
@@ -110,32 +106,32 @@ class P2DetailFragmentTest {
     fun thePersonalTotalsAreReset() {
         right.leftId = 31001
         open()
-        pmUntil("summary read", 15_000) { activity.pmText(R.id.data_summary_layout, R.id.power_value) == "194W" }
-        activity.pmFind<View>(R.id.data_summary_layout, R.id.reset_title).performClick()
-        dialogShowing(pmString(UiR.string.reset_personal_data)).pmTap(R.id.tvConfirm)
-        pmUntil("reset shown") { activity.pmText(R.id.data_summary_layout, R.id.power_value) == "0W" }
+        until("summary read", 15_000) { activity.text(R.id.data_summary_layout, R.id.power_value) == "194W" }
+        activity.find<View>(R.id.data_summary_layout, R.id.reset_title).performClick()
+        dialogShowing(app.getString(UiR.string.reset_personal_data)).click(R.id.tvConfirm)
+        until("reset shown") { activity.text(R.id.data_summary_layout, R.id.power_value) == "0W" }
         assertEquals(listOf(0, 0), listOf(right.personalRuntimeSeconds, right.personalAvgPower))
-        assertEquals(pmString(UiR.string.reset_successful), ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(UiR.string.reset_successful), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun aLeftPedalIsBound() {
         open()
-        pmUntil("right pedal read") { activity.pmText(R.id.right_device_layout, R.id.tv_firmware_version_value) == "v1.2.0" }
-        activity.pmFind<View>(R.id.btn_add_left_device).performClick()
+        until("right pedal read") { activity.text(R.id.right_device_layout, R.id.tv_firmware_version_value) == "v1.2.0" }
+        activity.find<View>(R.id.btn_add_left_device).performClick()
         val bind = shadowOf(activity).nextStartedActivityForResult
         Robolectric.buildActivity(BindP2LeftPedalActivity::class.java, bind.intent).setup().apply {
-            val list = get().pmFind<RecyclerView>(R.id.rv_ant_devices)
-            pmUntil("left pedal listed") { list.childCount == 1 }
+            val list = get().find<RecyclerView>(R.id.rv_ant_devices)
+            until("left pedal listed") { list.childCount == 1 }
             assertEquals(left.name, list.getChildAt(0).findViewById<android.widget.TextView>(R.id.tv_name).text.toString())
             list.getChildAt(0).performClick()
-            pmUntil("bound") { get().isFinishing }
+            until("bound") { get().isFinishing }
             assertEquals(31001, right.leftId)
             assertEquals(Activity.RESULT_OK, shadowOf(get()).resultCode)
             shadowOf(activity).receiveResult(bind.intent, shadowOf(get()).resultCode, shadowOf(get()).resultIntent)
-            pmClose()
+            leave()
         }
-        pmUntil("left pedal connected", 15_000) { activity.pmFind<BatteryView>(R.id.left_device_layout, R.id.battery_view).battery == 58 }
+        until("left pedal connected", 15_000) { activity.find<BatteryView>(R.id.left_device_layout, R.id.battery_view).battery == 58 }
     }
 
     @Test
@@ -143,10 +139,10 @@ class P2DetailFragmentTest {
         right.leftId = 31001
         right.zeroCalibrationResult = 0x03 // refused
         open()
-        pmUntil("pair connected", 15_000) { activity.pmFind<View>(R.id.zero_calibration_layout, R.id.view_bluetooth).isEnabled }
-        activity.pmFind<View>(R.id.zero_calibration_layout, R.id.view_bluetooth).performClick()
-        val zero = pmDialog()
-        zero.pmTap(R.id.tv_confirm)
-        pmUntil("calibration failed") { zero.findViewById<android.widget.TextView>(R.id.tv_calibration_result).text.toString() == pmString(UiR.string.calibration_fail) }
+        until("pair connected", 15_000) { activity.find<View>(R.id.zero_calibration_layout, R.id.view_bluetooth).isEnabled }
+        activity.find<View>(R.id.zero_calibration_layout, R.id.view_bluetooth).performClick()
+        val zero = dialogShowing()
+        zero.click(R.id.tv_confirm)
+        until("calibration failed") { zero.findViewById<android.widget.TextView>(R.id.tv_calibration_result).text.toString() == app.getString(UiR.string.calibration_fail) }
     }
 }

@@ -4,20 +4,17 @@ import android.view.View
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
-import com.quarovik.oblebex.core.ui.page.devices.pmClose
-import com.quarovik.oblebex.core.ui.page.devices.pmConnect
-import com.quarovik.oblebex.core.ui.page.devices.pmDisconnect
-import com.quarovik.oblebex.core.ui.page.devices.pmFind
-import com.quarovik.oblebex.core.ui.page.devices.pmOpen
-import com.quarovik.oblebex.core.ui.page.devices.pmString
-import com.quarovik.oblebex.core.ui.page.devices.pmText
-import com.quarovik.oblebex.core.ui.page.devices.pmUntil
-import com.quarovik.oblebex.data.StandInNetwork
+import com.quarovik.oblebex.core.ui.page.devices.app
+import com.quarovik.oblebex.core.ui.page.devices.connectAs
+import com.quarovik.oblebex.core.ui.page.devices.disconnect
+import com.quarovik.oblebex.core.ui.page.devices.find
+import com.quarovik.oblebex.core.ui.page.devices.openDetail
+import com.quarovik.oblebex.core.ui.page.devices.text
+import com.quarovik.oblebex.core.ui.page.devices.until
 import com.quarovik.oblebex.stubs.devices.StandInDfu
 import com.quarovik.oblebex.stubs.devices.StandInP2Pedal
 import com.quarovik.oblebex.feature.feedback.FeedbackActivity
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,42 +28,33 @@ import com.quarovik.oblebex.core.ui.R as UiR
  */
 @RunWith(RobolectricTestRunner::class)
 class P2DfuUpgradeFragmentTest {
-    @get:Rule
-    val net = StandInNetwork()
-
     @Test
     fun aPedalInUpdateModeIsUpdated() {
         // the pedal's page checks its firmware (the server offers P2_R 1.3.0)
-        val pedal = StandInP2Pedal("P2 20001R", "C0:11:22:33:66:01")
-        pmConnect(DeviceTypeInfo(ObleBexDevice.P2), pedal)
-        pmOpen().apply {
-            pmUntil("update offered", 15_000) { get().pmFind<View>(R.id.right_device_layout, R.id.firmware_red_dot).visibility == View.VISIBLE }
-            pmClose()
-        }
-        pmDisconnect()
+        val pedal = StandInP2Pedal("P2 20001R", "C0:11:22:33:66:01").connectAs(DeviceTypeInfo(ObleBexDevice.P2))
+        val before = openDetail().get()
+        until("update offered", 15_000) { before.find<View>(R.id.right_device_layout, R.id.firmware_red_dot).visibility == View.VISIBLE }
+        disconnect()
         pedal.drop()
 
         // the pedal restarted in update mode
-        val dfuPedal = StandInP2Pedal("P2_DFU_R 1.2.0", "C0:11:22:33:66:03")
-        pmConnect(DeviceTypeInfo(ObleBexDevice.P2), dfuPedal)
-        val page = pmOpen()
-        val activity = page.get()
-        assertEquals(dfuPedal.name, activity.pmText(R.id.tv_device_name))
-        val update = activity.pmFind<View>(R.id.progress_btn)
-        pmUntil("update checked", 15_000) { update.isEnabled }
+        val dfuPedal = StandInP2Pedal("P2_DFU_R 1.2.0", "C0:11:22:33:66:03").connectAs(DeviceTypeInfo(ObleBexDevice.P2))
+        val activity = openDetail().get()
+        assertEquals(dfuPedal.name, activity.text(R.id.tv_device_name))
+        val update = activity.find<View>(R.id.progress_btn)
+        until("update checked", 15_000) { update.isEnabled }
         update.performClick()
         val dfu = StandInDfu()
-        pmUntil("firmware downloaded", 15_000) { dfu.serveStartedUpdate(failAt = 40) }
+        until("firmware downloaded", 15_000) { dfu.serveStartedUpdate(failAt = 40) }
         assertEquals(dfuPedal.device.address, dfu.address)
         // a failed update offers feedback, which opens the feedback screen, and a retry
-        pmUntil("failed", 15_000) { activity.pmText(R.id.tv_title) == pmString(UiR.string.Update_failed) }
-        activity.pmFind<View>(R.id.tv_feedback).performClick()
+        until("failed", 15_000) { activity.text(R.id.tv_title) == app.getString(UiR.string.Update_failed) }
+        activity.find<View>(R.id.tv_feedback).performClick()
         val feedback = shadowOf(activity).nextStartedActivity
         assertEquals(FeedbackActivity::class.java.name, activity.packageManager.resolveActivity(feedback, 0)!!.activityInfo.name)
         update.performClick()
-        pmUntil("firmware downloaded again", 15_000) { dfu.serveStartedUpdate() }
-        pmUntil("updated", 15_000) { activity.pmText(R.id.tv_title) == pmString(UiR.string.Upgrade_successfully) }
-        page.pmClose()
-        pmDisconnect()
+        until("firmware downloaded again", 15_000) { dfu.serveStartedUpdate() }
+        until("updated", 15_000) { activity.text(R.id.tv_title) == app.getString(UiR.string.Upgrade_successfully) }
+        disconnect()
     }
 }
