@@ -144,7 +144,9 @@ class FirmwareUpdateTest {
             beta.findViewById<View>(R.id.dialog_close).performClick()
 
             page.findViewById<View>(R.id.tv_exit_beta).performClick()
-            dialogShowing("Confirm").tap("Confirm")
+            val exit = dialogShowing("Confirm")
+            assertEquals(listOf("Leave the beta", "The device no longer receives beta firmware and gets the regular firmware updates again."), exit.texts().take(2))
+            exit.tap("Confirm")
             assertFalse(AppSharePreference.isBetaInvitePassed("T1"))
             assertEquals(View.VISIBLE, page.findViewById<View>(R.id.tv_beta_upgrade).visibility)
             assertEquals(View.GONE, page.findViewById<View>(R.id.tv_exit_beta).visibility)

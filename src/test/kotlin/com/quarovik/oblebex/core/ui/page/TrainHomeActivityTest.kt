@@ -2,6 +2,7 @@ package com.quarovik.oblebex.core.ui.page
 
 import android.app.Application
 import android.view.View
+import android.widget.SeekBar
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
@@ -49,6 +50,7 @@ class TrainHomeActivityTest {
         assertTrue(input.isShowing)
         fillDialog("220", R.id.etInput, R.id.tvConfirm)
         assertTrue(StandInBle.idleUntil { trainer.targetPower == 220 && screen.text(R.id.textView_watt) == "220" })
+        assertEquals(listOf("220Watt", 220), listOf(screen.text(R.id.value_text), screen.findViewById<SeekBar>(R.id.value_seek_power).progress))
 
         // slope mode: 5 % simulated grade, the power is what the climb takes
         screen.findViewById<View>(R.id.btn_slope).performClick()

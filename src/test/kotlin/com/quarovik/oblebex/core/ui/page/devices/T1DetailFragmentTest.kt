@@ -103,6 +103,7 @@ class T1DetailFragmentTest {
         trainer.cadence = 0
         until { riding.text(R.id.tvCompleteText) == app.getString(UiR.string.device_riding_over) }
         assertEquals("3s", riding.text(R.id.tvTimeDuration))
+        assertTrue(riding.find<View>(R.id.tvTimeDuration).isShown && riding.find<View>(R.id.btnOk).isShown)
         riding.click(R.id.btnOk)
         assertTrue(riding.isFinishing)
     }

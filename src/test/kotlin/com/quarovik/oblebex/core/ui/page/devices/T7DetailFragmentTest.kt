@@ -84,8 +84,9 @@ class T7DetailFragmentTest {
         select.clickRow(R.id.rv_manual_shifting, 0)
         until("shifter bound") { trainer.leftShifter == 102 }
         // the result dialog of the selection page, and the shifter on the trainer's dialog
-        until("result") { dialogShowing().findViewById<View>(R.id.tv_action_right) != null }
-        dialogShowing().click(R.id.tv_action_right)
+        val result = dialogShowing(app.getString(UiR.string.replacement_successful))
+        assertEquals(app.getString(UiR.string.Done), result.text(R.id.tv_action_right))
+        result.click(R.id.tv_action_right)
         until("selection closed") { select.isFinishing }
         until("bound shown") { shiftingDialog().text(R.id.tv_left_hand_off) == "102" }
         // opened again, the dialog shows the battery of the trainer's report
