@@ -15,8 +15,8 @@ import io.reactivex.functions.Consumer
 abstract class BaseBindingFragment<VB : ViewBinding> : LazyFragment() {
     private var _binding: VB? = null
     /**
-     * Throws NullPointerException if read before onCreateView sets the binding or after onDestroy
-     * clears it.
+     * Throws NullPointerException if read before onCreateView sets the binding or after
+     * onDestroyView clears it.
      */
     protected val mBinding: VB
         get() = _binding!!
@@ -39,6 +39,14 @@ abstract class BaseBindingFragment<VB : ViewBinding> : LazyFragment() {
         // initView always runs before initEvent, so event wiring can rely on views set up there.
         initView(view)
         initEvent()
+    }
+
+    @CallSuper
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view hierarchy is gone, so the binding must not keep it alive while the fragment
+        // sits on the back stack.
+        _binding = null
     }
 
     @CallSuper
