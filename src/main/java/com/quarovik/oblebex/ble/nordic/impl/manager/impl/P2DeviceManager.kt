@@ -41,7 +41,8 @@ internal class P2DeviceManager(
 
     override suspend fun connect(device: BluetoothDevice): Result<Unit> {
         // A name matching the primary pedal pattern selects the primary manager, anything else the secondary one
-        val isPrimaryDevice = Pattern.matches(primaryPedalManager.deviceType.nameRegex, device.name)
+        val deviceName = device.name ?: return Result.failure(IllegalStateException("device name unavailable"))
+        val isPrimaryDevice = Pattern.matches(primaryPedalManager.deviceType.nameRegex, deviceName)
         val selectedManager = if (isPrimaryDevice) primaryPedalManager else secondaryPedalManager
         // Set before connecting so connectionState already follows the chosen manager while its
         // connect is in progress.
