@@ -80,6 +80,7 @@ internal class H2DeviceManager(context: Context, bluetoothDevice: BluetoothDevic
     }
 
     override fun start(): Flow<ByteArray> {
+        notifyData.value = byteArrayOf()
         writeCharacteristic(writeCharacteristics, DATA_START_ECG, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
             .enqueue()
         // Drops the empty initial value and any frame that fails the size, header, CRC or command
