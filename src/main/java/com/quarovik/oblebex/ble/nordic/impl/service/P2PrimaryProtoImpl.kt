@@ -21,7 +21,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -237,8 +237,8 @@ internal class P2PrimaryProtoImpl(
         return methods.writeCharacteristic(writeCharacteristics, buildSendData(0x14, data))
     }
 
-    private suspend fun readExtraInfo(methods: BleManagerMethods) {
-        writeDataWithResult(
+    private suspend fun readExtraInfo(methods: BleManagerMethods): Result<Unit> {
+        return writeDataWithResult(
             methods = methods,
             data = buildSendData(ID_READ_EXTRA_INFO, byteArrayOf(0)),
             parseProtocolData = { protocolData ->
@@ -247,7 +247,7 @@ internal class P2PrimaryProtoImpl(
             }
         ).onSuccess {
             extraInfoFlow.value = it
-        }
+        }.map { }
     }
 
     private fun parseExtraInfo(data: ByteArray): ExtraInfo {
@@ -320,8 +320,8 @@ internal class P2PrimaryProtoImpl(
         }
     }
 
-    private suspend fun readDeviceInfo(methods: BleManagerMethods) {
-        writeDataWithResult(
+    private suspend fun readDeviceInfo(methods: BleManagerMethods): Result<Unit> {
+        return writeDataWithResult(
             methods = methods,
             data = buildSendData(ID_READ_DEVICE_INFO, byteArrayOf(0)),
             parseProtocolData = { protocolData ->
@@ -332,7 +332,7 @@ internal class P2PrimaryProtoImpl(
             BleLogger.i(TAG, "readDDeviceInfo success:${it.isSuccess}")
         }.onSuccess {
             deviceInfoFlow.value = it
-        }
+        }.map { }
     }
 
     private fun parseDeviceInfo(data: ByteArray): DeviceInfo {
@@ -434,7 +434,7 @@ internal class P2PrimaryProtoImpl(
                 buildSendData(ID_RESET_DATA, byteArrayOf(0))
             ).suspend()
             // Re-reads device info so deviceInfoFlow reflects the device after reset.
-            readDeviceInfo(methods) // 重置后重新读取设备信息
+            readDeviceInfo(methods).getOrThrow() // 重置后重新读取设备信息
         }
     }
 
@@ -454,11 +454,11 @@ internal class P2PrimaryProtoImpl(
     }
 
     override suspend fun refreshDeviceInfo() = runCatching {
-        readDeviceInfo(methods)
+        readDeviceInfo(methods).getOrThrow()
     }
 
     override suspend fun refreshExtraInfo() = runCatching {
-        readExtraInfo(methods)
+        readExtraInfo(methods).getOrThrow()
     }
 
     private suspend fun writeSetDataWithResult(
@@ -531,11 +531,11 @@ internal class P2PrimaryProtoImpl(
     }
 
     /**
-     * After this the characteristics are null until resolve runs again, and scope cannot launch
-     * new work.
+     * After this the characteristics are null until resolve runs again, and work running in
+     * scope is cancelled.
      */
     override fun onInvalidated() {
-        scope.cancel("onServiceInvalidated")
+        scope.coroutineContext.cancelChildren()
         notifyCharacteristics = null
         writeCharacteristics = null
         readWriteCharacteristics = null
