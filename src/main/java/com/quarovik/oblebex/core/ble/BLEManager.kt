@@ -334,6 +334,10 @@ object BLEManager {
         // onReceive runs before success.accept, so data is already set when success checks it. A
         // success without data becomes an IllegalStateException.
         return suspendCancellableCoroutine { continuation ->
+            if (connectedDevice == null) {
+                continuation.resumeWithExceptionWhenActive(IllegalStateException("noDeviceConnected"))
+                return@suspendCancellableCoroutine
+            }
             object : INotifyDataCallback {
                 var data: ByteArray? = null
 
@@ -419,6 +423,12 @@ object BLEManager {
         // The isActive checks stop a late or repeated library callback from resuming the
         // continuation a second time.
         return suspendCancellableCoroutine { continuation ->
+            if (connectedDevice == null) {
+                if(continuation.isActive){
+                    continuation.resumeWithException(RuntimeException("noDeviceConnected"))
+                }
+                return@suspendCancellableCoroutine
+            }
             writeCharacterData(
                 serviceUUID, characterUUId, data,
                 success = {
