@@ -18,7 +18,9 @@ class PeripheralDevice(val mode: Int, val scanMode: Int, val name: String, val s
         parcel.readInt(),
         parcel.readString() ?: "",
         parcel.readInt()
-    )
+    ) {
+        status = parcel.readParcelable<ConnectState>(ConnectState::class.java.classLoader) ?: ConnectState.INIT
+    }
 
     companion object CREATOR : Parcelable.Creator<PeripheralDevice> {
         // Values for scanMode.
