@@ -77,8 +77,8 @@ class CyclingPowerMeasurementNotifyDataCallback : BleNotifyCallback() {
         var leftPedalPowerBalance: Int? = null
         // Fields are read in flag order. One that has too few bytes left stays null.
         if (hasPedalPowerBalance && buffer.remaining() >= 1) {
-            var v = buffer.get().toInt() and 0xFF
-            // With bit 0x02 clear, the byte is taken as the other pedal's share, so 40 becomes 60.
+            var v = (buffer.get().toInt() and 0xFF) / 2
+            // With bit 0x02 clear, the value is taken as the other pedal's share, so 40 becomes 60.
             if (!pedalPowerBalanceIsLeft) {
                 v = 100 - v
             }
@@ -120,7 +120,7 @@ class CyclingPowerMeasurementNotifyDataCallback : BleNotifyCallback() {
         require(last != null)
         // Any missing crank field throws here, and runCatching turns that into a null cadence, as
         // it does for the first sample with no predecessor.
-        val crankDelta = current.crankRevolutions!! - last.crankRevolutions!!
+        val crankDelta = (current.crankRevolutions!! - last.crankRevolutions!!) and 0xFFFF
         // Event time is a 16-bit counter, so masking keeps the difference correct across a
         // rollover: last 65000, current 500 gives 1036 ticks. A zero difference (a repeated event)
         // is rejected rather than divided by.
