@@ -19,6 +19,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
@@ -93,6 +94,8 @@ class T6ProtocolServiceImpl : BleProtocolHelper(), T6ProtocolService {
         coroutineScope.launch {
             notifyDataFlow.onEach {
                 LogHelper.logi(TAG, "onNotifyDataReceived $it")
+            }.catch {
+                LogHelper.loge(TAG, "notifyDataFlow closed:$it")
             }.collect(collector)
         }
         val await = registerDeferred.await()
