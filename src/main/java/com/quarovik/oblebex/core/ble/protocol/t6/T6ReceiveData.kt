@@ -33,9 +33,9 @@ internal data class T6ReceiveData<T>(val cmd: Byte, val data: T) {
                     require(contentStart + length + 2 <= data.size) { "invalid data length $length" }
                     this.position(contentStart + length)
                     // The CRC is little-endian and must match the CRC of every byte before the
-                    // last two.
+                    // CRC itself.
                     val crc = this.getShort()
-                    val expectedCrc = data.copyOfRange(0, data.size - 2).crc16Modbus()
+                    val expectedCrc = data.copyOfRange(0, contentStart + length).crc16Modbus()
                     require(crc == expectedCrc) { "invalid crc $crc, expect $expectedCrc" }
                     // The parser sees only the content bytes, without header, cmd or length.
                     val content = parser(cmd, data.copyOfRange(contentStart, contentStart + length))
