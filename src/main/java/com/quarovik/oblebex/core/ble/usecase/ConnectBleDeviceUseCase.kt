@@ -25,6 +25,7 @@ class ConnectBleDeviceUseCase {
 
     private suspend fun connectDevice(device: BleDevice): BleDevice =
         suspendCancellableCoroutine { continuation ->
+            continuation.invokeOnCancellation { BleManager.getInstance().disconnect(device) }
             BleManager.getInstance().connect(device, object : BleGattCallback() {
                 override fun onStartConnect() {
 
@@ -39,7 +40,9 @@ class ConnectBleDeviceUseCase {
                 override fun onConnectSuccess(
                     bleDevice: BleDevice?, gatt: BluetoothGatt?, status: Int
                 ) {
-                    if (bleDevice == null) {
+                    if (continuation.isCancelled) {
+                        BleManager.getInstance().disconnect(bleDevice ?: device)
+                    } else if (bleDevice == null) {
                         continuation.resumeWithExceptionWhenActive(IllegalStateException("device is null"))
                     } else {
                         // Resumes with the device the callback reports, not the device passed in.
