@@ -19,20 +19,23 @@ fun <T> onEvent(observable: Observable<T>, onNext: (T) -> Unit, onError: (Throwa
 }
 
 fun <T> onEvent(tag: Any, onNext: (T) -> Unit): Disposable {
-    return onEvent(register<T>(tag), onNext) { e: Throwable ->
+    val observable = register<T>(tag)
+    return onEvent(observable.doOnDispose { unregister(tag, observable) }, onNext) { e: Throwable ->
         e.printStackTrace()
     }
 }
 
 fun <T> onEvent(tag: Any, onNext: (T) -> Unit, onError: (Throwable) -> Unit): Disposable {
-    return onEvent(register<T>(tag), onNext, onError)
+    val observable = register<T>(tag)
+    return onEvent(observable.doOnDispose { unregister(tag, observable) }, onNext, onError)
 }
 
 @Suppress("UNCHECKED_CAST")
 fun <T> register(tag: Any): Observable<T> {
-    val list = subjectMapper[tag] ?: arrayListOf<PublishSubject<Any>>().also { subjectMapper[tag] = it }
     val subject = PublishSubject.create<Any>()
-    list.add(subject)
+    synchronized(subjectMapper) {
+        subjectMapper.getOrPut(tag) { arrayListOf() }.add(subject)
+    }
     return subject as Observable<T>
 }
 
@@ -43,12 +46,14 @@ fun unregister(tag: Any) {
 }
 
 fun unregister(tag: Any, observable: Observable<*>): Unit? {
-    return subjectMapper[tag]?.let {
-        // Matches only the Observable returned by register; the tag is dropped once its last
-        // subject goes.
-        it.remove(observable)
-        if (it.isEmpty()) {
-            subjectMapper.remove(tag)
+    return synchronized(subjectMapper) {
+        subjectMapper[tag]?.let {
+            // Matches only the Observable returned by register; the tag is dropped once its last
+            // subject goes.
+            it.remove(observable)
+            if (it.isEmpty()) {
+                subjectMapper.remove(tag)
+            }
         }
     }
 }
@@ -79,7 +84,7 @@ fun postDelay(tag: Any, content: Any, delay: Long, unit: TimeUnit): Disposable? 
     // 判断是否需要延迟
     return if (delay == 0L) {
         // Subjects don't replay, so events posted with no subscriber are lost.
-        subjectMapper[tag]?.filter { it.hasObservers() }?.forEach { it.onNext(content) }
+        synchronized(subjectMapper) { subjectMapper[tag]?.filter { it.hasObservers() } }?.forEach { it.onNext(content) }
         null
     } else {
         // 延迟后的事件
@@ -87,7 +92,7 @@ fun postDelay(tag: Any, content: Any, delay: Long, unit: TimeUnit): Disposable? 
             .subscribe({
                 // Tag looked up when the timer fires, so receivers registered during the delay
                 // still get it.
-                subjectMapper[tag]?.filter { it.hasObservers() }?.forEach { it.onNext(content) }
+                synchronized(subjectMapper) { subjectMapper[tag]?.filter { it.hasObservers() } }?.forEach { it.onNext(content) }
             })
     }
 }
