@@ -22,7 +22,7 @@ open class BaseActivity: AppCompatActivity() {
     open fun isFitsSystemWindows(): Boolean = false
 
     /**
-     * 是否在获取 resources 时将其配置重置为默认值。
+     * 是否在获取 resources 时将其字体缩放重置为默认值。
      */
     open fun isKeepResources(): Boolean = true
 
@@ -91,11 +91,11 @@ open class BaseActivity: AppCompatActivity() {
     }
 
     override fun getResources(): Resources {
-        // When true, each call resets the shared Resources configuration to defaults, such as font
-        // scale back to 1.0. User display settings are then ignored app-wide from this Activity.
+        // When true, each call resets the shared Resources configuration font scale back to 1.0.
+        // The user's font size setting is then ignored app-wide from this Activity.
         if (isKeepResources()) {
             val resources = super.getResources()
-            val config = Configuration(resources.configuration).apply { setToDefaults() }
+            val config = Configuration(resources.configuration).apply { fontScale = 1.0f }
             resources.updateConfiguration(config, resources.displayMetrics)
             return resources
         } else {
