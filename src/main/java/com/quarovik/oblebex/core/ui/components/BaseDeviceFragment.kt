@@ -90,7 +90,7 @@ abstract class BaseDeviceFragment<VM : BaseDeviceViewModel, VB : ViewBinding> : 
         val exitBeta = mBinding.root.findViewById<RTextView>(R.id.tv_exit_beta)
         exitBeta?.visibility = if (isBetaPassed) View.VISIBLE else View.GONE
         if (isBetaPassed) {
-            exitBeta!!.debounce { confirmExitBeta() }
+            exitBeta?.debounce { confirmExitBeta() }
         }
 
         // The invite entry and the exit button are never visible together, because the entry
