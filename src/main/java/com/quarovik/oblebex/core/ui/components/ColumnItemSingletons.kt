@@ -38,8 +38,8 @@ private object ColumnItemSingletons {
     val privacyAgreementCard: @Composable (ColumnScope.() -> Unit) = {
         var isChecked by remember { mutableStateOf(false) }
         ColumnItem(
-            text = stringResource(R.string.Privacy_Agreement),
-            isChecked = isChecked,
+            title = stringResource(R.string.Privacy_Agreement),
+            checked = isChecked,
             onCheckedChange = { isChecked = it },
         )
     }
@@ -49,13 +49,13 @@ private object ColumnItemSingletons {
      */
     val privacyAgreementCardNoState: @Composable (ColumnScope.() -> Unit) = {
         ColumnItem(
-            text = stringResource(R.string.Privacy_Agreement),
+            title = stringResource(R.string.Privacy_Agreement),
         )
     }
 
     val advancedDataPrimaryText: @Composable (RowScope.() -> Unit) = {
         ColumnItemPrimaryText(
-            content = stringResource(R.string.advanced_data),
+            text = stringResource(R.string.advanced_data),
             style = ColumnItemDefaults.style(),
         )
     }
@@ -66,15 +66,15 @@ private object ColumnItemSingletons {
 
     val advancedDataDesc: @Composable (() -> Unit) = {
         ColumnItemDescText(
-            content = stringResource(R.string.p2_advanced_data_tips),
+            text = stringResource(R.string.p2_advanced_data_tips),
             style = ColumnItemDefaults.style(),
         )
     }
 
     val advancedDataItem: @Composable (ColumnScope.() -> Unit) = {
         ColumnItem(
-            primaryText = advancedDataPrimaryText,
-            trailingContent = openArrowText,
+            title = advancedDataPrimaryText,
+            value = openArrowText,
             desc = advancedDataDesc
         )
     }
@@ -82,19 +82,19 @@ private object ColumnItemSingletons {
     val versionItems: @Composable (ColumnScope.() -> Unit) = {
         // 硬件版本
         ColumnItem(
-            text = stringResource(R.string.Hardware_version),
+            title = stringResource(R.string.Hardware_version),
             desc = "v1.5.0",
         )
         CardColumnDivider()
         // 固件版本
         ColumnItem(
-            text = stringResource(R.string.Firmware_version),
+            title = stringResource(R.string.Firmware_version),
             desc = "v2.5.0",
-            descStyle = ColumnItemDefaults.style(
-                color = ObleBexTheme.colorScheme.primary,
+            style = ColumnItemDefaults.style(
+                secondaryTextColor = ObleBexTheme.colorScheme.primary,
             ),
-            hasDivider = true,
         )
+        CardColumnDivider()
     }
 
     /**
