@@ -7,6 +7,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -61,7 +62,8 @@ fun CycSwitch(
         // RoundedCornerShape(50) means 50% corners, giving a pill track. When enabled is false the
         // click is ignored and onCheckedChange never fires.
         Box(
-            modifier = modifier
+            modifier = Modifier
+                .fillMaxSize()
                 .clip(RoundedCornerShape(50))
                 .background(color = backgroundColor)
                 .clickable(
