@@ -42,7 +42,7 @@ class CoursesAdapter(
         // Without totalTimes, no time text is set.
         holder.tvTime.setText(model.totalTimes?.let { DateUtil.formatSecToHHMMSS(it.toLong()) })
         // toInt() truncates, so 87.9 shows as 87.
-        holder.tvTSS.setText(model.trainingTss?.toInt().toString())
+        holder.tvTSS.setText(model.trainingTss?.toInt()?.toString())
         // Locale.US keeps a dot separator in every device locale, so 0.856 shows as 0.86.
         holder.tvIF.setText(String.format(Locale.US, "%.2f", model.trainingIF))
         holder.itemView.setOnClickListener {
