@@ -55,6 +55,7 @@ class DeviceViewBinder(
                 holder.binding.divider.visibility = View.VISIBLE
             }
         }
+        holder.binding.imgSuccess.visibility = View.INVISIBLE
         when (item.status) {
             ConnectState.INIT -> {
                 holder.binding.imgArrow.visibility = View.VISIBLE
