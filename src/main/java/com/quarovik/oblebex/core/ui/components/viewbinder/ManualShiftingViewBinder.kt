@@ -53,6 +53,7 @@ class ManualShiftingViewBinder(
         }
         when (item.status) {
             ConnectState.INIT -> {
+                holder.binding.imgSuccess.visibility = View.INVISIBLE
                 holder.binding.imgArrow.visibility = View.VISIBLE
                 holder.binding.imgLoading.visibility = View.INVISIBLE
                 holder.binding.imgReconnect.visibility = View.INVISIBLE
@@ -60,6 +61,7 @@ class ManualShiftingViewBinder(
             }
 
             ConnectState.CONNECTING -> {
+                holder.binding.imgSuccess.visibility = View.INVISIBLE
                 holder.binding.imgArrow.visibility = View.INVISIBLE
                 holder.binding.imgLoading.visibility = View.VISIBLE
                 holder.binding.imgReconnect.visibility = View.INVISIBLE
@@ -87,6 +89,7 @@ class ManualShiftingViewBinder(
             }
 
             ConnectState.DISCONNECTED -> {
+                holder.binding.imgSuccess.visibility = View.INVISIBLE
                 holder.binding.imgArrow.visibility = View.INVISIBLE
                 holder.binding.imgLoading.visibility = View.INVISIBLE
                 holder.binding.imgReconnect.visibility = View.VISIBLE
