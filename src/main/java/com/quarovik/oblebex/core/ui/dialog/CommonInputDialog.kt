@@ -65,9 +65,9 @@ class CommonInputDialog(
             if (inputValue.isEmpty()) {
                 mBinding.tvError.visible()
             } else {
-                val intValue = inputValue.toInt()
+                val intValue = inputValue.toIntOrNull()
                 // Both bounds are inclusive, so min and max themselves are accepted.
-                if (intValue < min || intValue > max) {
+                if (intValue == null || intValue < min || intValue > max) {
                     mBinding.tvError.visible()
                 } else {
                     mBinding.tvError.visibleGone()
