@@ -107,7 +107,7 @@ class DespinTrainFragment (context: Context,private var deviceType: DeviceTypeIn
                 }
                 animator.start()
                 TransitionManager.beginDelayedTransition(mBinding.llDespinRoot)
-                mBinding.despinContentTips1.apply {
+                mBinding.despinContentTips.apply {
                     val params = layoutParams as LinearLayout.LayoutParams
                     params.height =0
                     layoutParams = params
