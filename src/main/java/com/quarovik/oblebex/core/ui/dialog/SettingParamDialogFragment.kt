@@ -13,7 +13,7 @@ import com.quarovik.oblebex.core.databinding.DialogFrgVerifyBinding
 
 /**
  * Build only through show(): the callbacks are lateinit and are set nowhere else, so any other
- * instance throws on confirm.
+ * instance, such as one recreated by the system, closes itself when its view is created.
  */
 class SettingParamDialogFragment : DialogFragment() {
     private lateinit var onVerifySucceed: () -> Unit
@@ -39,6 +39,11 @@ class SettingParamDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+
+        if (!::onCallback.isInitialized || !::onVerifySucceed.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         // Touching outside does nothing; only the two buttons close it.
         dialog?.setCanceledOnTouchOutside(false)
