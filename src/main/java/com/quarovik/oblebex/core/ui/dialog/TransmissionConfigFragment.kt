@@ -60,7 +60,7 @@ class TransmissionConfigFragment(val contextInfo: Context, private var model: T7
                 updateViewState(it)
             }
 
-        when(it) {
+        when(transimissionType) {
             TYPE_DEFAULT -> {
                 mBinding.radioGroupTransmissionType.check(R.id.rb_shimano)
             }
