@@ -157,7 +157,7 @@ class UpgradeFirmWareDialog(
     fun updateState(state: Int) {
         if (state == BaseDeviceViewModel.UPGRADE_SUCCESS) {
             //升级成功
-            mBinding.currentValue.text = oldVersion
+            mBinding.currentValue.text = newVersion
             mBinding.contentText.visibility = View.VISIBLE
             mBinding.contentText.setTextColor(context.resources.getColor(R.color.blue_cc))
             mBinding.contentText.text = context.resources.getText(R.string.Upgrade_successfully)

@@ -69,7 +69,7 @@ class FirmwareUpdateTest {
             assertArrayEquals(server.filesDir().resolve("firmware/M1/M1_dfu_1.5.1.zip").toFile().readBytes(), dfu.firmware!!.readBytes())
             assertTrue(StandInBle.idleUntil { "Updating BLE  60%" in dialog.texts() })
             dialogShowing("Update successful")
-            assertEquals("1.0.0", dialog.findViewById<android.widget.TextView>(R.id.current_value).text.toString())
+            assertEquals("1.5.1", dialog.findViewById<android.widget.TextView>(R.id.current_value).text.toString())
             dialog.tap("Done")
             assertTrue(detail.get().isFinishing)
         }
