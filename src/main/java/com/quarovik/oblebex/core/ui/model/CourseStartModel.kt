@@ -85,7 +85,7 @@ object CourseStartModel {
         startTimer()
         trainViewModel.power.observeNotNull(activity) {
             // Zero measured power marks the course as suspended.
-            isSuspend = it == 0
+            if (it == 0) isSuspend = true
             callback?.power(it)
         }
         trainViewModel.leftBalancePower.observeNotNull(activity){
@@ -149,7 +149,7 @@ object CourseStartModel {
                     val nextIndex = execureIndex + 1
                     if (courseModel.courseItems.size > nextIndex) {
                         val nextSection = courseModel.courseItems[nextIndex]
-                        val times = (currentSection.times / 15)
+                        val times = maxOf(currentSection.times / 15, 1)
                         val nextSectionCourse = CourseContent(
                             times,
                             nextSection.leftPower,
