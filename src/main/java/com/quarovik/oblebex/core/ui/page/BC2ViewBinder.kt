@@ -58,6 +58,7 @@ class BC2ViewBinder(private val onClick: Consumer<BC2ControllerDevice>) :
         }
         // Each state shows at most one of the arrow, loading and reconnect icons. Rows leaving
         // CONNECTING stop the spinner.
+        holder.binding.imgSuccess.visibility = View.INVISIBLE
         when (item.status) {
             ConnectState.INIT -> {
                 holder.binding.imgArrow.visibility = View.VISIBLE
