@@ -87,6 +87,8 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
 
     private var isSettingPage = false
 
+    private var isReturningFromResult = false
+
     /**
      * Starts at construction time, so the first redraw of a known device can come up to 1000 ms
      * after the screen opens.
@@ -304,12 +306,16 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
     }
 
     /**
-     * Every resume re-runs the permission and search flow, including on return from the Bluetooth,
-     * GPS or app settings screens.
+     * Every resume re-runs the permission and search flow, including on return from the app
+     * settings screen. On return from the Bluetooth or GPS screens, onActivityResult handles it.
      */
     override fun onResume() {
         super.onResume()
-        showInfo()
+        if (isReturningFromResult) {
+            isReturningFromResult = false
+        } else {
+            showInfo()
+        }
         if (isSettingPage) {
             isSettingPage = false
             checkPermission()
@@ -323,6 +329,7 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             REQUEST_ENABLE_BT -> {
+                isReturningFromResult = true
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         toast(R.string.open_bluetooth)
@@ -340,7 +347,8 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
                 }
             }
             REQUEST_GPS -> {
-                checkBluetoothState()
+                isReturningFromResult = true
+                showInfo()
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -450,9 +458,7 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
         }else msg = getString(R.string.permission_rotaion)
         if (Build.VERSION.SDK_INT >= 31) {
             if(PermissionUtils.hasSelfPermissions(this, *PERMISSION_SHOWBLUETOOTHPERMISSIONANDROID12)) {
-                if(isBluetoothOn()) BLEManager.searchDevice(searchDeviceCallback) else  {
-                    checkBluetoothState()
-                }
+                showBluetoothPermissionAndroid12()
             }else {
                 //本地蓝牙使用权限说明弹窗
 
@@ -471,9 +477,7 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
 
         }else  {
             if(PermissionUtils.hasSelfPermissions(this, *PERMISSION_SHOWCHECKPERMISSIONSTATE)) {
-                if(isBluetoothOn()) BLEManager.searchDevice(searchDeviceCallback) else {
-                    checkBluetoothState()
-                }
+                showCheckPermissionState()
             }else {
                 //本地蓝牙使用权限说明弹窗
 
