@@ -60,8 +60,8 @@ class CreateCoursesActivity : BaseActivity() {
 
     internal var currentIdx = 0
     /**
-     * Holds the seconds last written by the seconds bar. The minute bar reads it to tell whether
-     * dragging to 0 min would leave a zero-length step.
+     * Holds the seconds of the selected step, set on selection and by the seconds bar. The minute
+     * bar reads it to tell whether dragging to 0 min would leave a zero-length step.
      */
     internal var currSec = 0
 
@@ -295,6 +295,9 @@ class CreateCoursesActivity : BaseActivity() {
         // first and the current one is then removed, so that follower slides into currentIdx and
         // stays selected.
         binding.imgDelete.setOnClickListener(debounce(200) {
+            if (model.courseItems.size <= 1) {
+                return@debounce
+            }
             if (currentIdx == model.courseItems.size - 1) {
                 model.courseItems.removeAt(model.courseItems.lastIndex)
                 model.courseItems.last().selected = true
@@ -512,7 +515,7 @@ class CreateCoursesActivity : BaseActivity() {
                         binding.courseContentDisplay.setCourseContent(model, currentIdx)
                         updateSelectedInfo(currentIdx, model)
                         // The minute marker shows above 30 minutes.
-                        showMinuteMarker(min > 30)
+                        showMinuteMarker(hour * 60 + min > 30)
                     }
                 }).show()
         })
@@ -864,6 +867,7 @@ class CreateCoursesActivity : BaseActivity() {
         binding.seekbarMinute.progress = course.times / 60
         binding.tvTimeSecond.text = "${course.times % 60}s"
         binding.seekbarSecond.progress = course.times % 60
+        currSec = course.times % 60
 
         // Posted so the label positions use the edit view's handle coordinates after it has
         // applied the new content.
@@ -982,10 +986,10 @@ class CreateCoursesActivity : BaseActivity() {
                 binding.ftpMarker2.visibility = View.VISIBLE
             }
         } else if (seekBar == binding.seekbarMinute) {
-            if (progress >= 10 - ((textHalfWidth.toDouble() * 30.0) / binding.seekbarFtp.width) && progress <= 10 + ((textHalfWidth.toDouble() * 30.0) / binding.seekbarFtp.width)) {
+            if (progress >= 10 - ((textHalfWidth.toDouble() * 30.0) / seekBar.width) && progress <= 10 + ((textHalfWidth.toDouble() * 30.0) / seekBar.width)) {
                 binding.marker1.visibility = View.INVISIBLE
                 binding.marker2.visibility = View.VISIBLE
-            } else if (progress >= 20 - ((textHalfWidth.toDouble() * 30.0) / binding.seekbarFtp.width) && progress <= 20 + ((textHalfWidth.toDouble() * 30.0) / binding.seekbarFtp.width)) {
+            } else if (progress >= 20 - ((textHalfWidth.toDouble() * 30.0) / seekBar.width) && progress <= 20 + ((textHalfWidth.toDouble() * 30.0) / seekBar.width)) {
                 binding.marker1.visibility = View.VISIBLE
                 binding.marker2.visibility = View.INVISIBLE
             } else {
@@ -993,31 +997,31 @@ class CreateCoursesActivity : BaseActivity() {
                 binding.marker2.visibility = View.VISIBLE
             }
         } else if (seekBar == binding.seekbarSecond) {
-            if (progress >= 9 - ((textHalfWidth.toDouble() * 59.0) / binding.seekbarFtp.width) && progress <= 9 + ((textHalfWidth.toDouble() * 59.0) / binding.seekbarFtp.width)) {
+            if (progress >= 9 - ((textHalfWidth.toDouble() * 59.0) / seekBar.width) && progress <= 9 + ((textHalfWidth.toDouble() * 59.0) / seekBar.width)) {
                 binding.secMarker1.visibility = View.INVISIBLE
                 binding.secMarker2.visibility = View.VISIBLE
                 binding.secMarker3.visibility = View.VISIBLE
                 binding.secMarker4.visibility = View.VISIBLE
                 binding.secMarker5.visibility = View.VISIBLE
-            } else if (progress >= 19 - ((textHalfWidth.toDouble() * 59.0) / binding.seekbarFtp.width) && progress <= 19 + ((textHalfWidth.toDouble() * 59.0) / binding.seekbarFtp.width)) {
+            } else if (progress >= 19 - ((textHalfWidth.toDouble() * 59.0) / seekBar.width) && progress <= 19 + ((textHalfWidth.toDouble() * 59.0) / seekBar.width)) {
                 binding.secMarker1.visibility = View.VISIBLE
                 binding.secMarker2.visibility = View.INVISIBLE
                 binding.secMarker3.visibility = View.VISIBLE
                 binding.secMarker4.visibility = View.VISIBLE
                 binding.secMarker5.visibility = View.VISIBLE
-            } else if (progress >= 30 - ((textHalfWidth.toDouble() * 59.0) / binding.seekbarFtp.width) && progress <= 30 + ((textHalfWidth.toDouble() * 59.0) / binding.seekbarFtp.width)) {
+            } else if (progress >= 30 - ((textHalfWidth.toDouble() * 59.0) / seekBar.width) && progress <= 30 + ((textHalfWidth.toDouble() * 59.0) / seekBar.width)) {
                 binding.secMarker1.visibility = View.VISIBLE
                 binding.secMarker2.visibility = View.VISIBLE
                 binding.secMarker3.visibility = View.INVISIBLE
                 binding.secMarker4.visibility = View.VISIBLE
                 binding.secMarker5.visibility = View.VISIBLE
-            } else if (progress >= 40 - ((textHalfWidth.toDouble() * 59.0) / binding.seekbarFtp.width) && progress <= 40 + ((textHalfWidth.toDouble() * 59.0) / binding.seekbarFtp.width)) {
+            } else if (progress >= 40 - ((textHalfWidth.toDouble() * 59.0) / seekBar.width) && progress <= 40 + ((textHalfWidth.toDouble() * 59.0) / seekBar.width)) {
                 binding.secMarker1.visibility = View.VISIBLE
                 binding.secMarker2.visibility = View.VISIBLE
                 binding.secMarker3.visibility = View.VISIBLE
                 binding.secMarker4.visibility = View.INVISIBLE
                 binding.secMarker5.visibility = View.VISIBLE
-            } else if (progress >= 51 - ((textHalfWidth.toDouble() * 59.0) / binding.seekbarFtp.width) && progress <= 51 + ((textHalfWidth.toDouble() * 59.0) / binding.seekbarFtp.width)) {
+            } else if (progress >= 51 - ((textHalfWidth.toDouble() * 59.0) / seekBar.width) && progress <= 51 + ((textHalfWidth.toDouble() * 59.0) / seekBar.width)) {
                 binding.secMarker1.visibility = View.VISIBLE
                 binding.secMarker2.visibility = View.VISIBLE
                 binding.secMarker3.visibility = View.VISIBLE
