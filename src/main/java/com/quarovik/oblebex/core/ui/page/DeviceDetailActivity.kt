@@ -271,11 +271,10 @@ class DeviceDetailActivity : BaseBindingActivity<ActDeviceDetailBinding>() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-        // With no back stack entries, the screen finishes with a vertical slide-out exit and no
-        // enter animation.
-        if (supportFragmentManager.backStackEntryCount > 0) {
-            supportFragmentManager.popBackStack()
+        // With no back stack entry and no fragment's back callback, the screen finishes with a
+        // vertical slide-out exit and no enter animation.
+        if (onBackPressedDispatcher.hasEnabledCallbacks()) {
+            super.onBackPressed()
         } else {
             overridePendingTransition(0, CoreR.anim.slide_vertical_out)
             finish()
