@@ -63,10 +63,14 @@ class BC2DetailFragment : BaseDeviceFragment<BC2ViewModel, FragmentDeviceBc2Bind
         }
         mViewModel.softwareVersion.observeNotNull(this) {
             mBinding.versionLayout.bluetoothVersionName.text = ("v" + it)
-            // The red dot appears only when neither the current nor the new version is "--".
-            // Nothing here hides it again.
-            if (mViewModel.softwareVersion.value != "--" && mViewModel.newSoftwareVersion.value != "--") {
+            // The red dot appears only when neither the current nor the new version is "--"
+            // and the two differ.
+            // Otherwise it is hidden.
+            if (mViewModel.softwareVersion.value != "--" && mViewModel.newSoftwareVersion.value != "--" &&
+                mViewModel.softwareVersion.value != mViewModel.newSoftwareVersion.value) {
                 mBinding.versionLayout.viewBluetoothRed.visibility = View.VISIBLE
+            } else {
+                mBinding.versionLayout.viewBluetoothRed.visibility = View.GONE
             }
         }
         mViewModel.newSoftwareVersion.observeNotNull(this) {
