@@ -132,7 +132,7 @@ class Dc1DetailFragment : BaseDeviceFragment<DC1ViewModel, FragmentDeviceDc1Bind
             if (mViewModel.softwareVersion.value != "--") {
                 // 通知当前栏有新的包
                 if (mViewModel.newSoftwareVersion.value != "--") //有新的软件版本
-                    mBinding.versionLayout.viewBluetoothRed.visibility = View.VISIBLE
+                    mBinding.versionLayout.viewBluetoothRed.visibility = if (mViewModel.newSoftwareVersion.value != it) View.VISIBLE else View.GONE
             }
         }
         mViewModel.newSoftwareVersion.observeNotNull(this) {
