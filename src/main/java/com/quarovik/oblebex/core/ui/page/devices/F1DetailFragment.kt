@@ -929,6 +929,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
         loadingDialog?.dismiss()
         loadingDialog = null
         ignoreId?.let { id ->
+            ignoreId = null
             when (id) {
                 R.id.tv_ignore_speed_device -> {
                     mBinding.f1Settings.tvIgnoreSpeedDevice.visibility = View.GONE
@@ -1063,6 +1064,9 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
     private fun resetSwitchModeLoading() {
         // Only switches still loading are reset, so the selected mode keeps its success state.
         val binding = mBinding.f1Settings
+        if (binding.switchSmartModel.isLoading) {
+            binding.switchSmartModel.reset()
+        }
         if (binding.switchManualModel.isLoading) {
             binding.switchManualModel.reset()
         }
