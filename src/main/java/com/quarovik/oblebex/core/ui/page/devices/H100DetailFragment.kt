@@ -73,6 +73,7 @@ class H100DetailFragment : BaseDeviceFragment<H100ViewModel, FragmentDeviceH100B
                 // observer updates the label after this callback returns.
                 mViewModel.softwareVersion.postValue(mViewModel.newSoftwareVersion.value)
                 if (mViewModel.deviceAddress.isNotEmpty()) {
+                    mBinding.versionLayout.viewMotorRed.visibility = View.GONE
                 }
             }
         }
