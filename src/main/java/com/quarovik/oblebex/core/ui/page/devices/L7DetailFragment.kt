@@ -339,15 +339,15 @@ class L7DetailFragment : BaseDeviceFragment<L7ViewModel, FragmentDeviceL7Binding
             mBinding.versionLayout.tvSoftwareValue.text = "v${it}"
             // "0.0.0" and "--" are treated as unknown versions, so no dot is shown until both real
             // versions are known.
-            if (mViewModel.softwareVersion.value != "0.0.0" && mViewModel.newSoftwareVersion.value != "--") {
+            if (hasSoftwareUpgrade()) {
                 mBinding.versionLayout.softwareRedDot.visibility = View.VISIBLE
             }
         }
 
         mViewModel.newSoftwareVersion.observeNotNull(this) {
-            // Every time a new software version arrives with a known current version, the upgrade
-            // dialog opens by itself, not only when the container is tapped.
-            if (mViewModel.softwareVersion.value != "0.0.0" && mViewModel.newSoftwareVersion.value != "--") {
+            // Every time a new software version arrives that differs from a known current version,
+            // the upgrade dialog opens by itself, not only when the container is tapped.
+            if (hasSoftwareUpgrade()) {
                 mBinding.versionLayout.softwareRedDot.visibility = View.VISIBLE
                 if (mBinding.versionLayout.softwareRedDot.visibility == View.VISIBLE) {
                     showUpgradeDialog()
@@ -378,6 +378,7 @@ class L7DetailFragment : BaseDeviceFragment<L7ViewModel, FragmentDeviceL7Binding
                 // After a successful upgrade, the new version becomes the current one. postValue
                 // delivers it asynchronously on the main thread.
                 mViewModel.softwareVersion.postValue(mViewModel.newSoftwareVersion.value)
+                mBinding.versionLayout.softwareRedDot.visibility = View.GONE
                 if (mViewModel.deviceAddress.isNotEmpty()) {
                 }
             }
@@ -419,6 +420,12 @@ class L7DetailFragment : BaseDeviceFragment<L7ViewModel, FragmentDeviceL7Binding
         mViewModel.l7forCyclingComputerIsOpen.observeNotNull(this){
             mBinding.settingsLayout.switchCyclingComputer.isChecked=mViewModel.l7forCyclingComputerIsOpen.value==1
         }
+    }
+
+    private fun hasSoftwareUpgrade(): Boolean {
+        val current = mViewModel.softwareVersion.value
+        val latest = mViewModel.newSoftwareVersion.value
+        return current != null && latest != null && current != "0.0.0" && latest != "--" && current != latest
     }
 
     /**
