@@ -89,7 +89,9 @@ class M1DetailFragment : BaseDeviceFragment<M1ViewModel, FragmentDeviceM1Binding
             mBinding.versionLayout.viewMotorVersionName.text = "v$it"
             // The red dot is also set when the current version arrives after the new one. Only the
             // newSoftwareVersion observer opens the dialog.
-            if (mViewModel.softwareVersion.value != "0.0.0" && mViewModel.newSoftwareVersion.value != "--") {
+            if (mViewModel.softwareVersion.value == mViewModel.newSoftwareVersion.value) {
+                mBinding.versionLayout.viewMotorRed.visibility = View.GONE
+            } else if (mViewModel.softwareVersion.value != "0.0.0" && mViewModel.newSoftwareVersion.value != "--") {
                 mBinding.versionLayout.viewMotorRed.visibility = View.VISIBLE
             }
         }
