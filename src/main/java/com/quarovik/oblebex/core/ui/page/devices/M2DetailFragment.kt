@@ -73,6 +73,7 @@ class M2DetailFragment : BaseDeviceFragment<M2ViewModel, FragmentDeviceM2Binding
             // version.
             if (state == BaseDeviceViewModel.UPGRADE_SUCCESS) {
                 mViewModel.softwareVersion.postValue(mViewModel.newSoftwareVersion.value)
+                mBinding.versionLayout.viewMotorRed.visibility = View.GONE
                 if (mViewModel.deviceAddress.isNotEmpty()) {
                 }
             }
@@ -86,8 +87,9 @@ class M2DetailFragment : BaseDeviceFragment<M2ViewModel, FragmentDeviceM2Binding
         mViewModel.softwareVersion.observeNotNull(this){
             mBinding.versionLayout.viewMotorVersionName.text = "v$it"
             // The dot shows only when a real current version ("0.0.0" excluded) and a known target
-            // ("--" excluded) both exist. These observers never hide it again.
-            if (mViewModel.softwareVersion.value  != "0.0.0" && mViewModel.newSoftwareVersion.value  != "--") {
+            // ("--" excluded) both exist and differ. These observers never hide it again.
+            if (mViewModel.softwareVersion.value  != "0.0.0" && mViewModel.newSoftwareVersion.value  != "--" &&
+                mViewModel.softwareVersion.value != mViewModel.newSoftwareVersion.value) {
                 mBinding.versionLayout.viewMotorRed.visibility = View.VISIBLE
             }
         }
