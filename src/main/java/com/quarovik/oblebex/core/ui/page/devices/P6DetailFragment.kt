@@ -178,9 +178,9 @@ class P6DetailFragment :
         mViewModel.softwareVersion.observeNotNull(this) {
             mBinding.versionLayout.viewMotorVersionName.text = "v${it}"
             // "0.0.0" and "--" mark an unknown current and new version; the red dot shows only
-            // when both are known.
+            // when both are known and they differ.
             if (mViewModel.softwareVersion.value != "0.0.0" && mViewModel.newSoftwareVersion.value != "--") {
-                mBinding.versionLayout.viewMotorRed.isVisible = true
+                mBinding.versionLayout.viewMotorRed.isVisible = it != mViewModel.newSoftwareVersion.value
 
             }
         }
