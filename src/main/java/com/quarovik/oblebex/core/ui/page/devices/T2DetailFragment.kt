@@ -177,12 +177,13 @@ open class T2DetailFragment :
         if (position in bleDeviceList.indices && bleDeviceList[position].isConnectByApp) {
             showResetDialog(getString(R.string.disconnect_ble_title))
         } else {
+            val device = bleDeviceList.getOrNull(position)
             CommonTitleDialog(
                 requireContext(),
                 getString(R.string.disconnect_ble_title),
                 action = { show ->
-                    if (show) {
-                        mViewModel.disconnectOtherBLEDevice(bleDeviceList[position].connectedHandle)
+                    if (show && device != null) {
+                        mViewModel.disconnectOtherBLEDevice(device.connectedHandle)
                     }
                 }
             ).show()
@@ -1053,6 +1054,7 @@ open class T2DetailFragment :
                         binding.t3ResetArrow.postDelayed(
                             {
                                 loadingDialogFragment.dismiss()
+                                if (!isAdded) return@postDelayed
                                 mViewModel.personalTotalDis.postValue(0)
                                 mViewModel.personalTotalTms.postValue(0)
                                 mViewModel.personalTotalAvgPower.postValue(0)
