@@ -340,11 +340,13 @@ class T3DetailFragment : BaseDeviceFragment<T3ViewModel, FragmentDeviceT3Binding
 
         mViewModel.softwareVersion.observeNotNull(this) {
             mBinding.versionLayout.bluetoothVersionName.text = "v$it"
-            // This observer can only turn the dot on. Hiding it is left to the newSoftwareVersion
-            // observer.
+            // This observer turns the dot on, or off once the shown version equals the new one.
+            // Other cases are left to the newSoftwareVersion observer.
             if (mViewModel.softwareVersion.value != "--" && mViewModel.newSoftwareVersion.value
-                != "--" ) {
+                != "--" && it != mViewModel.newSoftwareVersion.value) {
                 mBinding.versionLayout.viewBluetoothRed.visibility = View.VISIBLE
+            } else if (it == mViewModel.newSoftwareVersion.value) {
+                mBinding.versionLayout.viewBluetoothRed.visibility = View.GONE
             }
         }
         mViewModel.newSoftwareVersion.observeNotNull(this) {
