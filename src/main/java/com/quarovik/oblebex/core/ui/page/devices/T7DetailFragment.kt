@@ -133,11 +133,12 @@ open class T7DetailFragment :
             val title = getString(R.string.disconnect_ble_title)
             showResetDialog(title, bleDeviceList[position].connectedHandle)
         } else {
+            val device = bleDeviceList.getOrNull(position)
             CommonTitleDialog(requireContext(),
                 getString(R.string.disconnect_ble_title)
             ) {
-                if (it) {
-                    mViewModel.disconnectOtherBLEDevice(bleDeviceList[position].connectedHandle)
+                if (it && device != null) {
+                    mViewModel.disconnectOtherBLEDevice(device.connectedHandle)
                 }
             }.show()
         }
@@ -181,12 +182,17 @@ open class T7DetailFragment :
 
     private val mHandler = Handler(Looper.getMainLooper())
 
+    private val hideLoadingRunnable = Runnable { hideLoading() }
+
     override fun onDestroy() {
         super.onDestroy()
         // Pending callbacks call requireActivity(), which throws once the fragment is detached, so
         // they are dropped here before the ViewModel messages.
         mHandler.removeCallbacksAndMessages(null)
         mViewModel.removeAllMessage()
+        if (::handManualResultObserver.isInitialized) {
+            mViewModel.t7HandOffResponse.removeObserver(handManualResultObserver)
+        }
 
         unregister(ConnectHandManualEvent::class)
     }
@@ -415,9 +421,9 @@ open class T7DetailFragment :
         }
 
         mViewModel.refreshT7CycSetting.observeNotNull(this) {
-            // This clears every pending callback on mHandler, including the 3 s loading timeout
-            // from the hand-off dialog and the delayed back navigation queued by showResetDialog.
-            mHandler.removeCallbacksAndMessages(null)
+            // This cancels only the 3 s loading timeout from the hand-off dialog, so the delayed
+            // back navigation queued by showResetDialog still runs.
+            mHandler.removeCallbacks(hideLoadingRunnable)
             hideLoading()
             // Rebinding also re-reads brand, crankset and freewheel from the ViewModel and
             // re-attaches the click listener.
@@ -518,9 +524,7 @@ open class T7DetailFragment :
                 // The loading indicator hides after 3 s at most. An earlier refreshT7CycSetting
                 // emission hides it and cancels this timeout.
                 showLoading()
-                mHandler.postDelayed({
-                    hideLoading()
-                }, 3000)
+                mHandler.postDelayed(hideLoadingRunnable, 3000)
             }
             handManualDialog?.show()
         })
@@ -870,10 +874,11 @@ open class T7DetailFragment :
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
 
-        // Toggling counts as an edit only while the settings section is expanded (height > 0), so
-        // programmatic isChecked writes while collapsed don't show the save button.
-        binding.t3Switch.setOnCheckedChangeListener { _, _ ->
-            if (binding.t3SettingView.height > 0) {
+        // Toggling counts as an edit only while the settings section is expanded (height > 0) and
+        // the switch differs from powerSmoothing, so the observer's isChecked writes don't show the
+        // save button.
+        binding.t3Switch.setOnCheckedChangeListener { _, isChecked ->
+            if (binding.t3SettingView.height > 0 && (mViewModel.powerSmoothing.value == 1) != isChecked) {
                 showSaveBtn()
             }
         }
@@ -965,7 +970,7 @@ open class T7DetailFragment :
                 // regardless of the device's reply.
                 binding.t3ResetArrow.postDelayed({
                     loadingDialog.dismiss()
-                    Toast.makeText(context, R.string.After_manual, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(view.context, R.string.After_manual, Toast.LENGTH_SHORT).show()
                 }, 1000)
             }.show()
         })
