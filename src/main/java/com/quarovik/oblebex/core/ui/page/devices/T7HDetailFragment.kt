@@ -73,6 +73,9 @@ class T7HDetailFragment : BaseDeviceFragment<T7HViewModel, FragmentDeviceT7hBind
             if (mViewModel.softwareVersion.value != "--" && mViewModel.newSoftwareVersion.value != "--") {
                 mBinding.versionLayout.viewBluetoothRed.visibility = View.VISIBLE
             }
+            if (it == mViewModel.newSoftwareVersion.value) {
+                mBinding.versionLayout.viewBluetoothRed.visibility = View.GONE
+            }
         }
         // Once both versions are known, a newly reported version opens the upgrade dialog without
         // a tap.
