@@ -77,6 +77,6 @@ abstract class DeviceItemBinder<T : DeviceItem> : ItemViewBinder<T, DeviceItemHo
         // Context is only set once the first holder has been created, so it cannot be used before
         // that.
         context = inflater.context
-        return DeviceItemHolder(ItemDevicesBinding.inflate(inflater))
+        return DeviceItemHolder(ItemDevicesBinding.inflate(inflater, parent, false))
     }
 }
