@@ -437,7 +437,11 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
                 binding.ivDirection.clearAnimation()
                 binding.ivDirection.setImageResource(CoreR.drawable.ic_list_reset)
                 binding.ivDirection.setOnClickListener(debounce(500L) {
-                    connectLeftPedal(pedalInfo)
+                    when (pedalInfo.direction) {
+                        PedalDirection.LEFT -> connectLeftPedal(pedalInfo)
+                        PedalDirection.RIGHT -> mViewModel.getPedalDevice(pedalInfo.direction)
+                            ?.let { reconnectRightPedal(it, pedalInfo) }
+                    }
                 })
             }
         }
