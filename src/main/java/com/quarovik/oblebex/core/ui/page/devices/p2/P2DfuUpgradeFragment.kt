@@ -57,6 +57,7 @@ class P2DfuUpgradeFragment : BaseBindingFragment<FragmentP2DfuUpgradeBinding>() 
         )
 
         activity?.onBackPressedDispatcher?.addCallback(
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // A confirmation is asked only while the upgrade job is still running;
@@ -153,6 +154,7 @@ class P2DfuUpgradeFragment : BaseBindingFragment<FragmentP2DfuUpgradeBinding>() 
 
             is DfuUpgradeUseCase.UpgradeState.UpgradeFinished -> {
                 val success = upgradeState.success
+                dfuUpgradeJob?.cancel()
                 // 升级结束，更新UI显示结果
                 mBinding.tvTitle.text =
                     getString(if (success) R.string.Upgrade_successfully else R.string.Update_failed)
@@ -172,7 +174,7 @@ class P2DfuUpgradeFragment : BaseBindingFragment<FragmentP2DfuUpgradeBinding>() 
                         if (success) {
                             requireActivity().finish()
                         } else {
-                            viewModel.startUpgrade()
+                            startUpgrade()
                         }
                     }
                 )
