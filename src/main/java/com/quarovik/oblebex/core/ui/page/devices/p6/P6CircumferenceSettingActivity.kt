@@ -124,6 +124,8 @@ class P6CircumferenceSettingActivity : BaseBindingActivity<ActivityP6Circumferen
                         )
                     } else if (position % 2 == 1) {
                         // 奇数行设置底色，偶数行设置为透明底
+                        startBorder.visibleGone()
+                        endBorder.visibleGone()
                         root.setBackgroundColor(getColor(UiR.color.circumference_border_color))
                     } else {
                         // 偶数行需要显示两侧边线
