@@ -67,7 +67,7 @@ class BikeTrainPowerFragment : Fragment() {
             mBinding.dividerSpeed.visible()
             mBinding.rlBalance.visible()
         }
-        mViewModel.power.observeNotNull(this@BikeTrainPowerFragment) {
+        mViewModel.power.observeNotNull(viewLifecycleOwner) {
             // Zero is shown as "--" rather than a number; cadence and speed below follow the same
             // rule.
             if (it == 0) {
@@ -76,21 +76,21 @@ class BikeTrainPowerFragment : Fragment() {
                 mBinding.textViewWatt.text = "${it}"
             }
         }
-        mViewModel.cdc.observeNotNull(this@BikeTrainPowerFragment) {
+        mViewModel.cdc.observeNotNull(viewLifecycleOwner) {
             if (it == 0) {
                 mBinding.textViewRpm.text = "--"
             } else {
                 mBinding.textViewRpm.text = "${it}"
             }
         }
-        mViewModel.speed.observeNotNull(this@BikeTrainPowerFragment) {
+        mViewModel.speed.observeNotNull(viewLifecycleOwner) {
             if (it == 0) {
                 mBinding.textViewSpeed.text = "--"
             } else {
                 mBinding.textViewSpeed.text = "${it}"
             }
         }
-        mViewModel.leftBalancePower.observeNotNull(this@BikeTrainPowerFragment) {
+        mViewModel.leftBalancePower.observeNotNull(viewLifecycleOwner) {
             // -1 means no balance reading; otherwise the value is the left share, shown as
             // left/right, e.g. 48 gives "48/52".
             if (it == -1) {
@@ -207,11 +207,11 @@ class BikeTrainPowerFragment : Fragment() {
         if (timer == null) {
             timer = Timer("trainPowerTimer")
         }
-        // Resends the current target every 2000 ms on the timer thread, so sendBikeTrain also runs
-        // off the main thread and reads mode and values from there.
+        // Resends the current target every 2000 ms; the timer thread hands each send to the main
+        // thread, where mode and values are written, and skips it once the timer has been ended.
         timer?.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
-                sendBikeTrain()
+                activity?.runOnUiThread { if (timer != null) sendBikeTrain() }
             }
         }, 0, 2000)
     }
