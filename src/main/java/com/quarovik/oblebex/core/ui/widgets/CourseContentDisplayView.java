@@ -38,6 +38,8 @@ public class CourseContentDisplayView extends View {
 
     private int mAnimatedHeight;
 
+    private float mAnimatedFraction;
+
     /**
      * Only the 45..125 band spans the full bar height (range 75). Higher powers are clamped at the
      * arrow size from the top.
@@ -95,7 +97,10 @@ public class CourseContentDisplayView extends View {
 
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                // Assumes setCourseContent has been called; mModel is read without a check.
+                // Taps before setCourseContent has been called are consumed and ignored.
+                if (mModel == null) {
+                    return true;
+                }
                 // Segment edges are computed exactly as in draw(), so hit areas match the drawn
                 // bars.
                 float x = e.getX();
@@ -135,12 +140,13 @@ public class CourseContentDisplayView extends View {
         mIdx = idx;
         if (needAnimator) {
             ValueAnimator animator = new ValueAnimator();
-            // The end value is mHeight at the moment of this call.
-            animator.setIntValues(0, mHeight);
+            // Animates a fraction of the height, so a later size change is still honoured.
+            animator.setFloatValues(0f, 1f);
             animator.setDuration(300);
             animator.setInterpolator(new LinearInterpolator());
             animator.addUpdateListener(animation -> {
-                mAnimatedHeight = (int) animation.getAnimatedValue();
+                mAnimatedFraction = (float) animation.getAnimatedValue();
+                mAnimatedHeight = (int) (mAnimatedFraction * mHeight);
                 invalidate();
             });
             animator.start();
@@ -153,6 +159,7 @@ public class CourseContentDisplayView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         mWidth = getMeasuredWidth();
         mHeight = getMeasuredHeight();
+        mAnimatedHeight = (int) (mAnimatedFraction * mHeight);
     }
 
     @Override
