@@ -223,12 +223,14 @@ public class CourseContentEditView extends View {
                 final double ratio = (double) (mHeight - y - outRadius) / (mHeight - outRadius * 2);
                 if (slideLeft) {
                     mContent.setLeftPower(50 + 75 * ratio);
+                    leftY = y;
                 } else {
                     mContent.setRightPower(50 + 75 * ratio);
+                    rightY = y;
                 }
                 mContent.setDeltaPower(mContent.getRightPower() - mContent.getLeftPower());
-                // The listener must be set before dragging. leftY/rightY here are from the
-                // previous draw; the new power is drawn only after invalidate.
+                // The listener must be set before dragging. The dragged handle's y is updated
+                // above; the new power is drawn only after invalidate.
                 mListener.onDrag(mContent, outRadius * 2, leftY, mWidth - outRadius * 2, rightY);
                 invalidate();
             }
