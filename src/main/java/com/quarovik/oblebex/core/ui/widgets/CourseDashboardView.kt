@@ -68,6 +68,8 @@ class CourseDashboardView : View {
 
     private var lastAngle = 0f
 
+    private var powerAnimator: ValueAnimator? = null
+
     constructor(context: Context) : super(context) {
         init()
     }
@@ -127,7 +129,7 @@ class CourseDashboardView : View {
      */
     fun setPower(power: Float) {
         var currentPower = if (power > currentTargetPower * 2) currentTargetPower * 2 else power
-        var currentAngle = sweepAngle * currentPower / (currentTargetPower * 2)
+        var currentAngle = if (currentTargetPower == 0f) 0f else sweepAngle * currentPower / (currentTargetPower * 2)
         val valueAnimator = ValueAnimator()
         valueAnimator.setFloatValues(lastAngle, currentAngle)
         // The end angle is stored before the animation runs, so a new call starts from the last
@@ -148,6 +150,8 @@ class CourseDashboardView : View {
             )
             invalidate()
         }
+        powerAnimator?.cancel()
+        powerAnimator = valueAnimator
         valueAnimator.start()
     }
 
