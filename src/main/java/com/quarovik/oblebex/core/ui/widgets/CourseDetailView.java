@@ -131,7 +131,7 @@ public class CourseDetailView extends View {
             timeIndexList.add("00:0" + mModel.getTotalTimes());
         } else {
             for (int i = 0; i <= 4; i++) {
-                timeIndexList.add(DateUtil.INSTANCE.formatSecToMMSS(mModel.getTotalTimes() / 4 * i));
+                timeIndexList.add(DateUtil.INSTANCE.formatSecToMMSS(mModel.getTotalTimes() * i / 4));
             }
         }
 
@@ -154,6 +154,10 @@ public class CourseDetailView extends View {
         // model arrives.
         if (mModel == null) return;
 
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeWidth(0);
+        mPaint.setColor(getContext().getResources().getColor(R.color.font_gray));
+        mTextPaint.setColor(getContext().getResources().getColor(R.color.font_gray));
         // The bounds of this label give the text height used to lay out the bottom time row.
         String text = String.valueOf((int) (fakeMax * ftp / 100));
         mTextPaint.setTextAlign(Paint.Align.LEFT);
@@ -242,6 +246,8 @@ public class CourseDetailView extends View {
 
         //FTP 基准线
         mPaint.reset();
+        mPaint.setAntiAlias(true);
+        mPaint.setDither(true);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(2);
         mPaint.setColor(getContext().getResources().getColor(R.color.font_white));
@@ -267,6 +273,7 @@ public class CourseDetailView extends View {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (mModel == null) return false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchX = event.getX();
