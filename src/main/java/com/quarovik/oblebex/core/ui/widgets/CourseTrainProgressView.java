@@ -215,21 +215,21 @@ public class CourseTrainProgressView extends View {
         mPath.moveTo(0,timeLineStartY);
         // Unlike the course detail view, the top of this scale is y = 0. With baseline 200 and
         // range 105, a power of 100 maps to about 95.
-        float toY = (float) (timeLineStartY * (1 - (mContentList.get(0).getLeftPower() - 45) / range));
+        float toY = Math.min(timeLineStartY, (float) (timeLineStartY * (1 - (mContentList.get(0).getLeftPower() - 45) / range)));
         mPath.lineTo(0,toY);
         if (mContentList.size() > 1) {
-            toY = (float) (timeLineStartY * (1.0 - (mContentList.get(0).getRightPower() - 45) / range)) ;
+            toY = Math.min(timeLineStartY, (float) (timeLineStartY * (1.0 - (mContentList.get(0).getRightPower() - 45) / range)));
             // The current segment fills the first 14/15 of the width. The next segment gets the
             // last 1/15.
             mPath.lineTo((float) (mWidth * 14f/15f),toY);
-            toY = (float) (timeLineStartY * (1.0 - (mContentList.get(1).getLeftPower() - 45) / range)) ;
+            toY = Math.min(timeLineStartY, (float) (timeLineStartY * (1.0 - (mContentList.get(1).getLeftPower() - 45) / range)));
             mPath.lineTo((float) (mWidth * 14f/15f),toY);
             // The right edge shows the next segment's power 1/14 of the way along its ramp, so
             // going from 100 to 128 gives 102.
-            toY = (float) (timeLineStartY * (1.0 - ((mContentList.get(1).getRightPower() - mContentList.get(1).getLeftPower()) / 14 + mContentList.get(1).getLeftPower() - 45f) / range)) ;
+            toY = Math.min(timeLineStartY, (float) (timeLineStartY * (1.0 - ((mContentList.get(1).getRightPower() - mContentList.get(1).getLeftPower()) / 14 + mContentList.get(1).getLeftPower() - 45f) / range)));
             mPath.lineTo(mWidth,toY);
         } else {
-            toY = (float) (timeLineStartY * (1.0 - (mContentList.get(0).getRightPower() - 45) / range)) ;
+            toY = Math.min(timeLineStartY, (float) (timeLineStartY * (1.0 - (mContentList.get(0).getRightPower() - 45) / range)));
             mPath.lineTo(mWidth,toY);
         }
         mPath.lineTo(mWidth, timeLineStartY);
