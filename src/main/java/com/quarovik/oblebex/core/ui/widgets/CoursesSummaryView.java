@@ -103,6 +103,7 @@ public class CoursesSummaryView extends View {
         //画发电
         if (mModel != null && !mModel.getCourseItems().isEmpty()) {
             mPaint.setStyle(Paint.Style.FILL);
+            mPaint.setPathEffect(null);
             mPaint.setColor(getContext().getResources().getColor(R.color.blue_4C758F));
             //一段一段区间的分布
             //功率最小值是45%FTP, 计算绘制高度与具体功率的比值
