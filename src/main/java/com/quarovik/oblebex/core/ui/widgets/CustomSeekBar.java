@@ -45,7 +45,7 @@ public class CustomSeekBar extends View {
 
     public CustomSeekBar(Context context) {
         super(context);
-        // Without attributes, mMin and mMax both stay 0 and every color stays 0. Draw and drag
+        // Without attributes, the same defaults as for the styled attributes apply. Draw and drag
         // divide by mMax - mMin.
         init(null);
     }
@@ -98,6 +98,11 @@ public class CustomSeekBar extends View {
             mMax = typedArray.getInt(com.quarovik.oblebex.core.R.styleable.CustomSeekBar_max, 100);
             mProgress = typedArray.getFloat(com.quarovik.oblebex.core.R.styleable.CustomSeekBar_progress, mMin);
             typedArray.recycle();
+        } else {
+            mBgColor = ResUtil.Companion.getColor(R.color.gray_939393);
+            mTrackColor = ResUtil.Companion.getColor(R.color.color_36E2CB);
+            mDividerColor = ResUtil.Companion.getColor(R.color.white);
+            mMax = 100;
         }
 
         mBarHeight = ScreenUtil.INSTANCE.dp2px(getContext(), 4);
