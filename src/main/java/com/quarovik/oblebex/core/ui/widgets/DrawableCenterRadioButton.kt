@@ -57,6 +57,7 @@ class DrawableCenterRadioButton : AppCompatRadioButton {
         val totalTextHigh = (txtDrawWidth + txtHight + spacingWidth).toFloat()
         val paddingV = (height - totalTextHigh).toInt() / 2
         setPadding(paddingH, paddingV, paddingH, paddingV)
+        super.onLayout(changed, left, top, right, bottom)
     }
 
 }
