@@ -42,6 +42,9 @@ class PowerDashboardView(context: Context?, attrs: AttributeSet?) : View(context
     private var progressPath: Path
     private var progressImageView: ImageView
 
+    //onSizeChanged 后需要在下一次绘制时将ImageView放到起始位置
+    private var pendingStartPosition = false
+
     init {
         progressPath = Path()
         paint.style = Paint.Style.STROKE
@@ -182,12 +185,15 @@ class PowerDashboardView(context: Context?, attrs: AttributeSet?) : View(context
         // the gradient's edges.
         canvas.drawPath(rangeaPath, paintRang)
 
-        //ImageView经过progressPath
-        val image = ObjectAnimator.ofFloat(progressImageView, View.X, View.Y, progressPath).apply {
-            repeatCount = 0
-            duration = 300L
+        if (pendingStartPosition) {
+            pendingStartPosition = false
+            //ImageView经过progressPath
+            val image = ObjectAnimator.ofFloat(progressImageView, View.X, View.Y, progressPath).apply {
+                repeatCount = 0
+                duration = 300L
+            }
+            image.start()
         }
-        image.start()
     }
 
     //onSizeChanged,当控件的大小发生变化的时候，系统会回调这个方法
@@ -226,5 +232,6 @@ class PowerDashboardView(context: Context?, attrs: AttributeSet?) : View(context
             height / 2f + viewRadii,
             startAngle, 1f
         )
+        pendingStartPosition = true
     }
 }
