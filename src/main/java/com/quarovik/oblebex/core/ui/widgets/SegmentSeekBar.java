@@ -90,17 +90,17 @@ public class SegmentSeekBar extends AppCompatSeekBar {
             // divider strip.
             if (i == segmentCount - 1) {
                 mPaint.setColor(getContext().getResources().getColor(R.color.blue_4C758F));
-                canvas.drawRect(getPaddingLeft() + itemWidth * i, getPaddingTop(), getPaddingLeft() + itemWidth * (i + 1), height - getPaddingTop() - getPaddingBottom(), mPaint);
+                canvas.drawRect(getPaddingLeft() + itemWidth * i, getPaddingTop(), getPaddingLeft() + itemWidth * (i + 1), getPaddingTop() + height, mPaint);
             } else {
                 mPaint.setColor(getContext().getResources().getColor(R.color.blue_76EEFF));
                 // Other segments get the blue_76EEFF color over all but their last 8 px. With 100
                 // px items, segment 0 fills 0 to 92.
-                canvas.drawRect(getPaddingLeft() + itemWidth * i, getPaddingTop(), getPaddingLeft() + itemWidth * (i + 1) - 8, height - getPaddingTop() - getPaddingBottom(), mPaint);
+                canvas.drawRect(getPaddingLeft() + itemWidth * i, getPaddingTop(), getPaddingLeft() + itemWidth * (i + 1) - 8, getPaddingTop() + height, mPaint);
 
                 mPaint.setColor(getContext().getResources().getColor(R.color.blue_4C758F));
                 // The last 8 px of the segment, 92 to 100 in that example, act as the divider
                 // before the next segment.
-                canvas.drawRect(getPaddingLeft() + itemWidth * (i + 1) - 8, getPaddingTop(), getPaddingLeft() + itemWidth * (i + 1), height - getPaddingTop() - getPaddingBottom(), mPaint);
+                canvas.drawRect(getPaddingLeft() + itemWidth * (i + 1) - 8, getPaddingTop(), getPaddingLeft() + itemWidth * (i + 1), getPaddingTop() + height, mPaint);
             }
         }
         canvas.restoreToCount(saveCount);
