@@ -134,8 +134,8 @@ object ByteUtil {
         return String.format(Locale.US, "%0${byteNum * 2}x", value)
     }
     fun numToHex(value: Int): String {
-        // %o formats as octal, so 8 becomes "10".
-        return String.format(Locale.US, "%o", value)
+        // %x formats as lowercase hex, so 255 becomes "ff".
+        return String.format(Locale.US, "%x", value)
     }
 
     fun getSigned16Bit(byteArray: ByteArray): Int {
