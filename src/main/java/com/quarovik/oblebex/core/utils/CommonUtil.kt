@@ -54,7 +54,7 @@ object CommonUtil {
                 i++
             }
         } catch (e: java.lang.Exception) {
-            e.printStackTrace()
+            throw Exception("compareVersion error:illegal params.", e)
         }
         return 0
     }
