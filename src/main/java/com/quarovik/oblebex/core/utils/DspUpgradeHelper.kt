@@ -241,7 +241,7 @@ object DspUpgradeHelper {
 
                     // block头部前两个字节(低位在前)的值 * 2 为当前block数据的长度
                     val tempBlockPackageCount =
-                        (blockByteArray[1].toInt() shl 8) or (blockByteArray[0].toInt().and(0xff))
+                        (blockByteArray[1].toInt().and(0xff) shl 8) or (blockByteArray[0].toInt().and(0xff))
 
                     // Rewind so the 6 header bytes are sent as part of the block data.
                     buffer.position(buffer.position() - 6)
@@ -290,10 +290,15 @@ object DspUpgradeHelper {
                             tempSendBlockLength = 2
                             isEnd = true
                             mExpectCrc = ByteUtil.getCRCSum16bit(tempByteArray, 0, tempByteArray.size - 1)
+                        } else {
+                            onDspUpgradeError("app data ends without end marker")
+                            return
                         }
                         //包序号增加 1
                         mSeqNo += 1
                         dspSendData(STEP2_DOWNLOAD_APP, mSeqNo, false, tempByteArray)
+                    } else {
+                        onDspUpgradeError("app data ends without end marker")
                     }
                 }
             } else {
