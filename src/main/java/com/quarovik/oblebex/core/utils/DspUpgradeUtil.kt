@@ -159,11 +159,14 @@ class DspUpgradeUtil {
             data_len = hex_data.size
             state = 0
             printDebug("DspUpgradeUtil data is right, data len:$data_len")
+        } else {
+            callBack?.onError("Firmware data format error, $filePath")
+            return
         }
 
         //  数据请求发送
         printDebug("2.start Communication handshake sends A")
-        // The "41" handshake is always sent. Its echo is what moves the handler out of state 0.
+        // The "41" handshake is sent once the header is valid. Its echo is what moves the handler out of state 0.
         ble_send("41")
     }
 
@@ -461,12 +464,12 @@ class DspUpgradeUtil {
         // RxJava timers run on the computation scheduler by default. The resend happens only if
         // nothing newer was sent within 5 s.
         Flowable.timer(5, TimeUnit.SECONDS)
-            .subscribe {
+            .subscribe { synchronized(this@DspUpgradeUtil) {
                 if (send_data_str == data) {
                     printDebug("DspUpgradeUtil 5s Resend data origin:$data")
                     ble_send(data)
                 }
-            }
+            } }
     }
 
     private fun ble_send(data: String): Boolean {
@@ -543,6 +546,7 @@ class DspUpgradeUtil {
     /**
      * 监听蓝牙接收到的消息 进行判断下一步的数据发送 (来自蓝牙收到的消息跳转进行后续升级操作)
      */
+    @Synchronized
     fun ble_rx_data_handle(rx_data: String) {
         // After completion, messages are not parsed; each one gets "FFFE" in reply.
         if ("FFFE" == send_data_str) {
@@ -568,7 +572,7 @@ class DspUpgradeUtil {
      */
     private fun startRestartTimes(rx_data: String) {
         Flowable.timer(15, TimeUnit.SECONDS)
-            .subscribe {
+            .subscribe { synchronized(this@DspUpgradeUtil) {
                 // A restart happens only if this exact data is still the last sent after 15 s,
                 // progress is below 100 and state is non-zero. The restart begins again with
                 // "FFFF" and boot.hex.
@@ -578,7 +582,7 @@ class DspUpgradeUtil {
                     firmware_update_start()
                     callBack?.onRestart()
                 }
-            }
+            } }
     }
 
     /**
