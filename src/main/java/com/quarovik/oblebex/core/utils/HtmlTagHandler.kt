@@ -64,6 +64,7 @@ class HtmlTagHandler : Html.TagHandler {
         if (!split.isNullOrEmpty()) {
             size = split[0]
         }
+        attributes.clear()
         if (!TextUtils.isEmpty(color)) {// 设置字体色
             output.setSpan(ForegroundColorSpan(Color.parseColor(color!!)), startIndex, stopIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
