@@ -48,7 +48,7 @@ object LanguageUtils {
     fun attachBaseContext(context: Context): Context {
         val language = AppSharePreference.language
         val area = AppSharePreference.language_county
-        val isNonLocaleSettings = language.isNullOrEmpty() || area.isNullOrEmpty()
+        val isNonLocaleSettings = language.isNullOrEmpty() && area.isNullOrEmpty()
         if (isNonLocaleSettings) return context
 
         val mLocale = Locale(language, area)
@@ -63,7 +63,7 @@ object LanguageUtils {
         val language_setting = AppSharePreference.language
         val country_setting = AppSharePreference.language_county
 
-        return language == language_setting
+        return language == language_setting && area == country_setting
     }
 
     fun saveLanguageSetting(context: Context, locale: Locale) {
