@@ -41,9 +41,11 @@ class FileStorage {
             var line: String? = ""
             // The loop runs once with "" before the first read, and lines are joined without
             // separators. Whitespace between JSON tokens is optional, so parsing still works.
-            while (line != null) {
-                str.append(line)
-                line = br.readLine()
+            br.use {
+                while (line != null) {
+                    str.append(line)
+                    line = br.readLine()
+                }
             }
             // A missing or corrupt file yields 150, the same as the default ftp.
             return gson.fromJson(str.toString(), Int::class.java) ?: 150
@@ -67,9 +69,11 @@ class FileStorage {
             val br = BufferedReader(FileReader(dir.path))
             val str = StringBuilder()
             var line: String? = ""
-            while (line != null) {
-                str.append(line)
-                line = br.readLine()
+            br.use {
+                while (line != null) {
+                    str.append(line)
+                    line = br.readLine()
+                }
             }
             // Returns the stored value plus one. A file holding JSON null gives 0, and a missing
             // or unparsable file gives 1.
@@ -95,9 +99,11 @@ class FileStorage {
             val br = BufferedReader(FileReader(dir.path))
             val str = StringBuilder()
             var line: String? = ""
-            while (line != null) {
-                str.append(line)
-                line = br.readLine()
+            br.use {
+                while (line != null) {
+                    str.append(line)
+                    line = br.readLine()
+                }
             }
             return gson.fromJson(str.toString(), OfficialCourses::class.java)
         } catch (e: Exception) {
@@ -132,9 +138,11 @@ class FileStorage {
             val br = BufferedReader(FileReader(dir.path))
             val str = StringBuilder()
             var line: String? = ""
-            while (line != null) {
-                str.append(line)
-                line = br.readLine()
+            br.use {
+                while (line != null) {
+                    str.append(line)
+                    line = br.readLine()
+                }
             }
             return gson.fromJson(str.toString(), OwnerCourses::class.java)
         } catch (e: Exception) {
