@@ -389,7 +389,10 @@ abstract class BaseDeviceViewModel(application: Application = CoreModule.applica
                 )
                 // If the link dropped during the download, DFU is not started. The downloaded file
                 // stays in softwareFile.
-                if (BLEManager.connectedDevice == null) return@launch
+                if (BLEManager.connectedDevice == null) {
+                    upgradeState.postValue(UPGRADE_FAIL)
+                    return@launch
+                }
 
                 LogHelper.logd(TAG, "DFU upgrade start")
                 val fileUri = Uri.fromFile(softwareFile)
