@@ -275,7 +275,7 @@ class F1ViewModel : BaseDeviceViewModel() {
                                     break
                                 }
                             }
-                            hardwareVersion.value = hardwareStringBuilder.toString().reversed()
+                            hardwareVersion.postValue(hardwareStringBuilder.toString().reversed())
                             val softwareInt = data[6].safeToInt()
                             val softwareStringBuilder = StringBuilder()
                             var currentCopy = softwareInt
@@ -296,6 +296,7 @@ class F1ViewModel : BaseDeviceViewModel() {
                                 checkSoftwareVersion(softwareStringBuilder.toString().reversed())
                             }
 
+                            currentFanMode = data[8].safeToInt()
                             fanMode.postValue(data[8].safeToInt())
                             fanSpeed.postValue(data[9].safeToInt())
                             val ratio = (data[11].safeToInt() shl 8) or data[10].safeToInt()
@@ -324,7 +325,7 @@ class F1ViewModel : BaseDeviceViewModel() {
                             if (speedLevels.size != 5) {
                                 return
                             }
-                            f1SpeedLevelSettings.value = speedLevels
+                            f1SpeedLevelSettings.postValue(speedLevels)
                         }
 
                         CMD_SWITCH -> {
@@ -350,7 +351,7 @@ class F1ViewModel : BaseDeviceViewModel() {
                             if (speedLevels.size != 5) {
                                 return
                             }
-                            f1SpeedLevelSettings.value = speedLevels
+                            f1SpeedLevelSettings.postValue(speedLevels)
                         }
 
                         else -> {
