@@ -30,7 +30,9 @@ class H100ViewModel : BaseDeviceViewModel() {
             success = {
                 readSoftwareVersion()
             },
-            fail = {},
+            fail = {
+                readSoftwareVersion()
+            },
         )
     }
 
