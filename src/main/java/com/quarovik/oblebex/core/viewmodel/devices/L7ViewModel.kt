@@ -72,14 +72,15 @@ class L7ViewModel : BaseDeviceViewModel() {
         val writeUUID = "6E400002-B5A3-F393-E0A9-E50E24DCCA9E"
 
         // The 7E 10 command is written only after notify registration succeeds, so its reply
-        // reaches the callback above; device info is read after that write succeeds.
+        // reaches the callback above; device info is read after that write succeeds, or at once
+        // when the registration fails.
         BLEManager.registerNotify(serviceUUID, notifyUUID, object : INotifyDataCallback {
             override fun onReceive(data: ByteArray) {
                 val hex = ByteUtil.byteArrayToHexString(data)
                 LogHelper.logd(TAG, "registerNotify onReceive $hex")
-                // Only frames whose hex text contains "7E11" are parsed; all others are just
-                // logged.
-                if (hex.contains("7E11")) {
+                // Only frames of at least 10 bytes starting with 7E 11 are parsed; all others are
+                // just logged.
+                if (data.size >= 10 && data[0] == 0x7E.toByte() && data[1] == 0x11.toByte()) {
                     parseL7Setting(data)
                 }
             }
@@ -88,7 +89,10 @@ class L7ViewModel : BaseDeviceViewModel() {
             BLEManager.writeCharacterData(serviceUUID, writeUUID, cmdByte, success = { _ ->
                 this@L7ViewModel.readDeviceInfo()
             })
-        }, fail = { err -> })
+        }, fail = { err ->
+            LogHelper.loge(TAG, "registerNotify failed $err")
+            this@L7ViewModel.readDeviceInfo()
+        })
     }
 
     /**
@@ -97,12 +101,15 @@ class L7ViewModel : BaseDeviceViewModel() {
      */
     private fun readDeviceInfo() = viewModelScope.launch {
         runCatching {
-            val hardwareVer = String(
-                BLEManager.readCharacterData(
-                    "0000180a-0000-1000-8000-00805f9b34fb",
-                    "00002a27-0000-1000-8000-00805f9b34fb"
+            // A failed hardware read leaves "--" and the other reads go on.
+            val hardwareVer = runCatching {
+                String(
+                    BLEManager.readCharacterData(
+                        "0000180a-0000-1000-8000-00805f9b34fb",
+                        "00002a27-0000-1000-8000-00805f9b34fb"
+                    )
                 )
-            )
+            }.getOrDefault("--")
             hardwareVersion.postValue(hardwareVer)
             val softwareVer = String(
                 BLEManager.readCharacterData(
@@ -120,7 +127,7 @@ class L7ViewModel : BaseDeviceViewModel() {
             } else {
                 readRadarVersion(hardwareVer, softwareVer)
             }
-            // Runs only if both revision reads succeed, since a failure jumps straight to
+            // Runs only if the software revision read succeeds, since a failure jumps straight to
             // onFailure.
             readBatterLevel()
         }.onFailure { err ->
