@@ -97,10 +97,11 @@ class P6ViewModel : BaseDeviceViewModel() {
     fun setChainCalibrationSwitch(switchOn: Boolean) {
         viewModelScope.launch {
             val config = deviceInfoFlow.value?.chainCalibration
-            // The write is skipped when the last read value already matches. If no device info has
+            // The write is skipped when the last known value already matches. If no device info has
             // been read yet, config is null and the write is always sent.
             if (config == switchOn) return@launch
 
+            _deviceInfoFlow.value = _deviceInfoFlow.value?.copy(chainCalibration = switchOn)
             setBasicSwitch(19, switchOn)
         }
     }
@@ -110,6 +111,7 @@ class P6ViewModel : BaseDeviceViewModel() {
             val config = deviceInfoFlow.value?.dataStorage
             if (config == switchOn) return@launch
 
+            _deviceInfoFlow.value = _deviceInfoFlow.value?.copy(dataStorage = switchOn)
             setBasicSwitch(18, switchOn)
         }
     }
@@ -370,6 +372,9 @@ class P6ViewModel : BaseDeviceViewModel() {
                 override fun onReceive(data: ByteArray) {
                     hardwareVersion.postValue(data.toString(charset = Charsets.UTF_8))
                 }
+            },
+            Consumer<String> {
+                readSoftWareVersion()
             },
             Consumer<String> {
                 readSoftWareVersion()
@@ -783,7 +788,7 @@ class P6ViewModel : BaseDeviceViewModel() {
         /**
          * Derived from the raw left value in this frame. It is null when the left side is missing.
          */
-        val rightBalance get() = leftBalance?.let { (100 - it) }
+        val rightBalance get() = leftBalance?.let { (100 - it.coerceAtMost(200) / 2) }
 
         /**
          * timeSeconds holds seconds, hence the multiplication by 1000. The pattern follows the
