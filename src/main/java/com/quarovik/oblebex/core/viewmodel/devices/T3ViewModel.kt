@@ -173,9 +173,9 @@ class T3ViewModel : TXViewModel() {
         val dataLength = value.size
         // The balance byte is at index 4. Shorter frames leave leftBalancePower unchanged.
         if (dataLength >= 5) {
-            val healthy = (value[2].toInt() and 0xFF)
+            val healthy = (value[2].toInt() and 0xFF) or (value[3].toInt() and 0xFF shl 8)
             val rawBalancePower = (value[4].toInt() and 0xFF)
-            // When byte 2 is zero, -1 is published in place of a balance value.
+            // When bytes 2–3 are both zero, -1 is published in place of a balance value.
             if (healthy == 0) {
                 this.leftBalancePower.value = -1
             } else {
