@@ -37,7 +37,7 @@ class T7HViewModel : BaseDeviceViewModel() {
                 readSoftWareVersion()
             },
             {
-
+                readSoftWareVersion()
             }
         )
     }
