@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -126,7 +126,7 @@ private fun stopRecording(
     if (ecgUiState.recordState is RecordState.Recording) {
         // Ends the sample loop at its next delay, so no tick can overwrite the Finished state set
         // below.
-        coroutineScope.cancel()
+        coroutineScope.coroutineContext.cancelChildren()
         setEcgState(
             mutableStateOf,
             ecgStateOf(mutableStateOf)
