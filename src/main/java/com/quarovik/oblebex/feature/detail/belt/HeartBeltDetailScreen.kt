@@ -294,7 +294,7 @@ private val LABEL_TEXT_SIZE = 11.sp // 标签文字大小
 
 @Composable
 fun rememberVersionItems(hasNewDfu: Boolean, uiState: HeartBeltUiState): List<VersionItem> {
-    return remember(hasNewDfu, uiState.hardwareVersion, uiState.softwareVersion) {
+    return remember(hasNewDfu, uiState.hardwareVersion, uiState.softwareVersion, uiState.deviceName) {
         listOf(
             VersionItem.HardwareVersionItem(uiState.hardwareVersion),
             VersionItem.SoftwareVersionItem(uiState.softwareVersion, hasNewDfu),
