@@ -54,8 +54,8 @@ internal object ComposableSingletonsP2DetailScreenKt {
                     is55Size = true
                 ),
                 memoryInfo = MemoryInfo(
-                    maxTotalSpace = 3145728L,
-                    maxUsedSpace = 5
+                    remainingBytes = 3145728L,
+                    fitCount = 5
                 ),
                 dataSummaryInfo = DataSummaryInfo(3600, 186, 600, 194)
             )
