@@ -57,6 +57,8 @@ import com.quarovik.oblebex.core.ui.theme.Primary as primary
 import com.quarovik.oblebex.feature.components.TipsDialog
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -77,7 +79,7 @@ internal fun P2DialogContent(
         is P2Dialog.CrankLength -> NumberInputDialog(
             title = stringResource(R.string.crank_length),
             value = dialog.settingInfo.crankLength?.let { crankLength ->
-                DecimalFormat("0.#").format(crankLength)
+                DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(crankLength)
             }.orEmpty(),
             label = stringResource(R.string.data_range_template, "[100 - 200]mm"),
             range = 100.0..200.0,
