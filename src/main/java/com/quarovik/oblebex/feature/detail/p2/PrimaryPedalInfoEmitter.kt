@@ -24,5 +24,5 @@ suspend fun FlowCollector<Any?>.emitPrimaryPedalInfo(
     }
 
     // 2) 主设备不在场：发射一帧 Disconnected
-    emit(PedalInfo(state = ConnectionState.Disconnected()))
+    emit(PedalInfo(connectState = ConnectionState.Disconnected()))
 }
