@@ -8,8 +8,8 @@ import com.quarovik.oblebex.feature.detail.p2.DataInfo
  */
 object `ComposableSingletons$DataInfoCardKt` {
     /**
-     * Sample values are passed positionally to DataInfo; the fifth argument is null, and the edit
-     * toggle does nothing.
+     * Sample values are passed positionally to DataInfo; the fifth argument is null, and the tip
+     * click handler does nothing.
      */
     internal val `lambda$951597813`: @Composable () -> Unit = {
         val pedalGap = 250
@@ -18,8 +18,8 @@ object `ComposableSingletons$DataInfoCardKt` {
         val gapSize = 85
 
         DataInfoCard(
-            info = DataInfo(pedalGap, code, officeSec, gapSize, null, 72),
-            onToggleEditMode = { _, _ -> } // 空实现
+            dataInfo = DataInfo(pedalGap, code, officeSec, gapSize, null, 72),
+            onTipClick = { _, _ -> } // 空实现
         )
     }
 }
