@@ -349,6 +349,7 @@ private fun buildOffsetState(
             avgSum += offset
         }
     }
+    if (avgCount == 0) return null
     // Ceiling division, so the largest in-threshold magnitude lands in the outermost row. With 4
     // rows and max 9: 9 / 4 = 2, remainder 1, so step 3, and 9 maps to (9 - 1) / 3 + 1 = 3.
     var step = maxOffsetAbsValue / offsetRows
@@ -359,11 +360,11 @@ private fun buildOffsetState(
     val stepOffsets = mutableMapOf<Int, Int>()
     var maxCount = 0
     offsets.forEach { offset ->
-        var offsetIndex = (abs(offset) - 1) / step + 1
+        var offsetIndex = if (offset == 0) 0 else (abs(offset) - 1) / step + 1
         if (offset <= 0) offsetIndex = -offsetIndex
         val count = stepOffsets.getOrDefault(offsetIndex, 0) + 1
         stepOffsets[offsetIndex] = count
-        maxCount = maxOf(maxCount, count)
+        if (abs(offsetIndex) <= offsetRows) maxCount = maxOf(maxCount, count)
     }
     return OffsetsState(
         avgOffset = avgSum / avgCount,
