@@ -145,6 +145,7 @@ class P2DfuCoordinator @Inject constructor(
             }.onSuccess {
                 activeDfuPedal = null
                 _postDfuReconnectState.value = PostDfuReconnectState.Idle
+                refreshPedalDfuAvailability()
             }.onFailure { throwable ->
                 FeatureLogger.e(TAG, "post dfu reconnect failed direction=$pedal", throwable)
                 activeDfuPedal = null
