@@ -12,9 +12,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -61,7 +63,15 @@ fun FeedbackScreenRoute(
         when (feedbackState) {
             is UiState.None -> Unit
             is UiState.Loading -> LoadingDialog()
-            is UiState.Error -> feedbackState.throwable.message?.let { context.toast(it) }
+            is UiState.Error -> {
+                val shown = rememberSaveable(feedbackState) { mutableStateOf(false) }
+                LaunchedEffect(feedbackState) {
+                    if (!shown.value) {
+                        shown.value = true
+                        feedbackState.throwable.message?.let { context.toast(it) }
+                    }
+                }
+            }
             is UiState.Success -> FeedbackSucceedDialog(onBackPressed)
         }
     }
