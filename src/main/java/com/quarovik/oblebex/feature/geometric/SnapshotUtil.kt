@@ -56,32 +56,34 @@ suspend fun createBitmap(
     // Attaching to the decor view gives the ComposeView a window, which it needs before it can
     // compose.
     decorView.addView(root)
+    try {
+        // measure
+        val displayMetrics = activity.resources.displayMetrics
+        // For example, 360dp at density 3.0 gives 1080px.
+        val widthPx = width?.let {
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, it.value,displayMetrics)
+        } ?: displayMetrics.widthPixels
+        val widthSpec = View.MeasureSpec.makeMeasureSpec(widthPx.toInt(),
+            if (width == null) View.MeasureSpec.AT_MOST else View.MeasureSpec.EXACTLY
+        )
 
-    // measure
-    val displayMetrics = activity.resources.displayMetrics
-    // For example, 360dp at density 3.0 gives 1080px.
-    val widthPx = width?.let {
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, it.value,displayMetrics)
-    } ?: displayMetrics.widthPixels
-    val widthSpec = View.MeasureSpec.makeMeasureSpec(widthPx.toInt(),
-        if (width == null) View.MeasureSpec.AT_MOST else View.MeasureSpec.EXACTLY
-    )
+        // With no height, 0 is passed under UNSPECIFIED, so the size is ignored and the content
+        // picks its height.
+        val heightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height?.value ?: 0f,displayMetrics).toInt()
+        val heightSpec = View.MeasureSpec.makeMeasureSpec(heightPx,
+            if (height == null) View.MeasureSpec.UNSPECIFIED else View.MeasureSpec.EXACTLY)
+        root.measure(widthSpec, heightSpec)
+        Log.d("hytest", "measured size ${root.measuredWidth} ${root.measuredHeight}")
+        // drawToBitmap throws unless the view has been laid out.
+        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+        awaitFrame()
+        // to  bitmap
+        val bitmap = root.drawToBitmap()
 
-    // With no height, 0 is passed under UNSPECIFIED, so the size is ignored and the content picks
-    // its height.
-    val heightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height?.value ?: 0f,displayMetrics).toInt()
-    val heightSpec = View.MeasureSpec.makeMeasureSpec(heightPx,
-        if (height == null) View.MeasureSpec.UNSPECIFIED else View.MeasureSpec.EXACTLY)
-    root.measure(widthSpec, heightSpec)
-    Log.d("hytest", "measured size ${root.measuredWidth} ${root.measuredHeight}")
-    // drawToBitmap throws unless the view has been laid out.
-    root.layout(0, 0, root.measuredWidth, root.measuredHeight)
-    awaitFrame()
-    // to  bitmap
-    val bitmap = root.drawToBitmap()
-    decorView.removeView(root)
-
-    bitmap
+        bitmap
+    } finally {
+        decorView.removeView(root)
+    }
 }
 
 /**
