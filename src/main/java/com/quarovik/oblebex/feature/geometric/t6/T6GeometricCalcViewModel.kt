@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.quarovik.oblebex.feature.utils.FeatureLogger
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.roundToInt
 import kotlin.math.tan
 import kotlinx.coroutines.Dispatchers
@@ -45,6 +46,10 @@ class T6GeometricCalcViewModel @Inject constructor() : ViewModel() {
         }
         // Only the side effects run here; the fallback value is discarded.
         res.getOrElse { ex ->
+            if (ex is CancellationException) {
+                _uiState.update { it.copy(isCalculating = false) }
+                throw ex
+            }
             FeatureLogger.e(TAG, "calc failed:${ex.message}")
             _uiState.update {
                 it.copy(isCalculating = false, result = null)
