@@ -84,7 +84,7 @@ fun AppUpgradeDialog(
                 onDismissRequest()
             }.onFailure {
                 context.toast(R.string.upgrade_download_fail)
-                onDismissRequest()
+                onDismiss()
             }
         }
     }
