@@ -59,8 +59,7 @@ class UpdateVersionFragment(
                     if (filePath!!.exists()) filePath!!.delete()
                     try {
                         val fileOutputStream = FileOutputStream(filePath!!.path)
-                        fileOutputStream.write(data)
-                        fileOutputStream.close()
+                        fileOutputStream.use { it.write(data) }
                         if (!filePath!!.exists()) {
                             onError(IllegalArgumentException("save file error ${filePath?.path}"))
                         }
@@ -71,6 +70,7 @@ class UpdateVersionFragment(
                 }
 
                 override fun onError(e: Throwable) {
+                    filePath = null
                     e.printStackTrace()
                     app.toast(app.getString(R.string.upgrade_download_fail))
                     dismiss()
