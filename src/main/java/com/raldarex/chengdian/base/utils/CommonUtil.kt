@@ -24,8 +24,8 @@ fun compareVersion(version1x: String?, version2x: String?): Int {
 
         try {
             for (i in 0 until lenMax) {
-                val v1 = if (i < len1) versionArr1[i].toInt() else 0
-                val v2 = if (i < len2) versionArr2[i].toInt() else 0
+                val v1 = if (i < len1) versionArr1[i].ifEmpty { "0" }.toInt() else 0
+                val v2 = if (i < len2) versionArr2[i].ifEmpty { "0" }.toInt() else 0
 
                 if (v1 != v2) {
                     return if (v1 > v2) 1 else -1
