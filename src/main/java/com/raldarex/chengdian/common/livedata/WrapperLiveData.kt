@@ -1,5 +1,7 @@
 package com.raldarex.chengdian.common.livedata
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -9,12 +11,15 @@ class WrapperLiveData<T>: MutableLiveData<T> {
     constructor(): super()
     constructor(value: T) : super(value)
 
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     /**
      * Only posted values are filtered, and only against the value already set: a post equal to the
-     * current value is dropped, while setValue always notifies.
+     * value current when it is delivered on the main thread is dropped, while setValue always notifies.
      */
     override fun postValue(value: T) {
-        if (value == this.value) return
-        super.postValue(value)
+        mainHandler.post {
+            if (value != this.value) setValue(value)
+        }
     }
 }
