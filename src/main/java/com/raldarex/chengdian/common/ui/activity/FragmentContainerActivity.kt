@@ -25,7 +25,7 @@ class FragmentContainerActivity: BaseActivity() {
         // With no fragment name the container stays empty and the activity stays open.
         try {
             val name = intent.getStringExtra(KEY_FRAGMENT)
-            if (name != null) {
+            if (name != null && savedInstanceState == null) {
                 val cl  = Class.forName(name)
                 // The class must have a public no-argument constructor and extend Fragment.
                 // Otherwise the catch below closes the activity.
