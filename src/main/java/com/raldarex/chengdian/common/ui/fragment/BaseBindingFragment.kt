@@ -10,7 +10,7 @@ import com.raldarex.chengdian.common.utils.ViewBindingUtil
 abstract class BaseBindingFragment<VB:ViewBinding> : LazyFragment() {
     private var _binding: VB? = null
     /**
-     * Throws if read before onCreateView or after onDestroy.
+     * Throws if read before onCreateView or after onDestroyView.
      */
     protected val mBinding: VB get() = _binding!!
 
@@ -27,6 +27,11 @@ abstract class BaseBindingFragment<VB:ViewBinding> : LazyFragment() {
         // initView always runs before initEvent; initData comes separately through lazyInit.
         initView(view)
         initEvent()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
