@@ -19,7 +19,7 @@ abstract class BaseDeviceFragment<VM : BaseDeviceViewModel, VB : ViewBinding> : 
 
     private var _binding: VB? = null
     /**
-     * Valid only from onCreateView until onDestroy; reading it outside that span throws
+     * Valid only from onCreateView until onDestroyView; reading it outside that span throws
      * NullPointerException.
      */
     protected val mBinding: VB
@@ -61,10 +61,11 @@ abstract class BaseDeviceFragment<VM : BaseDeviceViewModel, VB : ViewBinding> : 
     override fun onDestroyView() {
         super.onDestroyView()
         mViewModel.unRegisterDfuListener()
+        _binding = null
     }
 
     override fun onDestroy() {
-        // Released in onDestroy rather than onDestroyView.
+        // Released in onDestroyView as well as onDestroy.
         _binding = null
         super.onDestroy()
     }
