@@ -35,7 +35,7 @@ class CoursesAdapter(
         // A null totalTimes leaves the text empty.
         holder.tvTime.text = coursesModel.totalTimes?.let { DateUtil.formatSecToHHMMSS(it) }
         // toInt() truncates, e.g. 87.9 shows as "87".
-        holder.tvTSS.text = coursesModel.trainingTss?.toInt().toString()
+        holder.tvTSS.text = coursesModel.trainingTss?.toInt()?.toString()
         // Locale.US keeps a dot separator on any device locale, e.g. 0.756 shows as "0.76".
         holder.tvIF.text = String.format(Locale.US, "%.2f", coursesModel.trainingIF)
         // Each tap builds and shows a new detail dialog.
