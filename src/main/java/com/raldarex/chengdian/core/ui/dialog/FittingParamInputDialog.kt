@@ -89,7 +89,7 @@ class FittingParamInputDialog(context: Context, private val builder: Builder) :
         }
         mBinding.tvReset.setOnClickListener {
             // Falls back to the current value when no default is given.
-            binding.edtValue.setText((config.defValue ?: config.value).toString())
+            binding.edtValue.setText((config.defValue ?: config.value)?.toString().orEmpty())
         }
         mBinding.tvPositive.setOnClickListener {
             // Non-numeric text is ignored here; the range itself is enforced only through the
@@ -167,12 +167,12 @@ class FittingParamInputDialog(context: Context, private val builder: Builder) :
         val configItem1 = config[0]
         binding.tvItem1Title.text = configItem1.title
         binding.tvItem1Unit.text = configItem1.unit
-        binding.edtItem1.setText(configItem1.value.toString())
+        binding.edtItem1.setText(configItem1.value?.toString().orEmpty())
 
         val configItem2 = config[1]
         binding.tvItem2Title.text = configItem2.title
         binding.tvItem2Unit.text = configItem2.unit
-        binding.edtItem2.setText(configItem2.value.toString())
+        binding.edtItem2.setText(configItem2.value?.toString().orEmpty())
 
         // Run once for the preset values; both setText calls above happen before the watchers are
         // attached, so they trigger nothing.
@@ -219,8 +219,8 @@ class FittingParamInputDialog(context: Context, private val builder: Builder) :
         }
 
         mBinding.tvReset.setOnClickListener {
-            binding.edtItem1.setText(config[0].defValue.toString())
-            binding.edtItem2.setText(config[1].defValue.toString())
+            binding.edtItem1.setText((config[0].defValue ?: config[0].value)?.toString().orEmpty())
+            binding.edtItem2.setText((config[1].defValue ?: config[1].value)?.toString().orEmpty())
         }
         mBinding.tvPositive.setOnClickListener {
             val value1 = binding.edtItem1.text.toString().toIntOrNull()
