@@ -45,7 +45,7 @@ class InputValueFragment(
                 return@setOnClickListener
             }
 
-            val formattedNumber = String.format(Locale.US, "%.1f", inputNumber).toDouble()
+            val formattedNumber = String.format(Locale.US, "%.${if (supportDecimal) decimalSize else 1}f", inputNumber).toDouble()
             // The dialog closes before the listener runs.
             dismiss()
             listener.accept(formattedNumber)
