@@ -64,9 +64,9 @@ class GeometricCalcActivity : BaseBindingActivity<ActivityGeometricCalcBinding>(
 
         mBinding.imgBack.setOnClickListener { mViewModel.back2InputState() }
 
-        // Registered disabled, so system back keeps its default handling until this callback is
-        // enabled.
-        onBackPressedDispatcher.addCallback(this, false) {
+        // Registered enabled, so system back is routed through the view model like the back
+        // button.
+        onBackPressedDispatcher.addCallback(this, true) {
             mViewModel.back2InputState()
         }
     }
