@@ -14,10 +14,12 @@ import com.raldarex.chengdian.core.ui.components.adapter.CoursesAdapter
 import com.raldarex.chengdian.core.utils.course.FileStorage
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class MyCoursesActivity: BaseActivity() {
     private lateinit var binding: ActivityMyCoursesBinding
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,6 +74,12 @@ class MyCoursesActivity: BaseActivity() {
                     binding.rvCourses.adapter = adapter
                 }
             }, { ex -> Log.d("TrainCoursesFragment", "load courses error, ${ex.message}") })
+            .also { disposables.add(it) }
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
