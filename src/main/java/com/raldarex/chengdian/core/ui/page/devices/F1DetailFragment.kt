@@ -741,6 +741,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
                     mBinding.f1Settings.tvPowerConnectedDevice.setCompoundDrawables(null, null, resources.getDrawable(R.mipmap.icon_right_blue), null)
                 }
             }
+            ignoreId = null
             return true
         }
         return false
@@ -800,6 +801,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
         val binding = mBinding.f1Settings
 
         // Only switches currently loading are reset, so ones showing success keep that state.
+        binding.switchSmartModel.takeIf { it.isLoading() }?.reset()
         binding.switchManualModel.takeIf { it.isLoading() }?.reset()
         binding.switchSpeedModel.takeIf { it.isLoading() }?.reset()
         binding.switchHeartRateModel.takeIf { it.isLoading() }?.reset()
