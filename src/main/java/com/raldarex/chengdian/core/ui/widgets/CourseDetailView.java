@@ -121,7 +121,7 @@ public class CourseDetailView extends View {
             timeIndexList.add("00:0" + mModel.getTotalTimes());
         } else {
             for (int i = 0; i <= 4; i++) {
-                timeIndexList.add(DateUtil.INSTANCE.formatSecToMMSS(mModel.getTotalTimes() / 4 * i));
+                timeIndexList.add(DateUtil.INSTANCE.formatSecToMMSS(mModel.getTotalTimes() * i / 4));
             }
         }
         postInvalidate();
@@ -139,6 +139,10 @@ public class CourseDetailView extends View {
         super.draw(canvas);
 
         if (mModel != null) {
+            mPaint.setStyle(Paint.Style.STROKE);
+            mPaint.setStrokeWidth(0f);
+            mPaint.setColor(getContext().getResources().getColor(R.color.font_gray));
+            mTextPaint.setColor(getContext().getResources().getColor(R.color.font_gray));
             //时间刻度
             String maxPowerStr = String.valueOf((int) (fakeMax * ftp / 100));
             mTextPaint.setTextAlign(Paint.Align.LEFT);
@@ -227,6 +231,8 @@ public class CourseDetailView extends View {
 
             //FTP线
             mPaint.reset();
+            mPaint.setAntiAlias(true);
+            mPaint.setDither(true);
             mPaint.setStyle(Paint.Style.STROKE);
             mPaint.setStrokeWidth(2f);
             mPaint.setColor(getContext().getResources().getColor(R.color.font_white));
@@ -256,6 +262,9 @@ public class CourseDetailView extends View {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (mModel == null) {
+            return super.onTouchEvent(event);
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchX = event.getX();
