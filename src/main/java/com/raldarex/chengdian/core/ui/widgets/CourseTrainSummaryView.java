@@ -116,6 +116,8 @@ public class CourseTrainSummaryView extends View {
         // The progress path accumulates one point per draw, so a new course must restart it from
         // the left baseline.
         mProgressPath.reset();
+        mElapsedTime = 0;
+        mPower = Math.round((float) (CourseHomeManager.INSTANCE.getFtp() * 45.0d / 100.0d));
         postInvalidate();
     }
 
