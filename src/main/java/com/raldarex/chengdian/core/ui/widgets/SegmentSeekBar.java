@@ -81,7 +81,7 @@ public class SegmentSeekBar extends AppCompatSeekBar {
                 canvas.drawRect(getPaddingLeft() + itemWidth * (i),
                         getPaddingTop(),
                         getPaddingLeft() + itemWidth * (i + 1),
-                        height - getPaddingTop() - getPaddingBottom(), mPaint);
+                        getPaddingTop() + height, mPaint);
             } else {
                 mPaint.setColor(getContext().getResources().getColor(R.color.blue_76EEFF));
                 // Every other segment is lighter up to 8 px before its right edge, then an 8 px
@@ -90,12 +90,12 @@ public class SegmentSeekBar extends AppCompatSeekBar {
                 canvas.drawRect(getPaddingLeft() + itemWidth * i,
                         getPaddingTop(),
                         getPaddingLeft() + itemWidth * (i + 1) - 8,
-                        height - getPaddingTop() - getPaddingBottom(), mPaint);
+                        getPaddingTop() + height, mPaint);
                 mPaint.setColor(getContext().getResources().getColor(R.color.blue_4C758F));
                 canvas.drawRect(getPaddingLeft() + itemWidth * (i + 1) - 8,
                         getPaddingTop(),
                         getPaddingLeft() + itemWidth * (i + 1),
-                        height - getPaddingTop() - getPaddingBottom(), mPaint);
+                        getPaddingTop() + height, mPaint);
             }
         }
         canvas.restoreToCount(sc);
