@@ -53,6 +53,7 @@ public class SpecialSwitchButton extends FrameLayout {
 
     public SpecialSwitchButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init();
     }
 
     private void init() {
