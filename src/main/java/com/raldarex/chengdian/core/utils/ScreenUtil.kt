@@ -97,7 +97,7 @@ object ScreenUtil {
    //返回不取整的像素值
     fun dp2FloatPx(ctx: Context, dp:Float): Float {
         val scale =  ctx.getResources().getDisplayMetrics().density
-        return dp * scale + 0.5f
+        return dp * scale
     }
 
 }
