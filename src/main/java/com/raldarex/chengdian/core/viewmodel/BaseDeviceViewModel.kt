@@ -202,7 +202,12 @@ abstract class BaseDeviceViewModel(application: Application = CoreModule.applica
                 softwareFile!!.delete()
             }
             it.dataInBackground.subscribe(object : Observer<ByteArray> {
+                private var upstream: Disposable? = null
+                private var failed = false
+
                 override fun onSubscribe(d: Disposable) {
+                    upstream = d
+                    d.add()
                     CoreModule.application.toast(R.string.upgrade_download_start)
                 }
 
@@ -212,7 +217,10 @@ abstract class BaseDeviceViewModel(application: Application = CoreModule.applica
                         fos = FileOutputStream(softwareFile!!.path, true)
                         fos.write(bytes)
                     } catch (e: Exception) {
+                        failed = true
+                        upstream?.dispose()
                         onError(e)
+                        return
                     } finally {
                         fos?.close()
                     }
@@ -233,6 +241,9 @@ abstract class BaseDeviceViewModel(application: Application = CoreModule.applica
                 }
 
                 override fun onComplete() {
+                    if (failed) {
+                        return
+                    }
                     CoreModule.application.longToast(R.string.upgrade_download_success)
                     LogHelper.logd(
                         "BaseDeviceViewModel",
