@@ -85,12 +85,11 @@ class GeometricCalcViewModel : DisposableViewModel() {
 
     fun startTransform() {
         viewModelScope.launch {
+            val state = uiState.value
+            // Any state other than InputState, including Transforming, ignores the call, so a
+            // second tap during a transform does nothing.
+            if (state !is UIState.InputState) return@launch
             try {
-                val state = uiState.value
-                // Any state other than InputState, including Transforming, ignores the call, so a
-                // second tap during a transform does nothing.
-                if (state !is UIState.InputState) return@launch
-
                 _uiState.value = UIState.Transforming
 
                 // The !! in the calculation throws if a coordinate is null, and any such exception
@@ -107,6 +106,7 @@ class GeometricCalcViewModel : DisposableViewModel() {
                 }
             } catch (e: Exception) {
                 LogHelper.loge(TAG, "transform failed:${e.message}")
+                _uiState.value = state
                 _eventFlow.emit(Event.Transformed(null))
             }
         }
