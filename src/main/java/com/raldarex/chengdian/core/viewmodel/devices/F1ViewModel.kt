@@ -21,6 +21,7 @@ class F1ViewModel : BaseDeviceViewModel(){
 
     //风机F1响应次数
     private var f1ReplyCount = 0
+        set(value) { field = value and 0xFF }
 
     //F1风机模式
     var currentFanMode:Int = 0
@@ -356,7 +357,7 @@ class F1ViewModel : BaseDeviceViewModel(){
             }
 
         }, Consumer<String> {
-            mainHandler.postDelayed({},2000)
+            mainHandler.postDelayed({ registerUARTNotify() },2000)
         })
     }
 
