@@ -78,9 +78,9 @@ class L7ViewModel : BaseDeviceViewModel() {
                 override fun onReceive(data: ByteArray) {
                     val byteString = ByteUtil.byteArrayToHexString(data)
                     LogHelper.logd(TAG, "registerNotify onReceive $byteString")
-                    // Any notification whose hex text contains 7E11 is treated as a settings
-                    // reply; other notifications are only logged.
-                    if (byteString.contains("7E11")) //返回的header
+                    // A notification of at least 10 bytes starting with 7E11 is treated as a
+                    // settings reply; other notifications are only logged.
+                    if (data.size >= 10 && data[0] == 0x7e.toByte() && data[1] == 0x11.toByte()) //返回的header
                     {
                         parseL7Setting(data)
                     }
