@@ -471,6 +471,8 @@ abstract class TXViewModel : BaseDeviceViewModel() {
         if (BLEManager.connectedDevice != null && BLEManager.connectAddress != null) {
             avFileMotorApp?.apply {
                 this.dataInBackground.subscribe(object: Observer<ByteArray> {
+                    private var writeFailed = false
+
                     override fun onError(e: Throwable) {
                         LogHelper.loge(TAG, "avFileMotorApp?.url:${avFileMotorApp?.url} fail," + Log.getStackTraceString(e))
                         dspUpgradeState.value = BaseDeviceViewModel.UPGRADE_FAIL
@@ -478,6 +480,11 @@ abstract class TXViewModel : BaseDeviceViewModel() {
                     }
 
                     override fun onComplete() {
+                        if (writeFailed) {
+                            dspUpgradeState.value = BaseDeviceViewModel.UPGRADE_FAIL
+                            Toast.makeText(CoreModule.application, CoreModule.application.getString(R.string.upgrade_download_fail), Toast.LENGTH_SHORT).show()
+                            return
+                        }
                         Toast.makeText(CoreModule.application, CoreModule.application.getString(R.string.upgrade_download_success), Toast.LENGTH_SHORT).show()
                         if (BLEManager.connectedDevice != null && BLEManager.connectAddress != null) {
                             DspUpgradeHelper.startUpgrade(motorAppFile!!.path, dspUpgradeCallBack)
@@ -493,11 +500,12 @@ abstract class TXViewModel : BaseDeviceViewModel() {
                             motorAppFile!!.delete()
                         }
                         try {
-                            val out = FileOutputStream(motorAppFile!!.path)
-                            out.write(t)
-                            out.close()
+                            FileOutputStream(motorAppFile!!.path).use { out ->
+                                out.write(t)
+                            }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            writeFailed = true
                         }
                     }
 
