@@ -600,7 +600,7 @@ public class FrgUpgradePowermeterBindingImpl extends FrgUpgradePowermeterBinding
                         // read Model.optState.getValue()
                         ModelOptStateGetValue1 = ModelOptState.getValue();
                         // read ModelOptState.getValue().intValue()
-                        ModelOptStateGetValue = ModelOptStateGetValue1.intValue();
+                        ModelOptStateGetValue = ViewDataBinding.safeUnbox(ModelOptStateGetValue1);
                         Callback.onCancelClick(ModelOptStateGetValue);
                     }
                 }
