@@ -48,11 +48,11 @@ fun MultiTypeAdapter.submitList(
         override fun getNewListSize() = newItems.size
 
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            return areItemsTheSame(newItems[newItemPosition], oldItems[oldItemPosition])
+            return areItemsTheSame(oldItems[oldItemPosition], newItems[newItemPosition])
         }
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            return areContentsTheSame(newItems[newItemPosition], oldItems[oldItemPosition])
+            return areContentsTheSame(oldItems[oldItemPosition], newItems[newItemPosition])
         }
 
         override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
