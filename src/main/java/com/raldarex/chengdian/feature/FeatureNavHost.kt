@@ -33,7 +33,7 @@ private fun NavGraphBuilder.buildSettingNavGraph(navController: NavController) =
         }
         composable<Feedback> {
             FeedbackScreenRoute(
-                onBack = { navController.popBackStack() },
+                onBackPressed = { navController.popBackStack() },
             )
         }
 
