@@ -58,7 +58,7 @@ fun FeedbackScreenRoute(
     val context = LocalContext.current
 
     Box(modifier = Modifier.fillMaxSize()) {
-        // Only a Success state shows the dialog; dismissing it leaves the screen through
+        // Only a Success state shows the dialog; confirming it leaves the screen through
         // onBackPressed.
         when (val state = viewModel.feedbackState) {
             is UiState.None -> {
@@ -68,7 +68,7 @@ fun FeedbackScreenRoute(
                 LoadingDialog()
             }
             is UiState.Success -> {
-                FeedbackSucceedDialog(onDismiss = onBackPressed)
+                FeedbackSucceedDialog(onConfirm = onBackPressed)
             }
 
             is UiState.Error -> {
