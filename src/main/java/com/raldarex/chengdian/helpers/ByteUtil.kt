@@ -85,7 +85,7 @@ object ByteUtil {
     }
 
     fun numToHex(value: Int): String {
-        return String.format(Locale.US, "%o", value)
+        return String.format(Locale.US, "%x", value)
     }
 
     fun str2HexStr(str: String): String {
