@@ -11,7 +11,8 @@ import java.util.concurrent.TimeUnit
 
 object DateUtil {
     // 默认使用系统默认时区
-    private val DEFAULT_TIMEZONE = TimeZone.getDefault()
+    private val DEFAULT_TIMEZONE: TimeZone
+        get() = TimeZone.getDefault()
 
     /**
      * yyyy-MM-dd
@@ -136,8 +137,7 @@ object DateUtil {
 
     // 格式化时间为字符串,使用默认时区
     fun formatTime(date: Date?, pattern: String?): String {
-        // This uses the default zone at call time, unlike formatToStr, which uses the captured
-        // zone.
+        // This uses the default zone at call time, as formatToStr also does.
         val sdf = SimpleDateFormat(pattern)
         return sdf.format(date)
     }
