@@ -270,7 +270,7 @@ object DspUpgradeHelper {
                     buffer.get(headerArray)
 
                     // 计算当前块大小（小端序）
-                    val size = headerArray[1].toInt() shl 8 or (headerArray[0].toInt() and 0xFF)
+                    val size = (headerArray[1].toInt() and 0xFF) shl 8 or (headerArray[0].toInt() and 0xFF)
                     // The size field counts 16-bit words. Example: header bytes 64 00 give size
                     // 100, 200 data bytes, and a block length of 206.
                     val blockSum = size * 2
@@ -317,8 +317,8 @@ object DspUpgradeHelper {
                     }
                 } else if (buffer.remaining() == 2) {
                     // Reached only when exactly 2 bytes remain. Two zero bytes mark the end of the
-                    // image and set isEnd. If 1, 3, 4 or 5 bytes remain, nothing is sent from
-                    // here.
+                    // image and set isEnd. Any other ending (0, 1, 3, 4 or 5 bytes left, or two
+                    // bytes that are not zero) fails the upgrade.
                     val dataArray = ByteArray(2)
                     buffer.get(dataArray)
 
@@ -328,6 +328,9 @@ object DspUpgradeHelper {
                         tempSendBlockLength = 2
                         isEnd = true
                         mExpectCrc = ByteUtil.getCRCSum16bit(dataArray, 0, 1)
+                    } else {
+                        onDspUpgradeError("app data ends without end marker")
+                        return
                     }
                     mSeqNo++
                     dspSendData(
@@ -336,6 +339,8 @@ object DspUpgradeHelper {
                         isWait = false,
                         otaData = dataArray
                     )
+                } else {
+                    onDspUpgradeError("app data ends without end marker")
                 }
             } else { // 处理块的后续命令（非第一个）
                 // Chunks never exceed 220 bytes and never cross a segment end (tempBlockMax + 6).
