@@ -204,6 +204,9 @@ class DspUpgradeUtil {
                 data_len = hex_data.size //获取当前数据量
                 state = 0
                 printDebug("DspUpgradeUtil data is right, data len:$data_len")
+            } else {
+                callBack?.onError("Firmware data error, $path")
+                return
             }
         }
 
@@ -655,6 +658,7 @@ class DspUpgradeUtil {
      *
      * @param rx_data
      */
+    @Synchronized
     fun ble_rx_data_handle(rx_data: String) {
         // After the final FFFE, every incoming message is answered with FFFE again until
         // resetParams clears send_data_str.
@@ -683,6 +687,7 @@ class DspUpgradeUtil {
             Flowable.timer(15, TimeUnit.SECONDS)
         // 处理事件
         flowable.subscribe { aLong ->  //校验时间超过15秒，强制执行重启操作
+            synchronized(this@DspUpgradeUtil) {
             if (progress != 100 && origin == send_data_str && state != 0) { // 防止超时
                 printDebug("DspUpgradeUtil No response received after timeout, restart the upgrade.")
                 // Flowable.timer fires on the RxJava computation scheduler, so the restart,
@@ -690,6 +695,7 @@ class DspUpgradeUtil {
                 resetParams() //参数恢复
                 firmware_update_start() //重启
                 callBack?.onRestart()
+            }
             }
         }
     }
