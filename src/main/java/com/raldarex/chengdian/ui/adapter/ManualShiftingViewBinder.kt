@@ -63,6 +63,7 @@ class ManualShiftingViewBinder(
                 holder.binding.imgArrow.visibility = View.VISIBLE
                 holder.binding.imgLoading.visibility = View.INVISIBLE
                 holder.binding.imgReconnect.visibility = View.INVISIBLE
+                holder.binding.imgSuccess.visibility = View.INVISIBLE
                 // Holders are reused, so every non-CONNECTING branch stops any spin left over from
                 // an earlier bind.
                 holder.binding.imgLoading.clearAnimation()
@@ -71,6 +72,7 @@ class ManualShiftingViewBinder(
                 holder.binding.imgArrow.visibility = View.INVISIBLE
                 holder.binding.imgLoading.visibility = View.VISIBLE
                 holder.binding.imgReconnect.visibility = View.INVISIBLE
+                holder.binding.imgSuccess.visibility = View.INVISIBLE
                 // Pivots on the view's centre: one full turn every 1000 ms, repeated 10000 times,
                 // which is roughly 2.8 hours of spinning.
                 val animation =
@@ -84,6 +86,7 @@ class ManualShiftingViewBinder(
                 holder.binding.imgArrow.visibility = View.INVISIBLE
                 holder.binding.imgLoading.visibility = View.INVISIBLE
                 holder.binding.imgReconnect.visibility = View.VISIBLE
+                holder.binding.imgSuccess.visibility = View.INVISIBLE
                 holder.binding.imgLoading.clearAnimation()
             }
             ConnectState.CONNECTED -> {
