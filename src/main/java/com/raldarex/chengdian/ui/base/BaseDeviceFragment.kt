@@ -20,7 +20,7 @@ import com.raldarex.chengdian.ui.viewmodel.BaseDeviceViewModel
 abstract class BaseDeviceFragment<VM:BaseDeviceViewModel,VB:ViewBinding> : Fragment() {
     private var _binding: VB? = null
     /**
-     * Valid only from onCreateView until onDestroy. Outside that window the !! throws
+     * Valid only from onCreateView until onDestroyView. Outside that window the !! throws
      * NullPointerException.
      */
     protected val mBinding:VB
@@ -55,6 +55,7 @@ abstract class BaseDeviceFragment<VM:BaseDeviceViewModel,VB:ViewBinding> : Fragm
     open override fun onDestroyView() {
         super.onDestroyView()
         mViewModel.unRegisterDfuListener()
+        _binding = null
     }
 
     override fun onDestroy() {
