@@ -185,7 +185,7 @@ abstract class InjectionFragment : Fragment(), SwipeRefreshLayout.OnRefreshListe
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Needs a view. Visibility set before that is handled in onResume.
-        if (isVisibleToUser && isCreated) {
+        if (isVisibleToUser && !isLazyInit && isCreated) {
             prepareLazyInit()
         }
     }
@@ -204,8 +204,8 @@ abstract class InjectionFragment : Fragment(), SwipeRefreshLayout.OnRefreshListe
 
     private fun prepareLazyInit() {
         onLazyInit()
-        // isLazyInit stops repeats only from onResume. setUserVisibleHint checks just isCreated,
-        // which onCreateView sets again.
+        // isLazyInit stops repeats from both onResume and setUserVisibleHint, since isCreated is
+        // set again by onCreateView.
         isCreated = false
         isLazyInit = true
     }
