@@ -36,7 +36,7 @@ class CoursesAdapter(private val context: Context ,private val dataList: ArrayLi
         // A null totalTimes sets null text, which leaves the field empty.
         holder.tvTime.text = beans.totalTimes?.let { DateUtil.formatSecToHHMMSS(it) }
         // TSS is truncated, not rounded. Example: 85.7 shows "85".
-        holder.tvTSS.text = beans.trainingTss?.toInt().toString()
+        holder.tvTSS.text = beans.trainingTss?.toInt()?.toString()
         // Locale.US keeps "." as the decimal separator on any device locale. Example: 0.8567 shows
         // "0.86".
         holder.tvIF.text = String.format(Locale.US,"%.2f", beans.trainingIF)
