@@ -189,7 +189,7 @@ abstract class DataBoundAdapter<T, M : ViewDataBinding>(
 
         if (header == null) {
             if (hadHeader) notifyItemRemoved(0)
-        } else notifyItemInserted(0)
+        } else if (hadHeader) notifyItemChanged(0) else notifyItemInserted(0)
     }
 
     fun setFooterView(footer: View?) {
@@ -201,7 +201,7 @@ abstract class DataBoundAdapter<T, M : ViewDataBinding>(
             // itemCount is read after the footer is cleared, so it equals the footer's old
             // position. With 3 items and no header, that is 3.
             if (hadFooter) notifyItemRemoved(itemCount)
-        } else notifyItemInserted(itemCount)
+        } else if (hadFooter) notifyItemChanged(itemCount - 1) else notifyItemInserted(itemCount - 1)
     }
 
     fun removeFooter() = setFooterView(null)
@@ -215,12 +215,12 @@ abstract class DataBoundAdapter<T, M : ViewDataBinding>(
 
     fun addData(t: T) {
         this.data.add(t)
-        notifyItemInserted(dataCount - 1)
+        notifyItemInserted(if (headerView != null) dataCount else dataCount - 1)
     }
 
     fun addData(position: Int, t: T) {
         this.data.add(position, t)
-        notifyItemInserted(position)
+        notifyItemInserted(if (headerView != null) position + 1 else position)
     }
 
     fun removeData(position: Int) {
@@ -233,7 +233,7 @@ abstract class DataBoundAdapter<T, M : ViewDataBinding>(
         this.data.removeAt(position)
         this.data.add(position, value)
         // The payload true is not DB_PAYLOAD, so the rebind runs a full convert.
-        notifyItemChanged(position, true)
+        notifyItemChanged(if (headerView != null) position + 1 else position, true)
     }
 
     fun removeAllData() {
