@@ -70,6 +70,7 @@ open class DataBoundViewHolder<M : ViewDataBinding>(
             null != onItemLongClicked
         ) {
             onItemLongClicked?.invoke(parent, v, realPosition)
+            return true
         }
         // Returning false leaves the long click unconsumed.
         return false
