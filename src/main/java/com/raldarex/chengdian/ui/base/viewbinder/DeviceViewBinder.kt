@@ -60,13 +60,14 @@ class DeviceViewBinder(
             }
         }
 
-        // Each state sets the arrow, loading and reconnect icons, because a recycled row may still
+        // Each state sets the arrow, loading, reconnect and success icons, because a recycled row may still
         // show another device's state.
         when (item.status) {
             ConnectState.INIT -> {
                 holder.binding.imgArrow.visibility = View.VISIBLE
                 holder.binding.imgLoading.visibility = View.INVISIBLE
                 holder.binding.imgReconnect.visibility = View.INVISIBLE
+                holder.binding.imgSuccess.visibility = View.INVISIBLE
                 // Stops any spin left over from a row that was last bound as CONNECTING.
                 holder.binding.imgLoading.clearAnimation()
             }
@@ -75,6 +76,7 @@ class DeviceViewBinder(
                 holder.binding.imgArrow.visibility = View.INVISIBLE
                 holder.binding.imgLoading.visibility = View.VISIBLE
                 holder.binding.imgReconnect.visibility = View.INVISIBLE
+                holder.binding.imgSuccess.visibility = View.INVISIBLE
                 // Spins around the icon's own centre, 0.5 of its width and height. One turn takes
                 // 1000 ms at a linear rate and repeats 10000 times, about 10000 s in all.
                 val set: Animation = RotateAnimation(
@@ -103,6 +105,7 @@ class DeviceViewBinder(
                 holder.binding.imgArrow.visibility = View.INVISIBLE
                 holder.binding.imgLoading.visibility = View.INVISIBLE
                 holder.binding.imgReconnect.visibility = View.VISIBLE
+                holder.binding.imgSuccess.visibility = View.INVISIBLE
                 holder.binding.imgLoading.clearAnimation()
             }
         }
