@@ -62,6 +62,7 @@ class ManualShiftingViewBinder(
         }
 
         // Every state sets all three icons to undo whatever a recycled row showed before.
+        holder.binding.imgSuccess.visibility = View.INVISIBLE
         when (item.status) {
             ConnectState.INIT -> {
                 holder.binding.imgArrow.visibility = View.VISIBLE
