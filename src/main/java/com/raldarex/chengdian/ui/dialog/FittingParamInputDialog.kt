@@ -157,7 +157,7 @@ class FittingParamInputDialog (
             binding.edtValue.text.clear()
         }
         mBinding.tvReset.setOnClickListener {
-            (config.defValue ?: config.value).let {
+            (config.defValue ?: config.value)?.let {
                 binding.edtValue.setText(it.toString())
             }
         }
@@ -195,12 +195,12 @@ class FittingParamInputDialog (
         config[0].let {
             binding.tvItem1Title.text = it.title
             binding.tvItem1Unit.text = it.unit
-            binding.edtItem1.setText(it.value.toString())
+            binding.edtItem1.setText(it.value?.toString().orEmpty())
         }
         config[1].let {
             binding.tvItem2Title.text = it.title
             binding.tvItem2Unit.text = it.unit
-            binding.edtItem2.setText(it.value.toString())
+            binding.edtItem2.setText(it.value?.toString().orEmpty())
         }
 
         // Both fields are filled before the watchers are added, so the first check runs by hand.
@@ -239,8 +239,8 @@ class FittingParamInputDialog (
 
 
         mBinding.tvReset.setOnClickListener {
-            binding.edtItem1.setText(config[0].defValue.toString())
-            binding.edtItem2.setText(config[1].defValue.toString())
+            (config[0].defValue ?: config[0].value)?.let { binding.edtItem1.setText(it.toString()) }
+            (config[1].defValue ?: config[1].value)?.let { binding.edtItem2.setText(it.toString()) }
         }
         mBinding.tvPositive.setOnClickListener {
             // onResult gets both values in field order, and only when both parse as Int.
