@@ -43,6 +43,8 @@ class UpdateVersionFragment(
         mBinding.btnUpdate.setOnClickListener {
             file.let {
                 it.dataInBackground.subscribe(object : Observer<ByteArray> {
+                    private var failed = false
+
                     override fun onSubscribe(d: Disposable) {
                         mBinding.btnUpdate.visibility = View.GONE
                         mBinding.versionProgress.visibility = View.VISIBLE
@@ -58,9 +60,9 @@ class UpdateVersionFragment(
                             filePath!!.delete();
                         }
                         try {
-                            FileOutputStream(filePath!!.path).also {
+                            FileOutputStream(filePath!!.path).use {
                                 it.write(t)
-                            }.close()
+                            }
 
                             if (!filePath!!.exists()) {
                                 onError(IllegalArgumentException("save file error ${filePath?.path}"))
@@ -74,12 +76,14 @@ class UpdateVersionFragment(
 
 
                     override fun onComplete() {
+                        if (failed) return
                         mBinding.versionProgress.progress = 100
                         toInstall(getInstallIntent(context, filePath!!))
                         dismiss()
                     }
 
                     override fun onError(e: Throwable) {
+                        failed = true
                         e.printStackTrace()
                         app.toast(app.getString(R.string.upgrade_download_fail))
                         dismiss()
