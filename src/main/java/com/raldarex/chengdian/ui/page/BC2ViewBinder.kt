@@ -26,7 +26,7 @@ class BC2ViewBinder(
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BC2ViewHolder {
         context = inflater.context
-        val binding = ItemDevicesBinding.inflate(inflater)
+        val binding = ItemDevicesBinding.inflate(inflater, parent, false)
         return BC2ViewHolder(binding)
     }
 
