@@ -153,9 +153,9 @@ class BluetoothSearchFragment : InjectionFragment() {
             model.deviceType.value = deviceInfo
             findNavController().navigate(R.id.upgradeDeviceSimpleFragment, arg)
         }
-        // This observer is tied to the activity, so it keeps running after this view is gone.
+        // This observer is tied to this fragment, so it goes when the fragment is destroyed.
         // States are compared with string resources, and a null context matches neither branch.
-        model.connectState.observeNotNull(requireActivity()) {
+        model.connectState.observeNotNull(this) {
             if (it == context?.getString(R.string.device_power_meter_conn_state3)) {
                 //连接成功
                 modelDevice.connectState(model.connectPos, 1)
@@ -174,16 +174,16 @@ class BluetoothSearchFragment : InjectionFragment() {
             model.deviceType.value = deviceInfo
             findNavController().navigate(R.id.upgradeDeviceSimpleM1bFragment, arg)
         }
-        modelM1b.connectState.observeNotNull(requireActivity()) {
+        modelM1b.connectState.observeNotNull(this) {
             if (it == context?.getString(R.string.device_power_meter_conn_state3)) {
                 //连接成功
-                modelDevice.connectState(model.connectPos, 1)
+                modelDevice.connectState(modelM1b.connectPos, 1)
             } else if (it == context?.getString(R.string.device_power_meter_conn_state1)) {
                 //连接失败
-                modelDevice.connectState(model.connectPos, 2)
+                modelDevice.connectState(modelM1b.connectPos, 2)
             }
         }
-        modelDevice.devices.observeNotNull(requireActivity()) {
+        modelDevice.devices.observeNotNull(this) {
             adapter.setData(it)
         }
     }
@@ -232,7 +232,13 @@ class BluetoothSearchFragment : InjectionFragment() {
             }
             // After the location settings screen closes, the check runs again and shows the dialog
             // again if location is still off.
-            REQUEST_GPS -> checkBluetoothState()
+            REQUEST_GPS -> if (isBluetoothOn()) {
+                deviceInfo?.let {
+                    modelDevice.searchDevice(it)
+                }
+            } else {
+                checkBluetoothState()
+            }
         }
         super.onActivityResult(requestCode, resultCode, data)
 
