@@ -266,7 +266,7 @@ class CoursesStartActivity : BaseActivity() {
                     val file = File(cacheDir.absolutePath, fileName).ensureParentDirs()
                     // JPEG at quality 90; the stream passed here is the file the result screen
                     // reads via filePath.
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 90, FileOutputStream(file))
+                    FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
 
                     binding.trainSummaryView.destroyDrawingCache()
 
