@@ -780,6 +780,7 @@ class CreateCoursesActivity : BaseActivity() {
         binding.seekbarMinute.progress = courseContent.times / 60
         binding.tvTimeSecond.text = "${courseContent.times % 60}s"
         binding.seekbarSecond.progress = courseContent.times % 60
+        currSec = courseContent.times % 60
         binding.contentEditView.post {
             updatePowerInfo()
             val fMax = max(courseContent.leftPower, courseContent.rightPower)
@@ -877,7 +878,7 @@ class CreateCoursesActivity : BaseActivity() {
 
     /**
      * Hides whichever tick the thumb is near. The tolerance is the tick value times bottomSpace
-     * over the power seekbar's width. With bottomSpace 36 and width 720, the 75 tick hides for
+     * over the dragged seekbar's width. With bottomSpace 36 and width 720, the 75 tick hides for
      * progress from 71.25 to 78.75.
      */
     private fun hideMarker(seekBar: SeekBar, progress: Int) {
@@ -898,13 +899,13 @@ class CreateCoursesActivity : BaseActivity() {
                 binding.ftpMarker2.visibility = View.VISIBLE
             }
         } else if (seekBar == binding.seekbarMinute) { // 10min / 20min markers
-            if (progress >= 10.0 - (30.0 * bottomSpace / binding.seekbarFtp.width) &&
-                progress <= 10.0 + (30.0 * bottomSpace / binding.seekbarFtp.width)
+            if (progress >= 10.0 - (30.0 * bottomSpace / seekBar.width) &&
+                progress <= 10.0 + (30.0 * bottomSpace / seekBar.width)
             ) {
                 binding.marker1.visibility = View.INVISIBLE
                 binding.marker2.visibility = View.VISIBLE
-            } else if (progress >= 20.0 - (30.0 * bottomSpace / binding.seekbarFtp.width) &&
-                progress <= 20.0 + (30.0 * bottomSpace / binding.seekbarFtp.width)
+            } else if (progress >= 20.0 - (30.0 * bottomSpace / seekBar.width) &&
+                progress <= 20.0 + (30.0 * bottomSpace / seekBar.width)
             ) {
                 binding.marker1.visibility = View.VISIBLE
                 binding.marker2.visibility = View.INVISIBLE
@@ -914,41 +915,41 @@ class CreateCoursesActivity : BaseActivity() {
             }
         } else if (seekBar == binding.seekbarSecond) { // second markers
             // Second ticks are checked at 9, 19, 30, 40 and 51 s. The window is scaled by 59 and
-            // by the power seekbar's width.
-            if (progress >= 9.0 - (59.0 * bottomSpace / binding.seekbarFtp.width) &&
-                progress <= 9.0 + (59.0 * bottomSpace / binding.seekbarFtp.width)
+            // by the seconds seekbar's width.
+            if (progress >= 9.0 - (59.0 * bottomSpace / seekBar.width) &&
+                progress <= 9.0 + (59.0 * bottomSpace / seekBar.width)
             ) {
                 binding.secMarker1.visibility = View.INVISIBLE
                 binding.secMarker2.visibility = View.VISIBLE
                 binding.secMarker3.visibility = View.VISIBLE
                 binding.secMarker4.visibility = View.VISIBLE
                 binding.secMarker5.visibility = View.VISIBLE
-            } else if (progress >= (19.0 - (59.0 * bottomSpace / binding.seekbarFtp.width)) &&
-                progress <= (19.0 + (59.0 * bottomSpace / binding.seekbarFtp.width))
+            } else if (progress >= (19.0 - (59.0 * bottomSpace / seekBar.width)) &&
+                progress <= (19.0 + (59.0 * bottomSpace / seekBar.width))
             ) {
                 binding.secMarker1.visibility = View.VISIBLE
                 binding.secMarker2.visibility = View.INVISIBLE
                 binding.secMarker3.visibility = View.VISIBLE
                 binding.secMarker4.visibility = View.VISIBLE
                 binding.secMarker5.visibility = View.VISIBLE
-            } else if (progress >= (30.0 - (59.0 * bottomSpace / binding.seekbarFtp.width)) &&
-                progress <= (30.0 + (59.0 * bottomSpace / binding.seekbarFtp.width))
+            } else if (progress >= (30.0 - (59.0 * bottomSpace / seekBar.width)) &&
+                progress <= (30.0 + (59.0 * bottomSpace / seekBar.width))
             ) {
                 binding.secMarker1.visibility = View.VISIBLE
                 binding.secMarker2.visibility = View.VISIBLE
                 binding.secMarker3.visibility = View.INVISIBLE
                 binding.secMarker4.visibility = View.VISIBLE
                 binding.secMarker5.visibility = View.VISIBLE
-            } else if (progress >= (40.0 - (59.0 * bottomSpace / binding.seekbarFtp.width)) &&
-                progress <= (40.0 + (59.0 * bottomSpace / binding.seekbarFtp.width))
+            } else if (progress >= (40.0 - (59.0 * bottomSpace / seekBar.width)) &&
+                progress <= (40.0 + (59.0 * bottomSpace / seekBar.width))
             ) {
                 binding.secMarker1.visibility = View.VISIBLE
                 binding.secMarker2.visibility = View.VISIBLE
                 binding.secMarker3.visibility = View.VISIBLE
                 binding.secMarker4.visibility = View.INVISIBLE
                 binding.secMarker5.visibility = View.VISIBLE
-            } else if (progress >= (51.0 - (59.0 * bottomSpace / binding.seekbarFtp.width)) &&
-                progress <= (51.0 + (59.0 * bottomSpace / binding.seekbarFtp.width))
+            } else if (progress >= (51.0 - (59.0 * bottomSpace / seekBar.width)) &&
+                progress <= (51.0 + (59.0 * bottomSpace / seekBar.width))
             ) {
                 binding.secMarker1.visibility = View.VISIBLE
                 binding.secMarker2.visibility = View.VISIBLE
