@@ -15,7 +15,7 @@ internal class CreateCoursesTimeCallback(private val activity: CreateCoursesActi
         // Hours fold into the minute text, so 1h 5m shows "65min".
         activity.binding.tvTimeMinute.setText((hour * 60 + min).toString() + "min")
         activity.binding.tvTimeSecond.setText("$sec" + "s")
-        activity.binding.seekbarMinute.setProgress(min)
+        activity.binding.seekbarMinute.setProgress(hour * 60 + min)
         activity.binding.seekbarSecond.setProgress(sec)
 
         // A zero duration is not allowed, fall back to one second
@@ -33,7 +33,7 @@ internal class CreateCoursesTimeCallback(private val activity: CreateCoursesActi
 
         activity.binding.courseContentDisplay.setCourseContent(activity.model, activity.currentIdx)
         activity.updateSelectedInfo(activity.currentIdx, activity.model)
-        activity.showMinuteMarker(min > 30)
+        activity.showMinuteMarker(hour * 60 + min > 30)
 
 
         // This is read back after the zero fallback, so currSec is 1, not 0, in that case.
