@@ -112,9 +112,11 @@ class GeometricCalcActivity : BaseBindingActivity<ActivityGeometricCalcBinding>(
                 } else {
                     // 如果合法，直接进下一步的结果页面
                     val transformReportFragment = FittingTransformReportFragment()
+                    // The result can arrive after the activity saved its state; the page is
+                    // replaced all the same.
                     supportFragmentManager.beginTransaction()
                         .replace(R.id.fragment_container, transformReportFragment)
-                        .commit()
+                        .commitAllowingStateLoss()
                 }
             }
         }
