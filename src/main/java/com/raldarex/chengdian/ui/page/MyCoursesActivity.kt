@@ -13,11 +13,14 @@ import com.raldarex.chengdian.ui.model.CourseModel
 import com.raldarex.chengdian.ui.model.FileStorage
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class MyCoursesActivity : BaseActivity() {
 
 	private lateinit var binding: ActivityMyCoursesBinding
+
+	private var loadDisposable: Disposable? = null
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -41,8 +44,14 @@ class MyCoursesActivity : BaseActivity() {
 		loadData()
 	}
 
+	override fun onPause() {
+		loadDisposable?.dispose()
+		super.onPause()
+	}
+
 	fun loadData() {
-		Observable.create<ArrayList<CourseModel>> {
+		loadDisposable?.dispose()
+		loadDisposable = Observable.create<ArrayList<CourseModel>> {
 			val courses: ArrayList<CourseModel> = arrayListOf()
 			val data = FileStorage().readForOwnerCourses(this)
 			// A null read adds nothing, so the empty view is shown instead of an error.
