@@ -55,7 +55,7 @@ class UpgradeDeviceM1BFragment : InjectionFragment() {
         val predicate = Observer<String> {
             view?.findViewById<TextView>(R.id.tv_connect_state)?.text = it
         }
-        modelDevice.connectState.observeForever(predicate)
+        modelDevice.connectState.observe(this, predicate)
     }
 
     override fun onInit(savedInstanceState: Bundle?) {
