@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.raldarex.chengdian.R
@@ -143,20 +144,20 @@ class UpgradeDeviceSimpleFragment : InjectionFragment() {
 
     override fun onLazyInit() {
         // These observers outlive the fragment's view, so the view may already be gone.
-        modelDevice.connectState.observeForever { state ->
+        modelDevice.connectState.observe(this, Observer { state ->
             view?.findViewById<TextView>(R.id.tv_connect_state)?.text = state
-        }
-        // The activity is the lifecycle owner here, so updates keep arriving across view
+        })
+        // This fragment is the lifecycle owner here, so updates keep arriving across view
         // recreation.
-        modelDevice.dataSpeed.observeNotNull(requireActivity()) { state ->
+        modelDevice.dataSpeed.observeNotNull(this) { state ->
             view?.findViewById<TextView>(R.id.tv_data_speed)?.text = state
         }
 
-        modelDevice.dataPower.observeNotNull(requireActivity()) { state ->
+        modelDevice.dataPower.observeNotNull(this) { state ->
             view?.findViewById<TextView>(R.id.tv_data_power)?.text = state
         }
 
-        modelDevice.dataFrequency.observeNotNull(requireActivity()) { state ->
+        modelDevice.dataFrequency.observeNotNull(this) { state ->
             view?.findViewById<TextView>(R.id.tv_data_freq)?.text = state
         }
     }
