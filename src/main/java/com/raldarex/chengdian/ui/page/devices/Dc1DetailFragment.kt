@@ -142,9 +142,10 @@ class Dc1DetailFragment : BaseDeviceFragment<DC1ViewModel, FragmentDeviceDc1Bind
         mViewModel.softwareVersion.observeNotNull(this) {
             mBinding.versionLayout.bluetoothVersionName.text = "v${it}"
             // The red dot shows only when neither the current nor the new version is the "--"
-            // placeholder.
+            // placeholder and the two versions differ; it is hidden once they match.
             if (mViewModel.softwareVersion.value != "--" && mViewModel.newSoftwareVersion.value != "--") {
-                mBinding.versionLayout.viewBluetoothRed.visibility = View.VISIBLE
+                mBinding.versionLayout.viewBluetoothRed.visibility =
+                    if (mViewModel.softwareVersion.value != mViewModel.newSoftwareVersion.value) View.VISIBLE else View.GONE
             }
         }
 
