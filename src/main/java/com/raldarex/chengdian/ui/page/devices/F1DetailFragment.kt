@@ -159,9 +159,9 @@ class F1DetailFragment :
 
     mViewModel.softwareVersion.observeNotNull(this) {
       mBinding.versionLayout.bluetoothVersionName.text = "v$it"
-      if (mViewModel.softwareVersion.value != "0.0.0" && mViewModel.newSoftwareVersion.value != "--") {
-        mBinding.versionLayout.viewBluetoothRed.isVisible = true
-      }
+      mBinding.versionLayout.viewBluetoothRed.isVisible =
+        mViewModel.softwareVersion.value != "0.0.0" && mViewModel.newSoftwareVersion.value != "--" &&
+          mViewModel.softwareVersion.value != mViewModel.newSoftwareVersion.value
     }
 
     mViewModel.newSoftwareVersion.observeNotNull(this) {
@@ -294,7 +294,7 @@ class F1DetailFragment :
       )
     }.run {
       mBinding.tvF1Controller.setCompoundDrawables(this, null,
-        ResourcesCompat.getDrawable(resources, com.raldarex.chengdian.R.mipmap.icon_right_blue, null), null)
+        rightArrow(), null)
     }
     mBinding.tvF1Controller.isVisible = true
     mBinding.tvF1Controller.setOnClickListener(debounce(500L) {
@@ -494,7 +494,7 @@ class F1DetailFragment :
       mBinding.tvSpeedConnectedDevice.setCompoundDrawables(
         null,
         null,
-        requireContext().resources.getDrawable(com.raldarex.chengdian.R.mipmap.icon_right_blue),
+        rightArrow(),
         null
       )
     }
@@ -506,7 +506,7 @@ class F1DetailFragment :
       mBinding.tvHeartRateConnectedDevice.setCompoundDrawables(
         null,
         null,
-        requireContext().resources.getDrawable(com.raldarex.chengdian.R.mipmap.icon_right_blue),
+        rightArrow(),
         null
       )
     }
@@ -518,7 +518,7 @@ class F1DetailFragment :
       mBinding.tvPowerConnectedDevice.setCompoundDrawables(
         null,
         null,
-        requireContext().resources.getDrawable(com.raldarex.chengdian.R.mipmap.icon_right_blue),
+        rightArrow(),
         null
       )
     }
@@ -862,7 +862,7 @@ class F1DetailFragment :
         mBinding.f1Settings.tvSpeedConnectedDevice.setCompoundDrawables(
           null,
           null,
-          resources.getDrawable(com.raldarex.chengdian.R.mipmap.icon_right_blue),
+          rightArrow(),
           null
         )
       }
@@ -874,7 +874,7 @@ class F1DetailFragment :
         mBinding.f1Settings.tvHeartRateConnectedDevice.setCompoundDrawables(
           null,
           null,
-          resources.getDrawable(com.raldarex.chengdian.R.mipmap.icon_right_blue),
+          rightArrow(),
           null
         )
       }
@@ -886,7 +886,7 @@ class F1DetailFragment :
         mBinding.f1Settings.tvPowerConnectedDevice.setCompoundDrawables(
           null,
           null,
-          resources.getDrawable(com.raldarex.chengdian.R.mipmap.icon_right_blue),
+          rightArrow(),
           null
         )
       }
@@ -909,7 +909,7 @@ class F1DetailFragment :
         mBinding.f1Settings.tvSpeedConnectedDevice.setCompoundDrawables(
           null,
           null,
-          resources.getDrawable(com.raldarex.chengdian.R.mipmap.icon_right_blue),
+          rightArrow(),
           null
         )
       } else if (this == com.raldarex.chengdian.R.id.tv_ignore_heart_rate_device) {
@@ -919,7 +919,7 @@ class F1DetailFragment :
         mBinding.f1Settings.tvHeartRateConnectedDevice.setCompoundDrawables(
           null,
           null,
-          resources.getDrawable(com.raldarex.chengdian.R.mipmap.icon_right_blue),
+          rightArrow(),
           null
         )
       } else if (this == com.raldarex.chengdian.R.id.tv_ignore_power_device) {
@@ -929,14 +929,20 @@ class F1DetailFragment :
         mBinding.f1Settings.tvPowerConnectedDevice.setCompoundDrawables(
           null,
           null,
-          resources.getDrawable(com.raldarex.chengdian.R.mipmap.icon_right_blue),
+          rightArrow(),
           null
         )
       }
+      ignoreId = null
       return true
     }
     return false
   }
+
+  private fun rightArrow() =
+    ResourcesCompat.getDrawable(resources, com.raldarex.chengdian.R.mipmap.icon_right_blue, null)?.apply {
+      setBounds(0, 0, intrinsicWidth, intrinsicHeight)
+    }
 
   private lateinit var searchedPeripheralDeviceObserver: Observer<PeripheralDevice>
 
@@ -1002,6 +1008,9 @@ class F1DetailFragment :
    */
   private fun resetSwitchModeLoading() {
     with(mBinding.f1Settings) {
+      if (switchSmartModel.isLoading()) {
+        switchSmartModel.reset()
+      }
       if (switchManualModel.isLoading()) {
         switchManualModel.reset()
       }
