@@ -140,8 +140,8 @@ class H2DetailFragment : BaseDeviceFragment<H2ViewModel, FragmentDeviceH2Binding
             mViewModel.newSoftwareVersion.value!!,
             false,
             null,
-            softwareInfo = mViewModel.softwareVersionInfo,
-            performUpgrade = {
+            bleVersionInfo = mViewModel.softwareVersionInfo,
+            startUpgrade = {
                 mViewModel.deviceAddress = BLEManager.connectAddress ?: ""
                 mViewModel.startSoftwareUpgrade()
             }
