@@ -90,13 +90,13 @@ class L7DetailFragment : BaseDeviceFragment<L7ViewModel, FragmentDeviceL7Binding
             mBinding.settingsLayout.model4Text.text = "${it}%"
         }
         mViewModel.l7forRadarIsOpen.value?.let {
-            mBinding.settingsLayout.radarSwitch.isChecked = it == 1
+            mBinding.settingsLayout.radarSwitch.isChecked = it == 0
         }
         mViewModel.l7forBrakeWarningIsOpen.value?.let {
-            mBinding.settingsLayout.brakeWarningSwitch.isChecked = it == 1
+            mBinding.settingsLayout.brakeWarningSwitch.isChecked = it == 0
         }
         mViewModel.l7forRadarFlashIsOpen.value?.let {
-            mBinding.settingsLayout.radarFlashSwitch.isChecked = it == 1
+            mBinding.settingsLayout.radarFlashSwitch.isChecked = it == 0
         }
         mViewModel.l7forCyclingComputerIsOpen.value?.let {
             mBinding.settingsLayout.switchCyclingComputer.isChecked = it == 1
