@@ -86,15 +86,19 @@ class M1DetailFragment : BaseDeviceFragment<M1ViewModel, FragmentDeviceM1Binding
             // For M1, "0.0.0" marks an unknown current version and "--" marks an unknown latest
             // version. The motor badge needs both to be known.
             if (mViewModel.softwareVersion.value != "0.0.0" &&
-                mViewModel.newSoftwareVersion.value != "--"
+                mViewModel.newSoftwareVersion.value != "--" &&
+                mViewModel.softwareVersion.value != mViewModel.newSoftwareVersion.value
             )
                 mBinding.versionLayout.viewMotorRed.visibility = View.VISIBLE
+            else
+                mBinding.versionLayout.viewMotorRed.visibility = View.GONE
         }
         mViewModel.newSoftwareVersion.observeNotNull(this) {
             // A usable latest version opens the dialog right away, in addition to the tap path in
             // initEvent.
             if (mViewModel.softwareVersion.value != "0.0.0" &&
-                mViewModel.newSoftwareVersion.value != "--"
+                mViewModel.newSoftwareVersion.value != "--" &&
+                mViewModel.softwareVersion.value != mViewModel.newSoftwareVersion.value
             ) {
                 mBinding.versionLayout.viewMotorRed.visibility = View.VISIBLE
                 val viewMotorRed =
