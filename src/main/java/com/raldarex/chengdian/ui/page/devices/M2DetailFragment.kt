@@ -93,10 +93,13 @@ class M2DetailFragment : BaseDeviceFragment<M2ViewModel, FragmentDeviceM2Binding
         }
         observeNotNull(mViewModel.softwareVersion, this) {
             // The red dot needs a real current version (not "0.0.0") and a known new version (not
-            // "--"). It is never hidden again here.
+            // "--") that differs from the current one. Otherwise it is hidden.
             mBinding.versionLayout.viewMotorVersionName.text = "v${it}"
-            if (mViewModel.softwareVersion.value != "0.0.0" && mViewModel.newSoftwareVersion.value != "--") {
+            if (mViewModel.softwareVersion.value != "0.0.0" && mViewModel.newSoftwareVersion.value != "--"
+                && mViewModel.newSoftwareVersion.value != mViewModel.softwareVersion.value) {
                 mBinding.versionLayout.viewMotorRed.setVisibility(View.VISIBLE)
+            } else {
+                mBinding.versionLayout.viewMotorRed.visibleGone()
             }
         }
 
@@ -105,6 +108,7 @@ class M2DetailFragment : BaseDeviceFragment<M2ViewModel, FragmentDeviceM2Binding
             // When a usable new version arrives, the upgrade dialog opens without a click.
             if (mViewModel.softwareVersion.value != "0.0.0"
                 && mViewModel.newSoftwareVersion.value != "--"
+                && mViewModel.newSoftwareVersion.value != mViewModel.softwareVersion.value
             ) {
                 mBinding.versionLayout.viewMotorRed.visibility = View.VISIBLE
                 if (mBinding.versionLayout.viewMotorRed.visibility == View.VISIBLE) {
