@@ -156,9 +156,12 @@ class P6DetailFragment : BaseDeviceFragment<P6ViewModel, FragmentDeviceP6Binding
             // the main thread, and the softwareVersion observer then updates the label.
             if (state == BaseDeviceViewModel.UPGRADE_SUCCESS) {
                 // 升级成功，更新软件版本信息
+                val upgradedVersion = mViewModel.newSoftwareVersion.value
                 mViewModel.softwareVersion.postValue(
-                    mViewModel.newSoftwareVersion.value
+                    upgradedVersion
                 )
+                mViewModel.newSoftwareVersion.value = DEFAULT_VALUE
+                getMBinding().versionLayout.viewMotorRed.isVisible = false
                 val bleAddressLE = mViewModel.deviceAddress.length
             }
         }
