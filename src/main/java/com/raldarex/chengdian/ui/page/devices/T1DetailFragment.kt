@@ -529,10 +529,10 @@ class T1DetailFragment : BaseDeviceFragment<T1ViewModel, FragmentDeviceT1Binding
         binding.vehicleWeightText.text = "${(mViewModel.bikeWeight.value ?: 0) / 10.0}kg"
         binding.cycleChainSeek.progress = mViewModel.cycleChainParam.value ?: 0
         binding.cycleChainText.text = "${(mViewModel.cycleChainParam.value ?: 0)}%"
-        binding.declivitySeek.progress = mViewModel.upHillParam.value ?: 0
-        binding.declivityText.text = "${(mViewModel.upHillParam.value ?: 0)}%"
-        binding.upSlopeSeek.progress = mViewModel.downHillParam.value ?: 0
-        binding.upSlopeValue.text = "${(mViewModel.downHillParam.value ?: 0)}%"
+        binding.declivitySeek.progress = mViewModel.downHillParam.value ?: 0
+        binding.declivityText.text = "${(mViewModel.downHillParam.value ?: 0)}%"
+        binding.upSlopeSeek.progress = mViewModel.upHillParam.value ?: 0
+        binding.upSlopeValue.text = "${(mViewModel.upHillParam.value ?: 0)}%"
 
         // A null value shows smoothing off.
         binding.t3Switch.isChecked = mViewModel.powerSmoothing.value == 1
