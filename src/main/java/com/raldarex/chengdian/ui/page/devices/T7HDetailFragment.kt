@@ -67,7 +67,9 @@ class   T7HDetailFragment : BaseDeviceFragment<T7HViewModel, FragmentDeviceT7hBi
             // A version of "--" is shown as "v--".
             mBinding.versionLayout.bluetoothVersionName.text = "v" + it
             // 当前版本与最新版本都已获取时显示升级标记
-            if (mViewModel.softwareVersion.value != "--" && mViewModel.newSoftwareVersion.value != "--") {
+            if (it == mViewModel.newSoftwareVersion.value) {
+                mBinding.versionLayout.viewBluetoothRed.visibility = View.GONE
+            } else if (mViewModel.softwareVersion.value != "--" && mViewModel.newSoftwareVersion.value != "--") {
                 mBinding.versionLayout.viewBluetoothRed.visibility = View.VISIBLE
             }
         }
