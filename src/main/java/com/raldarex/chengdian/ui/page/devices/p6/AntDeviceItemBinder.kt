@@ -28,7 +28,7 @@ abstract class AntDeviceItemBinder<T : AntDeviceItem>(
     final override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): AntDeviceItemHolder {
         context = inflater.context
 
-        val binding = ItemDevicesBinding.inflate(inflater)
+        val binding = ItemDevicesBinding.inflate(inflater, parent, false)
         return AntDeviceItemHolder(binding)
     }
 
