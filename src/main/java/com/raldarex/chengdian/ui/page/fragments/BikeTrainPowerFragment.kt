@@ -84,7 +84,7 @@ class BikeTrainPowerFragment : Fragment() {
             mBinding.dividerSpeed.visible()
             mBinding.rlBalance.visible()
         }
-        mViewModel.power.observeNotNull(this) {
+        mViewModel.power.observeNotNull(viewLifecycleOwner) {
             // A zero reading is shown as "--" rather than 0.
             if (it == 0) {
                 mBinding.textViewWatt.text = "--"
@@ -92,21 +92,21 @@ class BikeTrainPowerFragment : Fragment() {
                 mBinding.textViewWatt.text = "$it"
             }
         }
-        mViewModel.cdc.observeNotNull(this) {
+        mViewModel.cdc.observeNotNull(viewLifecycleOwner) {
             if (it == 0) {
                 mBinding.textViewRpm.text = "--"
             } else {
                 mBinding.textViewRpm.text = "$it"
             }
         }
-        mViewModel.speed.observeNotNull(this) {
+        mViewModel.speed.observeNotNull(viewLifecycleOwner) {
             if (it == 0) {
                 mBinding.textViewSpeed.text = "--"
             } else {
                 mBinding.textViewSpeed.text = "$it"
             }
         }
-        mViewModel.leftBalancePower.observeNotNull(this) {
+        mViewModel.leftBalancePower.observeNotNull(viewLifecycleOwner) {
             // -1 means no balance reading. Otherwise the value is the left share and the right is
             // the rest of 100, e.g. 48 shows "48/52".
             if (it == -1) {
@@ -240,11 +240,11 @@ class BikeTrainPowerFragment : Fragment() {
         if (timer == null) {
             timer = Timer("trainPowerTimer")
         }
-        // Runs on the Timer's own background thread, not the main thread, every 2000 ms starting
-        // at once.
+        // Runs every 2000 ms starting at once; the timer thread hands each send to the main
+        // thread, and skips it once the timer has been ended.
         timer?.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
-                sendBikeTrain()
+                activity?.runOnUiThread { if (timer != null) sendBikeTrain() }
             }
         }, 0, 2000)
     }
