@@ -196,7 +196,11 @@ abstract class BaseDeviceViewModel(application: Application = applicationContext
             }
             //更新文件
             avFileSoftware!!.dataInBackground.subscribe(object : Observer<ByteArray> {
+                private var upstream: Disposable? = null
+
                 override fun onSubscribe(d: Disposable) {
+                    upstream = d
+                    disposable.add(d)
                     toast(applicationContext,R.string.upgrade_download_start)
                 }
 
@@ -207,6 +211,7 @@ abstract class BaseDeviceViewModel(application: Application = applicationContext
                         fos = FileOutputStream(softwareFile!!.getPath(), true)
                         fos.write(t)
                     } catch (e: Exception) {
+                        upstream?.dispose()
                         onError(e)
                     } finally {
                         if (fos != null) {
@@ -234,6 +239,7 @@ abstract class BaseDeviceViewModel(application: Application = applicationContext
                     )
                     //下载完成后直接升级
                     if (BLEManager.getConnectedDevice() == null) {
+                        upgradeState.postValue(UPGRADE_FAIL)
                         return
                     }
                     LogHelper.logd(TAG, "DFU upgrade start")
