@@ -54,14 +54,16 @@ class DevicePowerMeterModel @Inject constructor(app: Application, private val bl
                 } else {
                     it.data?.let { data ->
                         if (data.size >= 10) {
-                            optState.value = 1
+                            app.runOnUiThread {
+                                optState.value = 1
 
-                            // The power value is an unsigned 16-bit little-endian number: byte 8
-                            // is the low byte and byte 9 the high byte. For example, 0xF4 and 0x01
-                            // give 1*256 + 244 = 500.
-                            val power = (data[9].toChar().toInt() and 255).shl(8)
-                                    .plus(data[8].toChar().toInt() and 255).toString()
-                            optResult.value = power
+                                // The power value is an unsigned 16-bit little-endian number: byte 8
+                                // is the low byte and byte 9 the high byte. For example, 0xF4 and 0x01
+                                // give 1*256 + 244 = 500.
+                                val power = (data[9].toChar().toInt() and 255).shl(8)
+                                        .plus(data[8].toChar().toInt() and 255).toString()
+                                optResult.value = power
+                            }
                         }
                         else if (data.size == 4 && ByteUtil.byteArrayToHexString(data) == "0x20100401") {//标定失败
                             app.runOnUiThread {
