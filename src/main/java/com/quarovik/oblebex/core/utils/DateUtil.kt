@@ -27,10 +27,10 @@ object DateUtil {
     const val TIME_FORMAT_LINE = "yyyy-MM-dd / HH:mm:ss"
 
     /**
-     * Taken once when DateUtil is first used. formatToStr keeps this zone even if the default
-     * changes later.
+     * Read on every use, so formatToStr follows a change of the default zone.
      */
-    private val DEFAULT_TIMEZONE: TimeZone = TimeZone.getDefault()
+    private val DEFAULT_TIMEZONE: TimeZone
+        get() = TimeZone.getDefault()
 
     // 按指定格式获取当前日期
     fun getCurrentDate(pattern: String): String {
@@ -73,7 +73,7 @@ object DateUtil {
     }
 
     fun formatTime(date: Date?, pattern: String?): String {
-        // Uses the current default zone, not DEFAULT_TIMEZONE.
+        // Uses the current default zone, as formatToStr does.
         val dateFormat = SimpleDateFormat(pattern)
         return dateFormat.format(date)
     }
