@@ -36,12 +36,15 @@ class BLEManagerTest {
             }
         }
 
-        // Nothing connected: nothing is registered or written, and the ride station's reset fails.
+        // Nothing connected: nothing is registered or written, a suspending read or write fails at once, and the ride
+        // station's reset fails.
         var failure: String? = null
         assertNull(BLEManager.registerNotify(UUID_UART_SERVICE, UUID_UART_CHARACTER_NOTIFY, collect))
         BLEManager.writeCharacterData(UUID_UART_SERVICE, UUID_UART_CHARACTER_WRITE, byteArrayOf(1), { failure = "" }, { failure = it })
         StandInBle.idle(100)
         assertNull(failure)
+        assertTrue(StandInBle.run(1000) { runCatching { BLEManager.readCharacterData(UUID_DEVICE_INFO, UUID_DEVICE_INFO_FIRMWARE_VERSION) } }.isFailure)
+        assertTrue(StandInBle.run(1000) { runCatching { BLEManager.writeDataSuspend(UUID_UART_SERVICE, UUID_UART_CHARACTER_WRITE, byteArrayOf(1)) } }.isFailure)
         assertTrue(StandInBle.run { RideStationDeviceManager.newInstance().resetSystem() }.isFailure)
 
         // The device does not answer the connect: the stack gives up with a GATT error.
