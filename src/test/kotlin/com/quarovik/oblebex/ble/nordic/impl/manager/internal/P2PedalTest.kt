@@ -56,6 +56,17 @@ class P2PedalTest {
     }
 
     @Test
+    fun reconnectedPedalIsAskedForItsSettingsAgain() {
+        connect()
+        pedal.drop()
+        StandInBle.idle(500)
+        pedal.powered = true
+        pedal.poseTransitionSeconds = 5
+        StandInBle.run { manager.connect() }
+        assertTrue(StandInBle.idleUntil { p2.poseTransitionTime.value == 5 })
+    }
+
+    @Test
     fun riderDataNotification() {
         pedal.leftId = 17
         pedal.moduleCtrl = 4
