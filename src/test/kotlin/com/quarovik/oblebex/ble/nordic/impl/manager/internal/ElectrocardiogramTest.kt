@@ -45,6 +45,11 @@ class ElectrocardiogramTest {
         ecg.stop()
         StandInBle.idle(100)
         assertArrayEquals(hex("a55a00"), belt.writes.last())
+
+        // a new recording starts with the frames the belt sends from then on
+        belt.ecgSamples = listOf(100f)
+        val next = StandInBle.run { ecg.start().first() }
+        assertEquals(100f, EcgDataParserImpl()(next).originValue)
     }
 
     private fun hex(s: String) = s.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
