@@ -23,7 +23,7 @@ class ManualShiftingViewBinder(
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ManualShiftingHolder {
         context = inflater.context
-        val binding = ItemDevicesBinding.inflate(inflater)
+        val binding = ItemDevicesBinding.inflate(inflater, parent, false)
         return ManualShiftingHolder(binding)
     }
 
