@@ -27,7 +27,7 @@ class BC2ViewBinder(private val onClick: Consumer<BC2ControllerDevice>) :
         // Kept for the colour lookup in onBindViewHolder. It is set here because a holder is
         // always created before it is bound.
         context = inflater.context
-        return BC2ViewHolder(ItemDevicesBinding.inflate(inflater))
+        return BC2ViewHolder(ItemDevicesBinding.inflate(inflater, parent, false))
     }
 
     @SuppressLint("SetTextI18n")
