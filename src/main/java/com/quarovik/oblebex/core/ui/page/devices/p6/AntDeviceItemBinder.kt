@@ -25,7 +25,7 @@ abstract class AntDeviceItemBinder<T : AntDeviceItem>(
     // is created throws.
     context = inflater.context
     val binding =
-        ItemDevicesBinding.inflate(inflater)
+        ItemDevicesBinding.inflate(inflater, parent, false)
     return AntDeviceItemHolder(binding)
   }
 
