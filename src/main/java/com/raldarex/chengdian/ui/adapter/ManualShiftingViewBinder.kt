@@ -31,7 +31,7 @@ class ManualShiftingViewBinder(
         // Kept for the getColor call in onBindViewHolder. Because it is lateinit, a bind must come
         // after at least one create.
         context = inflater.context
-        val binding = ItemDevicesBinding.inflate(inflater)
+        val binding = ItemDevicesBinding.inflate(inflater, parent, false)
         return ManualShiftingHolder(binding)
     }
 
