@@ -26,7 +26,7 @@ class DeviceViewBinder(
     private lateinit var context: Context
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): DevicesHolder {
         context = inflater.context
-        val binding = ItemDevicesBinding.inflate(inflater)
+        val binding = ItemDevicesBinding.inflate(inflater, parent, false)
         return DevicesHolder(binding)
     }
 
