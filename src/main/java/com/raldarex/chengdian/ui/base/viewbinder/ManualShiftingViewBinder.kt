@@ -27,7 +27,7 @@ class ManualShiftingViewBinder(
     private lateinit var context: Context
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ManualShiftingHolder {
         context = inflater.context
-        val binding = ItemDevicesBinding.inflate(inflater)
+        val binding = ItemDevicesBinding.inflate(inflater, parent, false)
         return ManualShiftingHolder(binding)
     }
 
