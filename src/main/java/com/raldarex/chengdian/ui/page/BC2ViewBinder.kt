@@ -53,6 +53,7 @@ class BC2ViewBinder(
             holder.binding.divider.visibility = View.VISIBLE
         }
 
+        holder.binding.imgSuccess.visibility = View.INVISIBLE
         when (item.status) {
             ConnectState.INIT -> {
                 holder.binding.imgArrow.visibility = View.VISIBLE
