@@ -65,7 +65,7 @@ class CourseDetailFragment(var activity: Context, var course: CourseModel, var o
 
         mBinding.tvCourseName.text = course.name
         mBinding.tvTime.text = course.totalTimes?.let { DateUtil.formatSecToHHMMSS(it.toLong()) }
-        mBinding.tvTss.text = course.trainingTss?.toInt().toString()
+        mBinding.tvTss.text = course.trainingTss?.toInt()?.toString()
         // Locale.US keeps '.' as the decimal separator, so 0.756 shows as "0.76".
         mBinding.tvIf.text = String.format(Locale.US, "%.2f", course.trainingIF)
 
