@@ -61,7 +61,7 @@ class CourseDetailFragment(var activity: Context, var course: CourseModel, var o
         }
         mBinding.tvCourseName.text = course.name
         mBinding.tvTime.text = course.totalTimes?.let { DateUtil.formatSecToHHMMSS(it) }
-        mBinding.tvTss.text = course.trainingTss?.toInt().toString()
+        mBinding.tvTss.text = course.trainingTss?.toInt()?.toString()
         // Locale.US keeps the dot as decimal separator whatever the device locale.
         mBinding.tvIf.text = String.format(Locale.US, "%.2f", course.trainingIF)
 
