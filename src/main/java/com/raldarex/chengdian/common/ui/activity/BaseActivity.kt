@@ -79,14 +79,14 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * Every call resets the configuration to defaults, such as a font scale of 1.0. So a user's
-     * system font size never changes layouts while isKeepResources is true.
+     * Every call resets the font scale to 1.0. So a user's system font size never changes layouts
+     * while isKeepResources is true.
      */
     override fun getResources(): Resources {
         return if (isKeepResources()) {
             super.getResources().apply {
                 val config = Configuration(configuration)
-                config.setToDefaults()
+                config.fontScale = 1.0f
                 updateConfiguration(config, displayMetrics)
             }
         } else {
