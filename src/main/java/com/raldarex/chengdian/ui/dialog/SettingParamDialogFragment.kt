@@ -15,8 +15,8 @@ import com.raldarex.chengdian.R
 import com.raldarex.chengdian.databinding.DialogFrgVerifyBinding
 
 /**
- * onCallback and onVerifySucceed are set only in show(); an instance created any other way throws
- * on confirm.
+ * onCallback and onVerifySucceed are set only in show(); an instance created any other way, such
+ * as one recreated by the system, closes itself when its view is created.
  */
 class SettingParamDialogFragment : DialogFragment() {
     companion object {
@@ -65,6 +65,10 @@ class SettingParamDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::onCallback.isInitialized || !::onVerifySucceed.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         // Tapping outside does not close the dialog.
         dialog?.setCanceledOnTouchOutside(false)
         btn_confirm.setOnClickListener {
