@@ -276,10 +276,9 @@ class DeviceDetailActivity : BaseBindingActivity<ActDeviceDetailBinding>() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-        // Remove the Fragment by popping from backstack
-        if (supportFragmentManager.backStackEntryCount > 0) {
-            supportFragmentManager.popBackStack()
+        // Pop the Fragment from the backstack, or let a fragment's back callback take the press
+        if (onBackPressedDispatcher.hasEnabledCallbacks()) {
+            super.onBackPressed()
         } else {
             // If the backstack is empty, finish the activity
             overridePendingTransition(
