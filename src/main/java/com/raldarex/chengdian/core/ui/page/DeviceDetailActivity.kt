@@ -258,12 +258,11 @@ class DeviceDetailActivity : BaseBindingActivity<ActDeviceDetailBinding>() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-        if (supportFragmentManager.backStackEntryCount > 0) {
-            supportFragmentManager.popBackStack()
+        if (onBackPressedDispatcher.hasEnabledCallbacks()) {
+            super.onBackPressed()
         } else {
-            // With an empty back stack the page finishes with no enter animation and a vertical
-            // slide-out.
+            // With no back stack entry and no fragment's back callback the page finishes with no
+            // enter animation and a vertical slide-out.
             overridePendingTransition(0, R.anim.slide_vertical_out)
             finish()
         }
