@@ -68,6 +68,18 @@ class SharedDialogsTest {
     }
 
     @Test
+    fun `the input dialog refuses a number too long for an int`() {
+        var accepted: Int? = null
+        val dialog = CommonInputDialog(activity, "Wheel", 30, 200, 80, "kg", action = { accepted = it })
+        dialog.show()
+        dialog.findViewById<EditText>(R.id.etInput).setText("12345678901")
+        dialog.findViewById<View>(R.id.tvConfirm).performClick()
+        assertEquals(View.VISIBLE, dialog.findViewById<TextView>(R.id.tvError).visibility)
+        assertNull(accepted)
+        assertTrue(dialog.isShowing)
+    }
+
+    @Test
     fun `the value dialog refuses a value out of range or with too many decimals and passes one decimal`() {
         var accepted: Double? = null
         val dialog = InputValueFragment(activity, "Weight", "[5-50]", "10", 5, 50, supportDecimal = true, listener = { accepted = it })
