@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowToast
 
 /** The older stack's search and connect: Home card → BluetoothSearchActivity → stand-in device → DeviceDetailActivity. */
@@ -114,6 +115,14 @@ class SearchAndConnectTest {
         shadowOf(search).receiveResult(again.intent, Activity.RESULT_OK, null)
         assertEquals("Bluetooth is on", ShadowToast.getTextOfLatestToast())
         assertTrue(StandInBle.idleUntil { search.listed() == listOf(t1.name) })
+    }
+
+    @Test
+    fun `a phone without Bluetooth is told so`() {
+        grantNearbyDevices()
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false)
+        openSearch(ObleBexDevice.T1)
+        dialogShowing("This phone has no Bluetooth, the app will close.")
     }
 
     @Test
