@@ -6,15 +6,20 @@ import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.page.devices.app
 import com.quarovik.oblebex.core.ui.page.devices.connectAs
+import com.quarovik.oblebex.core.ui.page.devices.dialogShowing
 import com.quarovik.oblebex.core.ui.page.devices.disconnect
 import com.quarovik.oblebex.core.ui.page.devices.find
 import com.quarovik.oblebex.core.ui.page.devices.openDetail
+import com.quarovik.oblebex.core.ui.page.devices.tap
 import com.quarovik.oblebex.core.ui.page.devices.text
 import com.quarovik.oblebex.core.ui.page.devices.until
+import com.quarovik.oblebex.core.utils.DFUHelper
 import com.quarovik.oblebex.stubs.devices.StandInDfu
 import com.quarovik.oblebex.stubs.devices.StandInP2Pedal
 import com.quarovik.oblebex.feature.feedback.FeedbackActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,6 +60,23 @@ class P2DfuUpgradeFragmentTest {
         update.performClick()
         until("firmware downloaded again", 15_000) { dfu.serveStartedUpdate() }
         until("updated", 15_000) { activity.text(R.id.tv_title) == app.getString(UiR.string.Upgrade_successfully) }
+        disconnect()
+    }
+
+    @Test
+    fun theBackArrowAsksBeforeLeavingAnUpdate() {
+        StandInP2Pedal("P2_DFU_R 1.2.0", "C0:11:22:33:66:05").connectAs(DeviceTypeInfo(ObleBexDevice.P2))
+        // the versions the pedal's page stored when it checked the pedal
+        DFUHelper.saveNewDFUCache("P2_R", "P2", "1.2.0")
+        val activity = openDetail().get()
+        val update = activity.find<View>(R.id.progress_btn)
+        until("update checked", 15_000) { update.isEnabled }
+        update.performClick()
+        activity.find<View>(R.id.img_back).performClick()
+        val ask = dialogShowing(app.getString(UiR.string.p2_dfu_upgrade_exit_tips))
+        assertFalse(activity.isFinishing)
+        ask.tap(app.getString(UiR.string.btn_confirm))
+        assertTrue(activity.isFinishing)
         disconnect()
     }
 }
