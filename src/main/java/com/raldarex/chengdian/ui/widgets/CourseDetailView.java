@@ -115,14 +115,14 @@ public class CourseDetailView extends View {
         timeIndexList = new ArrayList<>();
 
         // Under 5 seconds there are only two labels, and the count fits one digit. Otherwise there
-        // are five labels at quarter points; integer division can leave the last one short, e.g.
-        // 250 s gives 0, 62, 124, 186 and 248.
+        // are five labels at quarter points, rounded down, e.g. 250 s gives 0, 62, 125, 187 and
+        // 250.
         if (mModel.getTotalTimes() < 5) {
             timeIndexList.add("00:00");
             timeIndexList.add("00:0" + mModel.getTotalTimes());
         } else {
             for (int i = 0; i <= 4; i++) {
-                timeIndexList.add(DateUtil.INSTANCE.formatSecToMMSS(mModel.getTotalTimes() / 4 * i));
+                timeIndexList.add(DateUtil.INSTANCE.formatSecToMMSS(mModel.getTotalTimes() * i / 4));
             }
         }
 
@@ -143,6 +143,10 @@ public class CourseDetailView extends View {
         if (mModel == null) {
             return;
         }
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeWidth(0f);
+        mPaint.setColor(getContext().getResources().getColor(R.color.font_gray));
+        mTextPaint.setColor(getContext().getResources().getColor(R.color.font_gray));
 
         // Watts at the top of the scale, e.g. fakeMax 150 and ftp 200 give 300. Its measured
         // bounds also set the text height used to lay out the time axis.
@@ -243,8 +247,9 @@ public class CourseDetailView extends View {
 
         // 绘制FTP线
         mPaint.reset();
-        // The paint was reset just above, so the dash effect and anti-aliasing are gone and the
-        // FTP line is solid.
+        // The paint was reset just above, so the dash effect is gone and the FTP line is solid.
+        mPaint.setAntiAlias(true);
+        mPaint.setDither(true);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(2f);
         mPaint.setColor(getContext().getResources().getColor(R.color.font_white));
@@ -267,6 +272,9 @@ public class CourseDetailView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (mModel == null) {
+            return super.onTouchEvent(event);
+        }
 
         // Always consumes the event so that move and up events keep arriving. A new press cancels
         // any pending dismiss. The tip and its dismiss task are created once, on the first press.
