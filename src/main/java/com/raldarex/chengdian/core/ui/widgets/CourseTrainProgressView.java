@@ -213,27 +213,27 @@ public class CourseTrainProgressView extends View {
 
             //以45%作为底线
             yy = (float) (lineStartY * (1 - (mContentList.get(0).getLeftPower() - 45f) / proportion));
-            mPath.lineTo(xx, yy);
+            mPath.lineTo(xx, Math.min(lineStartY, yy));
 
             if (mContentList.size() > 1) {
                 yy = (float) (lineStartY * (1 - (mContentList.get(0).getRightPower() - 45f) / proportion));
                 // The vertical step at 14/15 joins the end of the first segment to the start of
                 // the next.
-                mPath.lineTo((float) (mWidth * 14 / 15.0), yy);
+                mPath.lineTo((float) (mWidth * 14 / 15.0), Math.min(lineStartY, yy));
 
                 yy = (float) (lineStartY * (1 - (mContentList.get(1).getLeftPower() - 45f) / proportion));
-                mPath.lineTo((float) (mWidth * 14 / 15.0), yy);
+                mPath.lineTo((float) (mWidth * 14 / 15.0), Math.min(lineStartY, yy));
 
                 //第二段只显示前1/14处的功率
                 float max = (float) (mContentList.get(1).getLeftPower() + (mContentList.get(1).getRightPower() - mContentList.get(1).getLeftPower()) / 14f);
 
                 // Example: left 60 and right 200 give 60 + 140 / 14 = 70.
                 yy = (float) (lineStartY * (1 - (max - 45f) / proportion));
-                mPath.lineTo(mWidth, yy);
+                mPath.lineTo(mWidth, Math.min(lineStartY, yy));
 
             } else {
                 yy = (float) (lineStartY * (1 - (mContentList.get(0).getRightPower() - 45f) / proportion));
-                mPath.lineTo(mWidth, yy);
+                mPath.lineTo(mWidth, Math.min(lineStartY, yy));
             }
             mPath.lineTo(mWidth, lineStartY);
             canvas.drawPath(mPath, mPaint);
