@@ -211,23 +211,23 @@ public class CourseTrainProgressView extends View {
         // Here 45% maps to timeLineStartY and fakeMax maps to the top edge (y = 0). No 5% margin
         // is kept as in the detail view.
         double v = 1 - (mContentList.get(0).getLeftPower() - 45) / top;
-        mPath.lineTo(0, (float) (v * timeLineStartY));
+        mPath.lineTo(0, (float) (Math.min(v, 1) * timeLineStartY));
 
         if (mContentList.size() > 1) {
             v = 1 - (mContentList.get(0).getRightPower() - 45) / top;
-            mPath.lineTo((float) (mWidth * 14f / 15), (float) (v * timeLineStartY));
+            mPath.lineTo((float) (mWidth * 14f / 15), (float) (Math.min(v, 1) * timeLineStartY));
 
             v = 1 - (mContentList.get(1).getLeftPower() - 45) / top;
-            mPath.lineTo((float) (mWidth * 14f / 15), (float) (v * timeLineStartY));
+            mPath.lineTo((float) (mWidth * 14f / 15), (float) (Math.min(v, 1) * timeLineStartY));
 
             // The next item's slice ends 1/14 of the way from its left power to its right power,
             // e.g. 100 -> 240 gives 110.
             float sampleRight = (float) ((mContentList.get(1).getRightPower() - mContentList.get(1).getLeftPower()) / 14.0 + mContentList.get(1).getLeftPower());
             v = 1 - (sampleRight - 45) / top;
-            mPath.lineTo(mWidth, (float) (v * timeLineStartY));
+            mPath.lineTo(mWidth, (float) (Math.min(v, 1) * timeLineStartY));
         } else {
             v = 1 - (mContentList.get(0).getRightPower() - 45) / top;
-            mPath.lineTo(mWidth, (float) (v * timeLineStartY));
+            mPath.lineTo(mWidth, (float) (Math.min(v, 1) * timeLineStartY));
         }
 
         mPath.lineTo(mWidth, timeLineStartY);
