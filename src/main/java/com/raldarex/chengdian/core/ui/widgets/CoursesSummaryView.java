@@ -104,6 +104,7 @@ public class CoursesSummaryView extends View {
 
         if (mModel != null && !mModel.getCourseItems().isEmpty()) {
             mPaint.setStyle(Paint.Style.FILL);
+            mPaint.setPathEffect(null);
             mPaint.setColor(getContext().getResources().getColor(R.color.blue_4C758F));
 
             double power = 45;
