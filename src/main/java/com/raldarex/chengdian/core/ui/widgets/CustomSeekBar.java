@@ -91,8 +91,7 @@ public class CustomSeekBar extends View {
         mPaint.setDither(true);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(getContext().getResources().getColor(R.color.blue_5DA7CD));
-        // When built from code, min, max, the divider count and the colors keep their field
-        // default of 0. Only the colors and divider count have setters.
+        // When built from code, the same defaults as for the styled attributes apply.
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, com.raldarex.chengdian.core.R.styleable.CustomSeekBar, 0, 0);
             mBgColor = ta.getColor(com.raldarex.chengdian.core.R.styleable.CustomSeekBar_background_color_seekbar, ResUtil.Companion.getColor(R.color.gray_939393));
@@ -104,6 +103,11 @@ public class CustomSeekBar extends View {
             mMax = ta.getInt(com.raldarex.chengdian.core.R.styleable.CustomSeekBar_max, 100);
             mProgress = ta.getFloat(com.raldarex.chengdian.core.R.styleable.CustomSeekBar_progress, mMin);
             ta.recycle();
+        } else {
+            mBgColor = ResUtil.Companion.getColor(R.color.gray_939393);
+            mTrackColor = ResUtil.Companion.getColor(R.color.color_36E2CB);
+            mDividerColor = ResUtil.Companion.getColor(R.color.white);
+            mMax = 100;
         }
 
         mBarHeight = ScreenUtil.INSTANCE.dp2px(getContext(), 4);
