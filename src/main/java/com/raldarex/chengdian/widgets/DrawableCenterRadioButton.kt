@@ -62,5 +62,6 @@ class DrawableCenterRadioButton : AppCompatRadioButton {
         val bodyHeight = (textHeight + drawableHeight + spacingVertical).toFloat()
         val verticalPadding = (height - bodyHeight).toInt() / 2
         setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
+        super.onLayout(changed, left, top, right, bottom)
     }
 }
