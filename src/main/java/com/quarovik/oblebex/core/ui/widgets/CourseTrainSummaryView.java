@@ -112,6 +112,8 @@ public class CourseTrainSummaryView extends View {
         }
         // A new course starts a new trace, and draw re-anchors it at the left baseline.
         mProgressPath.reset();
+        mElapsedTime = 0;
+        mPower = Math.round((float) (CourseHomeManager.INSTANCE.getFtp() * 45.0 / 100.0));
         postInvalidate();
     }
 
