@@ -90,10 +90,12 @@ class GeometricCalcActivity : BaseBindingActivity<ActivityGeometricCalcBinding>(
 
                 val fragment = FittingTransformReportFragment()
 
+                // The result can arrive after the activity saved its state; the page is replaced
+                // all the same.
                 supportFragmentManager
                     .beginTransaction()
                     .replace(R.id.fragment_container, fragment)
-                    .commit()
+                    .commitAllowingStateLoss()
             }
         }
     }
