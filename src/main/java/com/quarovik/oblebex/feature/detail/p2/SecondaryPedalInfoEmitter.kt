@@ -22,5 +22,5 @@ suspend fun FlowCollector<Any?>.emitSecondaryPedalInfo(
         // Skips the Disconnected frame once the live flow has completed.
         return
     }
-    emit(PedalInfo(state = ConnectionState.Disconnected()))
+    emit(PedalInfo(connectState = ConnectionState.Disconnected()))
 }
