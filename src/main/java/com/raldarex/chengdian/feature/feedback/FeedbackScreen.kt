@@ -11,10 +11,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -72,8 +74,14 @@ fun FeedbackScreenRoute(
             }
 
             is UiState.Error -> {
-                // An error whose message is null shows no toast.
-                state.throwable.message?.let { context.toast(it) }
+                // Each error toasts once; an error whose message is null shows no toast.
+                val shown = rememberSaveable(state) { mutableStateOf(false) }
+                LaunchedEffect(state) {
+                    if (!shown.value) {
+                        shown.value = true
+                        state.throwable.message?.let { context.toast(it) }
+                    }
+                }
             }
         }
     }
