@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.quarovik.oblebex.feature.utils.FeatureLogger
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -60,11 +61,15 @@ class T7GeometricCalcViewModel @Inject constructor() : ViewModel() {
             )
         }
 
-        // Any exception, including the invalid-param check and a null !!, becomes a failed Result
-        // instead of propagating.
+        // Any exception but a cancellation, including the invalid-param check and a null !!,
+        // becomes a failed Result instead of propagating.
         val result = runCatching {
             transTransformInternal(param)
         }.onFailure { e ->
+            if (e is CancellationException) {
+                _uiState.update { it.copy(isCalculating = false) }
+                throw e
+            }
             FeatureLogger.e(TAG, "calc failed:${e.message}")
             _uiState.update {
                 it.copy(
