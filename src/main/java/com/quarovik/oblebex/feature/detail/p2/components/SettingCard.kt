@@ -52,6 +52,8 @@ import com.quarovik.oblebex.feature.components.ExpandableTitle
 import com.quarovik.oblebex.feature.detail.p2.NumberInputDialog
 import com.quarovik.oblebex.feature.detail.p2.SettingInfo
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import kotlin.math.roundToInt
 
 /**
@@ -281,7 +283,7 @@ private fun AdjustParamItem(
         // value.
         NumberInputDialog(
             title = stringResource(R.string.adjust_param_lite),
-            value = DecimalFormat("0.#").format(adjustParam),
+            value = DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(adjustParam),
             label = stringResource(R.string.range_description),
             range = adjustParamRange.first.toDouble()..adjustParamRange.second.toDouble(),
             allowDecimal = true,
