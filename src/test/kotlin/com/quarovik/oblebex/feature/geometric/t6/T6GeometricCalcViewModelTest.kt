@@ -1,6 +1,9 @@
 package com.quarovik.oblebex.feature.geometric.t6
 
 import android.app.Application
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,6 +59,17 @@ class T6GeometricCalcViewModelTest {
 
         assertTrue(result.exceptionOrNull() is IllegalArgumentException)
         assertNull(vm.uiState.value.result)
+        assertFalse(vm.uiState.value.isCalculating)
+    }
+
+    @Test
+    fun `leaving the screen during the calculation cancels it and returns no failure`() = runBlocking {
+        val returned = mutableListOf<Result<T6GeometricCalcResult>>()
+        val job = launch { returned += vm.startCalculate(T6GeometricCalcParam(x1 = 190, y1 = 740, x2 = 500, y2 = 650)) }
+        delay(100)
+        job.cancelAndJoin()
+
+        assertEquals(emptyList<Result<T6GeometricCalcResult>>(), returned)
         assertFalse(vm.uiState.value.isCalculating)
     }
 }

@@ -1,6 +1,9 @@
 package com.quarovik.oblebex.feature.geometric.t7
 
 import android.app.Application
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,6 +58,17 @@ class T7GeometricCalcViewModelTest {
 
         assertTrue(result.exceptionOrNull() is IllegalArgumentException)
         assertNull(vm.uiState.value.result)
+        assertFalse(vm.uiState.value.isCalculating)
+    }
+
+    @Test
+    fun `leaving the screen during the calculation cancels it and returns no failure`() = runBlocking {
+        val returned = mutableListOf<Result<T7GeometricCalcResult>>()
+        val job = launch { returned += vm.startCalculate(T7GeometricCalcParam(204, 687, 436, 625, 80, -7)) }
+        delay(100)
+        job.cancelAndJoin()
+
+        assertEquals(emptyList<Result<T7GeometricCalcResult>>(), returned)
         assertFalse(vm.uiState.value.isCalculating)
     }
 }
