@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.quarovik.oblebex.core.ui.theme.ObleBexTheme
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -38,5 +39,27 @@ class NumberInputDialogTest {
         rule.onNodeWithText("250").performTextReplacement("175")
         rule.onNodeWithText("Confirm").performClick()
         assertEquals(listOf("175"), confirmed)
+    }
+
+    @Test
+    fun `a crank length with a fraction is offered and saved as it is where the decimal mark is a comma`() {
+        val saved = mutableListOf<Double?>()
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            rule.setContent {
+                ObleBexTheme {
+                    P2DialogContent(
+                        P2Dialog.CrankLength(SettingInfo(crankLength = 172.5)), onDismiss = {}, onUnbindLeftPedal = {},
+                        onZeroCalibration = { false }, onSaveSetting = { saved += it.crankLength },
+                        onForceSleep = {}, onClearStorage = {}, onResetData = {},
+                    )
+                }
+            }
+            rule.onNodeWithText("Confirm").performClick()
+            assertEquals(listOf<Double?>(172.5), saved)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }
