@@ -91,7 +91,10 @@ fun AppUpgradeDialog(
                     onDismissRequest()
                 }.onFailure {
                     context.toast(R.string.upgrade_download_fail)
-                    onDismissRequest()
+                    // A forced upgrade stays offered, so the download can be tried again.
+                    if (!updateInfo.isForceUpgrade) {
+                        onDismissRequest()
+                    }
                 }
             }
         }
