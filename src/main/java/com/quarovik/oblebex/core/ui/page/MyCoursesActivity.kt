@@ -17,11 +17,13 @@ import com.quarovik.oblebex.core.utils.course.FileStorage
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class MyCoursesActivity : BaseActivity() {
 
     private lateinit var binding: ActivityMyCoursesBinding
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,7 +81,12 @@ class MyCoursesActivity : BaseActivity() {
                     // Errors are only logged, so the views keep whatever state they had before.
                     Log.d("TrainCoursesFragment", "load courses error, ${it.message}")
                 }
-            )
+            ).also { disposables.add(it) }
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
