@@ -12,8 +12,8 @@ import com.quarovik.oblebex.core.ui.R
 import java.util.Locale
 
 /**
- * Asks for a number in [min, max] and, after closing, passes it to listener rounded to one decimal
- * place.
+ * Asks for a number in [min, max] and, after closing, passes it to listener rounded to decimalSize
+ * decimal places with supportDecimal, else to one.
  */
 class InputValueFragment(
     context: Context,
@@ -48,7 +48,7 @@ class InputValueFragment(
                 }, 500)
                 return@setOnClickListener
             }
-            val value = String.format(Locale.US, "%.1f", input).toDouble()
+            val value = String.format(Locale.US, "%.${if (supportDecimal) decimalSize else 1}f", input).toDouble()
             dismiss()
             listener.accept(value)
         }
