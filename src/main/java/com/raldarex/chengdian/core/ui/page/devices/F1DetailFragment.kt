@@ -145,11 +145,11 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
 
         mViewModel.softwareVersion.observeNotNull<String>(this) {
             mBinding.versionLayout.bluetoothVersionName.text = "v$it"
-            // The red dot appears only when the current version is not "0.0.0" and the new version
-            // is not "--". Nothing in this fragment hides it again.
-            if (mViewModel.softwareVersion.value != "0.0.0" && mViewModel.newSoftwareVersion.value != "--") {
-                mBinding.versionLayout.viewBluetoothRed.visibility = View.VISIBLE
-            }
+            // The red dot appears only when the current version is not "0.0.0", the new version
+            // is not "--" and the two differ; otherwise it is hidden.
+            mBinding.versionLayout.viewBluetoothRed.visibility =
+                if (mViewModel.softwareVersion.value != "0.0.0" && mViewModel.newSoftwareVersion.value != "--" &&
+                    mViewModel.softwareVersion.value != mViewModel.newSoftwareVersion.value) View.VISIBLE else View.GONE
         }
 
         mViewModel.newSoftwareVersion.observeNotNull<String>(this) {
@@ -278,7 +278,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
         // be set beforehand.
         ctrl.setBounds(0, 0, ScreenUtil.dp2px(requireContext(), 11f),
             ScreenUtil.dp2px(requireContext(), 14f))
-        binding.tvF1Controller.setCompoundDrawables(ctrl, null, ResourcesCompat.getDrawable(resources, R.mipmap.icon_right_blue, null), null)
+        binding.tvF1Controller.setCompoundDrawables(ctrl, null, rightArrow(), null)
         binding.tvF1Controller.visibility = View.VISIBLE
         binding.tvF1Controller.setOnClickListener(debounce(500L) {
             val intent = Intent(requireContext(), DeviceSearchActivity::class.java)
@@ -415,7 +415,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
         } ?: kotlin.run {
             binding.tvIgnoreSpeedDevice.visibility = View.GONE
             binding.tvSpeedConnectedDevice.text = ResUtil.getString(R.string.no_device_connected)
-            binding.tvSpeedConnectedDevice.setCompoundDrawables(null, null, requireContext().resources.getDrawable(R.mipmap.icon_right_blue), null)
+            binding.tvSpeedConnectedDevice.setCompoundDrawables(null, null, rightArrow(), null)
         }
 
         mViewModel.fanPeripheralDeviceMap[2]?.also {
@@ -423,7 +423,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
         } ?: kotlin.run {
             binding.tvIgnoreHeartRateDevice.visibility = View.GONE
             binding.tvHeartRateConnectedDevice.text = ResUtil.getString(R.string.no_device_connected)
-            binding.tvHeartRateConnectedDevice.setCompoundDrawables(null, null, requireContext().resources.getDrawable(R.mipmap.icon_right_blue), null)
+            binding.tvHeartRateConnectedDevice.setCompoundDrawables(null, null, rightArrow(), null)
         }
 
         mViewModel.fanPeripheralDeviceMap[3]?.also {
@@ -431,7 +431,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
         } ?: kotlin.run {
             binding.tvIgnorePowerDevice.visibility = View.GONE
             binding.tvPowerConnectedDevice.text = ResUtil.getString(R.string.no_device_connected)
-            binding.tvPowerConnectedDevice.setCompoundDrawables(null, null, requireContext().resources.getDrawable(R.mipmap.icon_right_blue), null)
+            binding.tvPowerConnectedDevice.setCompoundDrawables(null, null, rightArrow(), null)
         }
 
         binding.tvManualF1Speed.setCompoundDrawables(null, null, edit, null)
@@ -700,17 +700,17 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
             1 -> {
                 mBinding.f1Settings.tvIgnoreSpeedDevice.visibility = View.GONE
                 mBinding.f1Settings.tvSpeedConnectedDevice.text = ResUtil.getString(R.string.no_device_connected)
-                mBinding.f1Settings.tvSpeedConnectedDevice.setCompoundDrawables(null, null, resources.getDrawable(R.mipmap.icon_right_blue), null)
+                mBinding.f1Settings.tvSpeedConnectedDevice.setCompoundDrawables(null, null, rightArrow(), null)
             }
             2 -> {
                 mBinding.f1Settings.tvIgnoreHeartRateDevice.visibility = View.GONE
                 mBinding.f1Settings.tvHeartRateConnectedDevice.text = ResUtil.getString(R.string.no_device_connected)
-                mBinding.f1Settings.tvHeartRateConnectedDevice.setCompoundDrawables(null, null, resources.getDrawable(R.mipmap.icon_right_blue), null)
+                mBinding.f1Settings.tvHeartRateConnectedDevice.setCompoundDrawables(null, null, rightArrow(), null)
             }
             3 -> {
                 mBinding.f1Settings.tvIgnorePowerDevice.visibility = View.GONE
                 mBinding.f1Settings.tvPowerConnectedDevice.text = ResUtil.getString(R.string.no_device_connected)
-                mBinding.f1Settings.tvPowerConnectedDevice.setCompoundDrawables(null, null, resources.getDrawable(R.mipmap.icon_right_blue), null)
+                mBinding.f1Settings.tvPowerConnectedDevice.setCompoundDrawables(null, null, rightArrow(), null)
             }
         }
     }
@@ -728,17 +728,17 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
                 com.raldarex.chengdian.core.R.id.tv_ignore_speed_device -> {
                     mBinding.f1Settings.tvIgnoreSpeedDevice.visibility = View.GONE
                     mBinding.f1Settings.tvSpeedConnectedDevice.text = ResUtil.getString(R.string.no_device_connected)
-                    mBinding.f1Settings.tvSpeedConnectedDevice.setCompoundDrawables(null, null, resources.getDrawable(R.mipmap.icon_right_blue), null)
+                    mBinding.f1Settings.tvSpeedConnectedDevice.setCompoundDrawables(null, null, rightArrow(), null)
                 }
                 com.raldarex.chengdian.core.R.id.tv_ignore_heart_rate_device -> {
                     mBinding.f1Settings.tvIgnoreHeartRateDevice.visibility = View.GONE
                     mBinding.f1Settings.tvHeartRateConnectedDevice.text = ResUtil.getString(R.string.no_device_connected)
-                    mBinding.f1Settings.tvHeartRateConnectedDevice.setCompoundDrawables(null, null, resources.getDrawable(R.mipmap.icon_right_blue), null)
+                    mBinding.f1Settings.tvHeartRateConnectedDevice.setCompoundDrawables(null, null, rightArrow(), null)
                 }
                 com.raldarex.chengdian.core.R.id.tv_ignore_power_device -> {
                     mBinding.f1Settings.tvIgnorePowerDevice.visibility = View.GONE
                     mBinding.f1Settings.tvPowerConnectedDevice.text = ResUtil.getString(R.string.no_device_connected)
-                    mBinding.f1Settings.tvPowerConnectedDevice.setCompoundDrawables(null, null, resources.getDrawable(R.mipmap.icon_right_blue), null)
+                    mBinding.f1Settings.tvPowerConnectedDevice.setCompoundDrawables(null, null, rightArrow(), null)
                 }
             }
             ignoreId = null
@@ -746,6 +746,11 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
         }
         return false
     }
+
+    private fun rightArrow() =
+        ResourcesCompat.getDrawable(resources, R.mipmap.icon_right_blue, null)?.apply {
+            setBounds(0, 0, intrinsicWidth, intrinsicHeight)
+        }
 
     /**
      * Updates the row picked by peripheralDevice.mode: 0 controller, 1 speed, 2 heart rate, 3
