@@ -98,9 +98,9 @@ class H1DetailFragment : BaseDeviceFragment<H1ViewModel, FragmentDeviceH1Binding
         mViewModel.softwareVersion.observeNotNull(this) {
             mBinding.versionLayout.bluetoothVersionName.text = "v" + it
             // The marker depends on both versions, so it is checked again whenever either one
-            // changes. Nothing in this class hides it again.
+            // changes; it is hidden once the current version is the new one.
             if (mViewModel.softwareVersion.value != "--" && mViewModel.newSoftwareVersion.value != "--") {
-                mBinding.versionLayout.viewBluetoothRed.visibility = View.VISIBLE
+                mBinding.versionLayout.viewBluetoothRed.visibility = if (it != mViewModel.newSoftwareVersion.value) View.VISIBLE else View.GONE
             }
         }
         mViewModel.newSoftwareVersion.observeNotNull(this) {
