@@ -81,6 +81,7 @@ class H100DetailFragment : BaseDeviceFragment<H100ViewModel, FragmentDeviceH100B
                 // Posting the new version makes the softwareVersion observer refresh the version
                 // label.
                 mViewModel.softwareVersion.postValue(mViewModel.newSoftwareVersion.value)
+                mBinding.versionLayout.viewMotorRed.visibility = View.GONE
                 if (mViewModel.deviceAddress.isNotEmpty()) {
 
                 }
