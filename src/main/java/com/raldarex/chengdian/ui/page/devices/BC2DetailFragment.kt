@@ -65,9 +65,9 @@ class BC2DetailFragment : BaseDeviceFragment<BC2ViewModel, FragmentDeviceBc2Bind
         mViewModel.softwareVersion.observeNotNull(this) {
             mBinding.versionLayout.bluetoothVersionName.text = "v$it"
             // "--" marks an unknown version. The red dot appears only when both versions are
-            // known, and nothing here hides it again.
+            // known, and is hidden once the current version is the new one.
             if (mViewModel.softwareVersion.value != "--" && mViewModel.newSoftwareVersion.value != "--") {
-                mBinding.versionLayout.viewBluetoothRed.visibility = View.VISIBLE
+                mBinding.versionLayout.viewBluetoothRed.visibility = if (it != mViewModel.newSoftwareVersion.value) View.VISIBLE else View.GONE
             }
         }
 
