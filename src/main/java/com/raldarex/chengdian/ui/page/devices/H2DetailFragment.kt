@@ -105,7 +105,9 @@ class H2DetailFragment : BaseDeviceFragment<H2ViewModel, FragmentDeviceH2Binding
         }
         mViewModel.softwareVersion.observeNotNull(this) {
             mBinding.versionLayout.bluetoothVersionName.text = "v$it"
-            if (mViewModel.softwareVersion.value != "--" &&
+            if (it == mViewModel.newSoftwareVersion.value)
+                mBinding.versionLayout.viewBluetoothRed.visibility = View.GONE
+            else if (mViewModel.softwareVersion.value != "--" &&
                 mViewModel.newSoftwareVersion.value != "--"
             )
                 mBinding.versionLayout.viewBluetoothRed.visibility = View.VISIBLE
