@@ -375,14 +375,17 @@ class L7DetailFragment : BaseDeviceFragment<L7ViewModel, FragmentDeviceL7Binding
         }
         mViewModel.softwareVersion.observeNotNull(this) {
             mBinding.versionLayout.tvSoftwareValue.text = "v$it"
-            // The red dot shows only when the current version is not "0.0.0" and the new version
-            // is not "--". Nothing shown here hides it again.
+            // The red dot shows only when the current version is not "0.0.0", the new version
+            // is not "--" and the two differ; otherwise it is hidden.
             if (mViewModel.softwareVersion.value != "0.0.0" &&
-                mViewModel.newSoftwareVersion.value != "--"
+                mViewModel.newSoftwareVersion.value != "--" &&
+                mViewModel.softwareVersion.value != mViewModel.newSoftwareVersion.value
             ) {
                 // 展示 红点
                 mBinding.versionLayout.softwareRedDot.visibility = View.VISIBLE
 
+            } else {
+                mBinding.versionLayout.softwareRedDot.visibility = View.GONE
             }
         }
         // Each time a new version arrives and the condition holds, the upgrade dialog opens on its
