@@ -250,6 +250,7 @@ abstract class BaseDeviceViewModel(application: Application = CoreModule.applica
                         "DFU upgrade check:BLEManager.getConnectedDevice() = " + BLEManager.connectedDevice
                     )
                     if (BLEManager.connectedDevice == null) {
+                        upgradeState.postValue(UPGRADE_FAIL)
                         return
                     }
                     LogHelper.logd("BaseDeviceViewModel", "DFU upgrade start")
