@@ -54,6 +54,7 @@ class F1ViewModel : BaseDeviceViewModel() {
      * byte wraps after 255.
      */
     private var f1ReplyCount = 0
+        set(value) { field = value and 0xFF }
     var connectingPeripheralDevice: PeripheralDevice? = null
 
     /**
@@ -355,6 +356,7 @@ class F1ViewModel : BaseDeviceViewModel() {
             },
             Consumer<String> {
                 mainHandler.postDelayed({
+                    registerUARTNotify()
                 }, 2000)
             }
         )
