@@ -60,9 +60,9 @@ class L7ViewModel : BaseDeviceViewModel() {
                 override fun onReceive(data: ByteArray) {
                     val hex = ByteUtil.byteArrayToHexString(data)
                     LogHelper.logd(TAG, "registerNotify onReceive $hex")
-                    // Frames are matched on the "7E11" text anywhere in the hex dump, not at a
-                    // fixed offset; everything else is only logged.
-                    if (hex.contains("7E11")) {
+                    // Frames of at least 10 bytes starting with 7E 11 are parsed as settings;
+                    // everything else is only logged.
+                    if (data.size >= 10 && data[0] == 0x7E.toByte() && data[1] == 0x11.toByte()) {
                         parseL7Setting(data)
                     }
                 }
