@@ -468,6 +468,8 @@ abstract class TXViewModel: BaseDeviceViewModel() {
         ) return
         avFileMotorApp?.apply {
             dataInBackground.subscribe(object : Observer<ByteArray> {
+                private var writeFailed = false
+
                 override fun onError(e: Throwable) {
                     LogHelper.loge(
                         TAG,
@@ -484,6 +486,10 @@ abstract class TXViewModel: BaseDeviceViewModel() {
                 }
 
                 override fun onComplete() {
+                    if (writeFailed) {
+                        onError(IllegalStateException("save file error ${motorAppFile?.path}"))
+                        return
+                    }
                     Toast.makeText(
                         applicationContext,
                         applicationContext.getString(R.string.upgrade_download_success),
@@ -510,15 +516,17 @@ abstract class TXViewModel: BaseDeviceViewModel() {
                     motorAppFile = File(applicationContext.filesDir, avFileMotorApp!!.name)
                     if (motorAppFile!!.exists()) motorAppFile!!.delete()
                     try {
-                        val fos = FileOutputStream(motorAppFile!!.path)
-                        fos.write(t)
-                        fos.close()
+                        FileOutputStream(motorAppFile!!.path).use { fos ->
+                            fos.write(t)
+                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        writeFailed = true
                     }
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    d.add()
                 }
             })
         }
