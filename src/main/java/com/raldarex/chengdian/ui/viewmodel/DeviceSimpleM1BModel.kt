@@ -365,7 +365,10 @@ class DeviceSimpleM1BModel @Inject constructor(app: Application,private val loca
         connectDevice.value?.deviceAddress?.let {
             avFile?.let { firmware ->
                 firmware.dataInBackground.subscribe(object : Observer<ByteArray> {
+                    private var failed = false
+
                     override fun onSubscribe(d: Disposable) {
+                        d.add()
                         app.toast(app.getString(R.string.upgrade_download_start))
                     }
 
@@ -390,6 +393,7 @@ class DeviceSimpleM1BModel @Inject constructor(app: Application,private val loca
                     }
 
                     override fun onError(e: Throwable) {
+                        failed = true
                         e.printStackTrace()
                         upgradeState.value=-1
                         readyState.value=false
@@ -397,6 +401,7 @@ class DeviceSimpleM1BModel @Inject constructor(app: Application,private val loca
                     }
 
                     override fun onComplete() {
+                        if (failed) return
                         app.longToast(R.string.upgrade_download_success)
                         val dfu=EasyDfu2()
                         dfu.setListener(m1bDfuProgressCallback)
