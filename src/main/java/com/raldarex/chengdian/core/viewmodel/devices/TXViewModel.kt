@@ -510,7 +510,7 @@ abstract class TXViewModel : BaseDeviceViewModel() {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        d.add()
                     }
                 })
             }
