@@ -28,6 +28,9 @@ class M1ViewModel : BaseDeviceViewModel() {
             },
             success = {
                 readSoftWareVersion()
+            },
+            fail = {
+                readSoftWareVersion()
             })
     }
 
