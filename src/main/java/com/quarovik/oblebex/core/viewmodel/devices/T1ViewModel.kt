@@ -125,6 +125,11 @@ class T1ViewModel : BaseDeviceViewModel() {
                     readSoftwareVersion()
                 }
 
+            },
+            object : Consumer<String> {
+                override fun accept(t: String) {
+                    readSoftwareVersion()
+                }
             }
         )
 
