@@ -45,6 +45,11 @@ class T20ViewModel : BaseDeviceViewModel() {
                     readSoftwareVersion()
                 }
 
+            },
+            object : Consumer<String> {
+                override fun accept(t: String) {
+                    readSoftwareVersion()
+                }
             }
         )
 
