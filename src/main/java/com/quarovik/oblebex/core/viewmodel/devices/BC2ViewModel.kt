@@ -27,7 +27,7 @@ class BC2ViewModel : BaseDeviceViewModel() {
                 // read.
                 readSoftWareVersion()
             }, {
-
+                readSoftWareVersion()
             })
     }
 
