@@ -119,6 +119,7 @@ abstract class TXViewModel : BaseDeviceViewModel() {
                     hardwareVersion.postValue(String(data))
                 }
             },
+            { readSoftwareVersion() },
             { readSoftwareVersion() }
         )
     }
