@@ -105,12 +105,12 @@ class TrainHomeViewModel : BaseDeviceViewModel() {
     }
 
     /**
-     * Frames under 5 bytes are ignored. A zero flag in byte 2 gives -1; otherwise byte 4 is
+     * Frames under 5 bytes are ignored. A zero power in bytes 2–3 gives -1; otherwise byte 4 is
      * halved, so 0x64 (100) gives 50.
      */
     private fun calculateBalance(value: ByteArray) {
         if (value.size >= 5) {
-            val flag = value[2].toInt() and 0xFF
+            val flag = (value[2].toInt() and 0xFF) or (value[3].toInt() and 0xFF shl 8)
             val power = value[4].toInt() and 0xFF
             if (flag == 0x00) {
                 leftBalancePower.value = -1
