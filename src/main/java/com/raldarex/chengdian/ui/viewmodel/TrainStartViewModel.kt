@@ -123,7 +123,7 @@ class TrainStartViewModel : BaseDeviceViewModel() {
 
     private fun calculateBalance(value: ByteArray) {
         if (value.size >= 5) {
-            val left = value[2].toInt() and 0xff
+            val left = (value[2].toInt() and 0xff) or (value[3].toInt() and 0xff shl 8)
             // Byte 4 is pedal power balance in 0.5 % units: 100 gives 50 %.
             val total = value[4].toInt() and 0xff
             if (left != 0) {
