@@ -99,7 +99,7 @@ class TrainHomeViewModel : BaseDeviceViewModel() {
 
     private fun calculateBalance(value: ByteArray) {
         if (value.size >= 5) {
-            val left = value[2].toInt() and 0xff
+            val left = (value[2].toInt() and 0xff) or (value[3].toInt() and 0xff shl 8)
             // Byte 4 is pedal power balance in 0.5 % units, so 100 gives 50 %.
             val total = value[4].toInt() and 0xff
             // -1 matches the initial "no balance" value. Frames under 5 bytes leave the value
