@@ -73,6 +73,7 @@ class P6ViewModel : BaseDeviceViewModel() {
             // Before any basic info arrives the value is null, which never equals switchOn, so the
             // command is sent.
             if (deviceInfoFlow.value?.chainCalibration != switchOn) {
+                _deviceInfoFlow.value = _deviceInfoFlow.value?.copy(chainCalibration = switchOn)
                 setBasicSwitch(0x13, switchOn)
             }
         }
@@ -81,6 +82,7 @@ class P6ViewModel : BaseDeviceViewModel() {
     fun setDataStorageSwitch(switchOn: Boolean) {
         viewModelScope.launch {
             if (deviceInfoFlow.value?.dataStorage != switchOn) {
+                _deviceInfoFlow.value = _deviceInfoFlow.value?.copy(dataStorage = switchOn)
                 setBasicSwitch(0x12, switchOn)
             }
         }
@@ -308,6 +310,7 @@ class P6ViewModel : BaseDeviceViewModel() {
                     hardwareVersion.postValue(version)
                 }
             },
+            { readSoftWareVersion() },
             { readSoftWareVersion() }
         )
     }
@@ -389,8 +392,8 @@ class P6ViewModel : BaseDeviceViewModel() {
     }
 
     /**
-     * No reply is awaited, so deviceInfoFlow keeps the old switch state until the next basic-info
-     * frame.
+     * No reply is awaited; the callers store the new switch state in deviceInfoFlow before the
+     * write.
      */
     private suspend fun setBasicSwitch(id: Int, switchOn: Boolean) = runCatchingWithTimeout {
         sendData(id, byteArrayOf(if (switchOn) 0x01 else 0x00)).getOrThrow()
@@ -737,7 +740,7 @@ class P6ViewModel : BaseDeviceViewModel() {
         private val timeSeconds: Long
     ) {
         val rightBalance: Int?
-            get() = leftBalance?.let { 100 - it }
+            get() = leftBalance?.let { 100 - it.coerceAtMost(200) / 2 }
         val formatTime: String
             get() {
                 val pattern = if (DateFormat.is24HourFormat(ContextProvider.applicationContext)) "HH:mm:ss" else "a h:mm:ss"
