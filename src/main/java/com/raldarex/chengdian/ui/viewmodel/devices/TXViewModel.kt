@@ -45,7 +45,7 @@ abstract class TXViewModel: BaseDeviceViewModel() {
                 override fun onReceive(data: ByteArray) {
                     hardwareVersion.postValue(String(data))
                 }
-            }, { readSoftwareVersion() }
+            }, { readSoftwareVersion() }, { readSoftwareVersion() }
         )
     }
 
