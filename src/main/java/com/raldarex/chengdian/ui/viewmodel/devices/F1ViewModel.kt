@@ -151,7 +151,7 @@ class F1ViewModel : BaseDeviceViewModel() {
                                         break
                                     }
                                 }
-                                hardwareVersion.value = numbers.toString().reversed()
+                                hardwareVersion.postValue(numbers.toString().reversed())
 
                                 value = data[6].safeToInt()
                                 numbers.clear()
@@ -174,6 +174,7 @@ class F1ViewModel : BaseDeviceViewModel() {
                                 if (preSoftwareVersion == "--") {
                                     checkSoftwareVersion(postVersion)
                                 }
+                                currentFanMode = data[8].safeToInt()
                                 fanMode.postValue(data[8].safeToInt())
                                 fanSpeed.postValue(data[9].safeToInt())
                                 val ratio = (data[11].safeToInt() shl 8) + data[10].safeToInt()
