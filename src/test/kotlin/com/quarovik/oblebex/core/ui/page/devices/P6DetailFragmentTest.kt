@@ -87,6 +87,15 @@ class P6DetailFragmentTest {
     }
 
     @Test
+    fun aSwitchTurnedOnAndOffAgainReachesTheMeter() {
+        val chain = activity.find<View>(R.id.settings_layout, R.id.switch_chain_calibration)
+        chain.touch()
+        until("switched on") { meter.chainCalibration }
+        chain.touch()
+        until("switched off again") { !meter.chainCalibration }
+    }
+
+    @Test
     fun theLiteParameterIsSaved() {
         activity.find<View>(R.id.settings_layout, R.id.tv_param).performClick()
         fillDialog("101.5")
