@@ -33,4 +33,12 @@ class T3DetailFragmentTest {
         // its tips, each with its own text
         screen.eachTip()
     }
+
+    @Test
+    fun theBalanceShowsAtAPowerWhoseLowByteIsZero() {
+        trainer.power = 256
+        trainer.connectAs(DeviceTypeInfo(ObleBexDevice.T3))
+        val screen = openDetail().get()
+        until("balance at 256 W") { screen.text(R.id.textView_watt) == "256" && screen.text(R.id.textView_temperature) == "48/52" }
+    }
 }
