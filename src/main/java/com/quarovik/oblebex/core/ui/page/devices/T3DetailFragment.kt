@@ -220,12 +220,13 @@ class T3DetailFragment : BaseDeviceFragment<T3ViewModel, FragmentDeviceT3Binding
                 showResetDialog(title)
             } else {
                 //断开非App蓝牙设备连接
+                // The device is taken now, because bleDevices may replace the list while the
+                // dialog is open.
+                val device = bleDeviceList[position]
                 CommonTitleDialog(requireContext(), getString(R.string.disconnect_ble_title)) {
-                    // The range is checked again because bleDevices may replace the list while the
-                    // dialog is open.
-                    if (it && position in 0 until bleDeviceList.size) {
+                    if (it) {
                         //执行断开连接操作
-                        mViewModel.disconnectOtherBLEDevice(bleDeviceList[position].connectedHandle)
+                        mViewModel.disconnectOtherBLEDevice(device.connectedHandle)
                     }
                 }.show()
             }
@@ -943,6 +944,7 @@ class T3DetailFragment : BaseDeviceFragment<T3ViewModel, FragmentDeviceT3Binding
                     binding.t3ResetArrow.postDelayed(
                         {
                             f.dismiss()
+                            if (!isAdded) return@postDelayed
                             mViewModel.personalTotalDis.postValue(0)
                             mViewModel.personalTotalTms.postValue(0)
                             mViewModel.personalTotalAvgPower.postValue(0)
