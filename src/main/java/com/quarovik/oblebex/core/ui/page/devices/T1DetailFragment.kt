@@ -609,6 +609,7 @@ open class T1DetailFragment : BaseDeviceFragment<T1ViewModel, FragmentDeviceT1Bi
                     }
                     t3ResetArrow.postDelayed({
                         fragment.dismiss()
+                        if (!isAdded) return@postDelayed
                         mViewModel.personalTotalDis.postValue(0)
                         mViewModel.personalTotalTms.postValue(0)
                         mViewModel.personalTotalAvgPower.postValue(0)
