@@ -134,9 +134,9 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
         mViewModel.softwareVersion.observeNotNull(this) {
             mBinding.versionLayout.bluetoothVersionName.text = "v" + it
             // The update dot is shown only when the current version is not "0.0.0" and the newest
-            // version is not "--".
+            // version is not "--", and hidden once the current version is the newest.
             if (mViewModel.softwareVersion.value != "0.0.0" && mViewModel.newSoftwareVersion.value != "--") {
-                mBinding.versionLayout.viewBluetoothRed.visibility = View.VISIBLE
+                mBinding.versionLayout.viewBluetoothRed.visibility = if (it != mViewModel.newSoftwareVersion.value) View.VISIBLE else View.GONE
             }
         }
         mViewModel.newSoftwareVersion.observeNotNull(this) {
