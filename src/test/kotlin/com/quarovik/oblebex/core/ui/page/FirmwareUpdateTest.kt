@@ -70,6 +70,9 @@ class FirmwareUpdateTest {
             assertTrue(StandInBle.idleUntil { "Updating BLE  60%" in dialog.texts() })
             dialogShowing("Update successful")
             assertEquals("1.5.1", dialog.findViewById<android.widget.TextView>(R.id.current_value).text.toString())
+            // the page shows the installed version, with no update left to offer
+            assertTrue(StandInBle.idleUntil { detail.get().findViewById<android.widget.TextView>(R.id.view_motorVersion_name).text == "v1.5.1" })
+            assertEquals(View.GONE, detail.get().findViewById<View>(R.id.view_motor_red).visibility)
             dialog.tap("Done")
             assertTrue(detail.get().isFinishing)
         }
