@@ -7,6 +7,7 @@ import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.page.BC2ControllerActivity
 import com.quarovik.oblebex.core.ui.page.DeviceDetailActivity
+import com.quarovik.oblebex.stubs.devices.StandInBle
 import com.quarovik.oblebex.stubs.devices.StandInTxTrainer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,6 +61,17 @@ class T2DetailFragmentTest {
         dialogShowing().click(R.id.btn_reset_start)
         until("personal totals reset") { trainer.personalDistance == 0 }
         until("shown") { screen.text(R.id.data4_text) == "0.00km" }
+    }
+
+    @Test
+    fun leavingRightAfterThePersonalResetIsSafe() {
+        val screen = open()
+        until("reports") { screen.text(R.id.data4_text) == "45.60km" }
+        screen.click(R.id.t3_reset_arrow)
+        dialogShowing().findViewById<View>(R.id.btn_reset_start).performClick()
+        // the page is left before the reset's second is over
+        disconnect()
+        StandInBle.idle(1000)
     }
 
     @Test
