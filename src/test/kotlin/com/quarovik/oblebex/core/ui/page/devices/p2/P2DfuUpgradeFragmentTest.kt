@@ -60,6 +60,9 @@ class P2DfuUpgradeFragmentTest {
         update.performClick()
         until("firmware downloaded again", 15_000) { dfu.serveStartedUpdate() }
         until("updated", 15_000) { activity.text(R.id.tv_title) == app.getString(UiR.string.Upgrade_successfully) }
+        // the update is over: back leaves without asking
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
         disconnect()
     }
 
