@@ -295,7 +295,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
         binding.tvF1Controller.setCompoundDrawables(
             drawable1,
             null,
-            ResourcesCompat.getDrawable(resources, R.mipmap.icon_right_blue, null),
+            rightArrow(),
             null
         )
         binding.tvF1Controller.visibility = View.VISIBLE
@@ -479,7 +479,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
             binding.tvSpeedConnectedDevice.setCompoundDrawables(
                 null,
                 null,
-                requireContext().resources.getDrawable(R.mipmap.icon_right_blue),
+                rightArrow(),
                 null
             )
         }
@@ -492,7 +492,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
             binding.tvHeartRateConnectedDevice.setCompoundDrawables(
                 null,
                 null,
-                requireContext().resources.getDrawable(R.mipmap.icon_right_blue),
+                rightArrow(),
                 null
             )
         }
@@ -505,7 +505,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
             binding.tvPowerConnectedDevice.setCompoundDrawables(
                 null,
                 null,
-                requireContext().resources.getDrawable(R.mipmap.icon_right_blue),
+                rightArrow(),
                 null
             )
         }
@@ -891,7 +891,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
                 mBinding.f1Settings.tvSpeedConnectedDevice.setCompoundDrawables(
                     null,
                     null,
-                    resources.getDrawable(R.mipmap.icon_right_blue),
+                    rightArrow(),
                     null
                 )
             }
@@ -902,7 +902,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
                 mBinding.f1Settings.tvHeartRateConnectedDevice.setCompoundDrawables(
                     null,
                     null,
-                    resources.getDrawable(R.mipmap.icon_right_blue),
+                    rightArrow(),
                     null
                 )
             }
@@ -913,7 +913,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
                 mBinding.f1Settings.tvPowerConnectedDevice.setCompoundDrawables(
                     null,
                     null,
-                    resources.getDrawable(R.mipmap.icon_right_blue),
+                    rightArrow(),
                     null
                 )
             }
@@ -937,7 +937,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
                     mBinding.f1Settings.tvSpeedConnectedDevice.setCompoundDrawables(
                         null,
                         null,
-                        resources.getDrawable(R.mipmap.icon_right_blue),
+                        rightArrow(),
                         null
                     )
                 }
@@ -948,7 +948,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
                     mBinding.f1Settings.tvHeartRateConnectedDevice.setCompoundDrawables(
                         null,
                         null,
-                        resources.getDrawable(R.mipmap.icon_right_blue),
+                        rightArrow(),
                         null
                     )
                 }
@@ -959,7 +959,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
                     mBinding.f1Settings.tvPowerConnectedDevice.setCompoundDrawables(
                         null,
                         null,
-                        resources.getDrawable(R.mipmap.icon_right_blue),
+                        rightArrow(),
                         null
                     )
                 }
@@ -968,6 +968,11 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
         }
         return false
     }
+
+    private fun rightArrow() =
+        ResourcesCompat.getDrawable(resources, R.mipmap.icon_right_blue, null)?.apply {
+            setBounds(0, 0, intrinsicWidth, intrinsicHeight)
+        }
 
     @SuppressLint("ResourceAsColor")
     private fun updatePeripheralDevice(peripheralDevice: PeripheralDevice) {
