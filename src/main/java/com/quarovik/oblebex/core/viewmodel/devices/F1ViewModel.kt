@@ -361,6 +361,7 @@ class F1ViewModel : BaseDeviceViewModel() {
                 }
             }
         }, { mainHandler.postDelayed({
+            registerUARTNotify()
         }, 2000) })
 
     }
