@@ -611,6 +611,7 @@ class T1DetailFragment : BaseDeviceFragment<T1ViewModel, FragmentDeviceT1Binding
                 }
                 binding.t3ResetArrow.postDelayed({
                     loading.dismiss()
+                    if (!isAdded) return@postDelayed
                     // postValue makes the observers redraw data4 to data6 as 0.00km, 00 time and
                     // 0.0w.
                     mViewModel.personalTotalDis.postValue(0)
