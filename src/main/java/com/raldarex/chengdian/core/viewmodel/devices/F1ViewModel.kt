@@ -175,7 +175,7 @@ class F1ViewModel : BaseDeviceViewModel(){
                             // Worked example: byte 123 collects "3.2.1" and the reversal gives
                             // "1.2.3". Byte 5 gives "5.0" reversed to "0.5", and 0 skips the loop
                             // and yields an empty string.
-                            this@F1ViewModel.hardwareVersion.value = hardwareVersionStr.toString().reversed()
+                            this@F1ViewModel.hardwareVersion.postValue(hardwareVersionStr.toString().reversed())
 
                             val softwareVersion = StringBuilder()
                             var softwareVersionInt = data[6].safeToInt()
@@ -200,6 +200,7 @@ class F1ViewModel : BaseDeviceViewModel(){
                                 checkSoftwareVersion(newSoftwareStr)
                             }
 
+                            currentFanMode = data[8].safeToInt()
                             fanMode.postValue(data[8].safeToInt())
 
                             fanSpeed.postValue(data[9].safeToInt())
