@@ -101,6 +101,8 @@ class L7ViewModel : BaseDeviceViewModel() {
                 )
             },
             {
+                LogHelper.loge(TAG, "registerNotify failed $it")
+                readDeviceInfo()
             }
         )
     }
