@@ -127,6 +127,8 @@ abstract class TXViewModel : BaseDeviceViewModel() {
             }
         }, {
             readSoftwareVersion()
+        }, {
+            readSoftwareVersion()
         })
     }
 
