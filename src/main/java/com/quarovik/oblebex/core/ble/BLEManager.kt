@@ -424,9 +424,7 @@ object BLEManager {
         // continuation a second time.
         return suspendCancellableCoroutine { continuation ->
             if (connectedDevice == null) {
-                if(continuation.isActive){
-                    continuation.resumeWithException(RuntimeException("noDeviceConnected"))
-                }
+                continuation.resumeWithExceptionWhenActive(RuntimeException("noDeviceConnected"))
                 return@suspendCancellableCoroutine
             }
             writeCharacterData(

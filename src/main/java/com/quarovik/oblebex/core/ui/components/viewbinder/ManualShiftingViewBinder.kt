@@ -51,9 +51,9 @@ class ManualShiftingViewBinder(
                 holder.binding.divider.visibility = View.VISIBLE
             }
         }
+        holder.binding.imgSuccess.visibility = View.INVISIBLE
         when (item.status) {
             ConnectState.INIT -> {
-                holder.binding.imgSuccess.visibility = View.INVISIBLE
                 holder.binding.imgArrow.visibility = View.VISIBLE
                 holder.binding.imgLoading.visibility = View.INVISIBLE
                 holder.binding.imgReconnect.visibility = View.INVISIBLE
@@ -61,7 +61,6 @@ class ManualShiftingViewBinder(
             }
 
             ConnectState.CONNECTING -> {
-                holder.binding.imgSuccess.visibility = View.INVISIBLE
                 holder.binding.imgArrow.visibility = View.INVISIBLE
                 holder.binding.imgLoading.visibility = View.VISIBLE
                 holder.binding.imgReconnect.visibility = View.INVISIBLE
@@ -89,7 +88,6 @@ class ManualShiftingViewBinder(
             }
 
             ConnectState.DISCONNECTED -> {
-                holder.binding.imgSuccess.visibility = View.INVISIBLE
                 holder.binding.imgArrow.visibility = View.INVISIBLE
                 holder.binding.imgLoading.visibility = View.INVISIBLE
                 holder.binding.imgReconnect.visibility = View.VISIBLE

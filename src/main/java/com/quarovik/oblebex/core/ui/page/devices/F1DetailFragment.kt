@@ -982,11 +982,10 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
         } else {
             resources.getDrawable(R.drawable.red_notice_point)
         }
-        val switchImg = resources.getDrawable(R.mipmap.icon_right_blue)
-        // setCompoundDrawables draws nothing for a drawable without bounds, so both bounds are set
-        // to the intrinsic size first.
+        val switchImg = rightArrow()
+        // setCompoundDrawables draws nothing for a drawable without bounds, so the dot's bounds are
+        // set to its intrinsic size first, as rightArrow does for the arrow.
         nameColor.setBounds(0, 0, nameColor.intrinsicWidth, nameColor.intrinsicHeight)
-        switchImg.setBounds(0, 0, switchImg.intrinsicWidth, switchImg.intrinsicHeight)
         when (peripheralDevice.mode) {
             // Mode 0 is the F1 controller itself. It is shown in the header as "OBLEBEX F1C_" plus
             // its name, not in a sensor row.
