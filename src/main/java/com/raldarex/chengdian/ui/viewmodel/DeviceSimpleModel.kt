@@ -688,7 +688,9 @@ class DeviceSimpleModel @Inject constructor(app: Application,private val localDa
         connectDevice.value?.deviceAddress?.run {
             avFileT2Boot?.let { avFileBoot ->
                 avFileBoot.getDataInBackground().subscribe(object : io.reactivex.Observer<ByteArray> {
+                    private var saveFailed = false
                     override fun onComplete() {
+                        if (saveFailed) return
                         avFileT2App?.let { avFileApp ->
                             avFileApp.getDataInBackground().subscribe(DspAppObserver(this@DeviceSimpleModel, this@run, avFileBoot, avFileApp))
                         }
@@ -699,14 +701,17 @@ class DeviceSimpleModel @Inject constructor(app: Application,private val localDa
                         filePathT2Boot = File(app.filesDir, avFileBoot.name)
                         if (filePathT2Boot!!.exists()) filePathT2Boot!!.delete()
                         try {
-                            val fos = FileOutputStream(filePathT2Boot!!.path)
-                            fos.write(t)
-                            fos.close()
+                            FileOutputStream(filePathT2Boot!!.path).use { fos ->
+                                fos.write(t)
+                            }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            onError(e)
                         }
                     }
                     override fun onError(e: Throwable) {
+                        saveFailed = true
+                        cancelTimer()
                         e.printStackTrace()
                         upgradeState.value = -1
                         readyState.value = false
@@ -736,7 +741,9 @@ class DeviceSimpleModel @Inject constructor(app: Application,private val localDa
         connectDevice.value?.deviceAddress?.run {
             avFile?.let { avFileItem ->
                 avFileItem.getDataInBackground().subscribe(object : io.reactivex.Observer<ByteArray>{
+                    private var saveFailed = false
                     override fun onComplete() {
+                        if (saveFailed) return
                         longToast(app, R.string.upgrade_download_success)
                         // This runs only after onNext has written filePath. The zip passed to the
                         // DFU service is the file saved there.
@@ -758,9 +765,9 @@ class DeviceSimpleModel @Inject constructor(app: Application,private val localDa
                         filePath = File(app.filesDir, avFileItem.name)
                         if (filePath!!.exists()) filePath!!.delete()
                         try {
-                            val fos = FileOutputStream(filePath!!.path)
-                            fos.write(t)
-                            fos.close()
+                            FileOutputStream(filePath!!.path).use { fos ->
+                                fos.write(t)
+                            }
                             if (!filePath!!.exists()){
                                 onError(IllegalArgumentException("save file error ${filePath?.path}"))
                             }
@@ -771,6 +778,8 @@ class DeviceSimpleModel @Inject constructor(app: Application,private val localDa
                     }
 
                     override fun onError(e: Throwable) {
+                        saveFailed = true
+                        cancelTimer()
                         e.printStackTrace()
                         upgradeState.value = -1
                         readyState.value = false
