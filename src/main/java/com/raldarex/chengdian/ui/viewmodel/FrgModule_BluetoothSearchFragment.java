@@ -8,6 +8,7 @@ import com.raldarex.chengdian.ui.page.BluetoothSearchFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -23,6 +24,7 @@ public abstract class FrgModule_BluetoothSearchFragment {
 
   @Binds
   @IntoMap
+  @ClassKey(BluetoothSearchFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(BluetoothSearchFragmentSubcomponent.Builder builder);
 
   @Subcomponent
