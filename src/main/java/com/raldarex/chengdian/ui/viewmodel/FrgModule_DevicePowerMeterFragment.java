@@ -8,6 +8,7 @@ import com.raldarex.chengdian.ui.page.DevicePowerMeterFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 @dagger.Module(subcomponents = FrgModule_DevicePowerMeterFragment.DevicePowerMeterFragmentSubcomponent.class)
@@ -20,6 +21,7 @@ public abstract class FrgModule_DevicePowerMeterFragment {
    */
   @Binds
   @IntoMap
+  @ClassKey(DevicePowerMeterFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(DevicePowerMeterFragmentSubcomponent.Builder builder);
 
   /**
