@@ -380,9 +380,7 @@ class DeviceSimpleM1BModel @Inject constructor(app: Application,private val loca
                             filePath!!.delete()
                         }
                         try {
-                            val stream=FileOutputStream(filePath!!.path)
-                            stream.write(t)
-                            stream.close()
+                            FileOutputStream(filePath!!.path).use { it.write(t) }
                             if(!filePath!!.exists()){
                                 onError(IllegalArgumentException("save file error ${filePath?.path}"))
                             }
