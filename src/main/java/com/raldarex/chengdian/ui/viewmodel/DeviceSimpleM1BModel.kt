@@ -101,8 +101,10 @@ class DeviceSimpleM1BModel @Inject constructor(app: Application,private val loca
     }
 
     val m1bDfuProgressCallback=object :DfuProgressCallback{
+        private var bootAddress: String?=null
         override fun onDfuStart() {
             Logger.i("M1B DSP开始升级")
+            bootAddress=m1bBootDevice?.address
             upgradeState.value=0
             readyState.value=false
             isStartUpgrade=true
@@ -128,9 +130,9 @@ class DeviceSimpleM1BModel @Inject constructor(app: Application,private val loca
             upgradeState.value=1
             isBootModel=false
             newVersion=false
-            // Reconnects to the address the DFU ran against after 1 s. m1bBootDevice must still be
-            // set here and is cleared right after.
-            delayToConnectDevice(m1bBootDevice!!.address)
+            // Reconnects to the address the DFU ran against after 1 s. If the NORMAL handler has
+            // already cleared m1bBootDevice, the address recorded at DFU start is used.
+            (m1bBootDevice?.address?:bootAddress)?.let { delayToConnectDevice(it) }
             m1bBootDevice=null
         }
 
