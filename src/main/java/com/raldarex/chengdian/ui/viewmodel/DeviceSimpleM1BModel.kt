@@ -299,6 +299,8 @@ class DeviceSimpleM1BModel @Inject constructor(app: Application,private val loca
                             }
                         }
                      isBootModel=false
+                     upgradeState.postValue(2)
+                     readyState.postValue(false)
                    }else{
                         isBootModel=true
                         // The boot command written by startM1BBootModel is the only write this
