@@ -396,6 +396,7 @@ class DeviceSimpleM1BModel @Inject constructor(app: Application,private val loca
 
                     override fun onError(e: Throwable) {
                         failed = true
+                        cancelTimer()
                         e.printStackTrace()
                         upgradeState.value=-1
                         readyState.value=false
