@@ -365,7 +365,7 @@ class P6ViewModel : BaseDeviceViewModel() {
             .put(zoneInfo.first.toByte())
             .put(zoneInfo.second.toByte())
             .array()
-        sendData(0x14, data)
+        sendData(0x14, data).getOrThrow()
     }.onFailure {
         LogHelper.loge(TAG, "sendTime failed:${it.message}")
     }
