@@ -440,7 +440,7 @@ class P6ViewModel : BaseDeviceViewModel() {
     }
 
 
-    private suspend fun sendTime(): Result<Result<ByteArray>> {
+    private suspend fun sendTime(): Result<ByteArray> {
         val res = runCatching {
             withTimeout(DEFAULT_CMD_TIMEOUT) {
                 // 获取秒时间戳
@@ -455,9 +455,9 @@ class P6ViewModel : BaseDeviceViewModel() {
 
                 // The payload is 6 bytes: 4 time bytes, then one byte each from the time zone
                 // pair. The buffer's little-endian order does not apply to put(ByteArray), so the
-                // time's byte order comes from toByteArray. A failed write stays in the inner
-                // Result and is not logged; only a timeout reaches onFailure.
-                sendData(0x14, byteBuffer.array())
+                // time's byte order comes from toByteArray. A failed write or a timeout reaches
+                // onFailure.
+                sendData(0x14, byteBuffer.array()).getOrThrow()
             }
         }
 
