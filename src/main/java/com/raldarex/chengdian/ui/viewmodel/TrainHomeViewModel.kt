@@ -102,9 +102,10 @@ class TrainHomeViewModel : BaseDeviceViewModel() {
             val left = (value[2].toInt() and 0xff) or (value[3].toInt() and 0xff shl 8)
             // Byte 4 is pedal power balance in 0.5 % units, so 100 gives 50 %.
             val total = value[4].toInt() and 0xff
-            // -1 matches the initial "no balance" value. Frames under 5 bytes leave the value
-            // unchanged. setValue must run on the main thread, unlike postValue.
-            if (left != 0) {
+            // -1 matches the initial "no balance" value, also when flag bit 0 (balance present)
+            // is clear. Frames under 5 bytes leave the value unchanged. setValue must run on the
+            // main thread, unlike postValue.
+            if (left != 0 && value[0].toInt() and 0x01 != 0) {
                 leftBalancePower.value = total / 2
             } else {
                 leftBalancePower.value = -1
