@@ -126,10 +126,11 @@ class TrainStartViewModel : BaseDeviceViewModel() {
             val left = (value[2].toInt() and 0xff) or (value[3].toInt() and 0xff shl 8)
             // Byte 4 is pedal power balance in 0.5 % units: 100 gives 50 %.
             val total = value[4].toInt() and 0xff
-            if (left != 0) {
+            if (left != 0 && value[0].toInt() and 0x01 != 0) {
                 leftBalancePower.value = total / 2
             } else {
-                // -1 is the initial "no balance" value. Frames under 5 bytes change nothing.
+                // -1 is the initial "no balance" value, also when flag bit 0 (balance present) is
+                // clear. Frames under 5 bytes change nothing.
                 leftBalancePower.value = -1
             }
         }
