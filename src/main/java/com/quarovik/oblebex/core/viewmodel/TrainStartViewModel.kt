@@ -123,14 +123,14 @@ class TrainStartViewModel : BaseDeviceViewModel() {
     }
 
     /**
-     * Frames under 5 bytes are ignored. A zero power in bytes 2–3 gives -1; otherwise byte 4 is
-     * halved, so 100 gives 50.
+     * Frames under 5 bytes are ignored. A zero power in bytes 2–3 or a clear flag bit 0 (balance
+     * present) gives -1; otherwise byte 4 is halved, so 100 gives 50.
      */
     private fun calculateBalance(value: ByteArray) {
         if (value.size >= 5) {
             val flag = (value[2].toInt() and 0xFF) or (value[3].toInt() and 0xFF shl 8)
             val power = value[4].toInt() and 0xFF
-            if (flag == 0x00) {
+            if (flag == 0x00 || value[0].toInt() and 0x01 == 0) {
                 leftBalancePower.value = -1
             } else {
                 leftBalancePower.value = power / 2
