@@ -175,8 +175,9 @@ class T3ViewModel : TXViewModel() {
         if (dataLength >= 5) {
             val healthy = (value[2].toInt() and 0xFF) or (value[3].toInt() and 0xFF shl 8)
             val rawBalancePower = (value[4].toInt() and 0xFF)
-            // When bytes 2–3 are both zero, -1 is published in place of a balance value.
-            if (healthy == 0) {
+            // When bytes 2–3 are both zero or flag bit 0 (balance present) is clear, -1 is
+            // published in place of a balance value.
+            if (healthy == 0 || value[0].toInt() and 0x01 == 0) {
                 this.leftBalancePower.value = -1
             } else {
                 // Byte 4 counts half-percents, and integer division truncates. For example, 101
