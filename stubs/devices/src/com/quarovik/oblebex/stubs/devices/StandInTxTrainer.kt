@@ -32,6 +32,8 @@ class StandInTxTrainer(
     var power = 210
     var cadence = 86
     var leftBalance = 48
+    /** Set: the power measurement carries this accumulated torque (flag bit 2) and no balance. */
+    var accumulatedTorque: Int? = null
     var motorTemperature = 41
 
     // totals (m, s, W/10) and rider settings (kg/10, %), as the trainer keeps them
@@ -265,7 +267,9 @@ class StandInTxTrainer(
             notify(rideData, ByteArray(8).also {
                 putLe(it, 0, 0x0044, 2); putLe(it, 2, speedHundredths, 2); putLe(it, 4, cadence * 2, 2); putLe(it, 6, power, 2)
             })
-            notify(powerMeasurement, ByteArray(5).also { putLe(it, 0, 0x0001, 2); putLe(it, 2, power, 2); it[4] = (leftBalance * 2).toByte() })
+            val torque = accumulatedTorque
+            notify(powerMeasurement, if (torque == null) ByteArray(5).also { putLe(it, 0, 0x0001, 2); putLe(it, 2, power, 2); it[4] = (leftBalance * 2).toByte() }
+                else ByteArray(6).also { putLe(it, 0, 0x0004, 2); putLe(it, 2, power, 2); putLe(it, 4, torque, 2) })
         }
         // a T7 sends its reports by itself, the app never asks
         if (isT7 && !inOta && millis - lastReport >= 1000) {

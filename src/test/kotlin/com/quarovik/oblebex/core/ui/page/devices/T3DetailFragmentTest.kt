@@ -41,4 +41,14 @@ class T3DetailFragmentTest {
         val screen = openDetail().get()
         until("balance at 256 W") { screen.text(R.id.textView_watt) == "256" && screen.text(R.id.textView_temperature) == "48/52" }
     }
+
+    @Test
+    fun aFrameWithoutTheBalanceFlagShowsNoBalance() {
+        trainer.connectAs(DeviceTypeInfo(ObleBexDevice.T3))
+        val screen = openDetail().get()
+        until("balance") { screen.text(R.id.textView_temperature) == "48/52" }
+        // its low byte read as a balance would give 48/52 again
+        trainer.accumulatedTorque = 0x0160
+        until("no balance") { screen.text(R.id.textView_temperature) == "--/--" }
+    }
 }
