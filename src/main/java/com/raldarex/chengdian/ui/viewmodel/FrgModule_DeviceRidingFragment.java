@@ -9,6 +9,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 @Module(
@@ -22,6 +23,7 @@ public abstract class FrgModule_DeviceRidingFragment {
    */
   @Binds
   @IntoMap
+  @ClassKey(DeviceRidingFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(DeviceRidingFragmentSubcomponent.Builder builder);
 
   @Subcomponent
