@@ -9,6 +9,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 @Module(
@@ -26,6 +27,7 @@ public abstract class FrgModule_UpgradeDeviceM1BFragment {
    */
   @Binds
   @IntoMap
+  @ClassKey(UpgradeDeviceM1BFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(UpgradeDeviceM1BFragmentSubcomponent.Builder builder);
 
   @Subcomponent
