@@ -9,6 +9,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 @Module(
@@ -19,6 +20,7 @@ public abstract class FrgModule_UpgradeDeviceSimpleFragment {
 
   @Binds
   @IntoMap
+  @ClassKey(UpgradeDeviceSimpleFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(UpgradeDeviceSimpleFragmentSubcomponent.Builder builder);
 
   @Subcomponent
