@@ -9,6 +9,7 @@ import com.raldarex.chengdian.ui.viewmodel.FrgModule;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -21,6 +22,7 @@ public abstract class ActivityModule_HomePageActivity {
 
   @Binds
   @IntoMap
+  @ClassKey(HomePageActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       HomePageActivitySubcomponent.Builder builder);
 
