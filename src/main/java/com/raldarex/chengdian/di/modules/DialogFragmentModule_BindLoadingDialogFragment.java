@@ -8,6 +8,7 @@ import com.raldarex.chengdian.ui.dialog.LoadingDialogFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -19,6 +20,7 @@ public abstract class DialogFragmentModule_BindLoadingDialogFragment {
 
   @Binds
   @IntoMap
+  @ClassKey(LoadingDialogFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       LoadingDialogFragmentSubcomponent.Builder builder);
 
