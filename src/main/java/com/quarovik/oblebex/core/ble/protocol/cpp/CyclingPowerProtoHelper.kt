@@ -36,7 +36,7 @@ object CyclingPowerProtoHelper : BleProtocolHelper() {
      * @param device 蓝牙设备
      * @return 测量数据监听器
      */
-    suspend fun registerMeasurementNotify_gIAlu_s(
+    suspend fun registerMeasurementNotify(
         device: BleDevice,
     ): Result<CyclingPowerMeasurementNotifyDataCallback> {
         return withContext(Dispatchers.IO) {
@@ -63,7 +63,7 @@ object CyclingPowerProtoHelper : BleProtocolHelper() {
         dataCallback: CyclingPowerMeasurementNotifyDataCallback
     ) {
         val manager = BleManager.getInstance()
-        // Pass the same callback returned by registerMeasurementNotify_gIAlu_s.
+        // Pass the same callback returned by registerMeasurementNotify.
         manager.removeNotifyCallback(
             device,
             MEASUREMENT_UUID,
