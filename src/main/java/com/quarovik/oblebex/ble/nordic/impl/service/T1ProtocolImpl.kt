@@ -61,37 +61,37 @@ internal class T1ProtocolImpl : AbsBleProtoService(), T1Proto {
                 // Fields are read in sequence: 4 uint32, 4 uint16 and 4 uint8 make 28 bytes.
                 // Reordering a read shifts every later field.
                 data.parseWithBuffer(6) {
-                    val flySpeed = getIntValue(Data.FORMAT_UINT32_LE) //4
-                    val cumDistance = getIntValue(Data.FORMAT_UINT32_LE) //8
-                    val flyResistance = getIntValue(Data.FORMAT_UINT32_LE) //12
-                    val flyPower = getIntValue(Data.FORMAT_UINT32_LE) //16
-                    val cr = getIntValue(Data.FORMAT_UINT16_LE) //18
-                    val crr = getIntValue(Data.FORMAT_UINT16_LE) //20
-                    val cw = getIntValue(Data.FORMAT_UINT16_LE)  //22
-                    val cirr = getIntValue(Data.FORMAT_UINT16_LE) //24
-                    val flyTime = getIntValue(Data.FORMAT_UINT8) //25
-                    val displayFinished = getIntValue(Data.FORMAT_UINT8) //26
-                    val isUnit = getIntValue(Data.FORMAT_UINT8) == 1//27
-                    val isFlyReady = getIntValue(Data.FORMAT_UINT8) //28
-                    // Slope and deviceId are read at absolute offsets 38 and 39, outside the
+                    val totalDistance = getIntValue(Data.FORMAT_UINT32_LE) //4
+                    val totalTimeSeconds = getIntValue(Data.FORMAT_UINT32_LE) //8
+                    val personalDistance = getIntValue(Data.FORMAT_UINT32_LE) //12
+                    val personalTimeSeconds = getIntValue(Data.FORMAT_UINT32_LE) //16
+                    val totalAvgPower = getIntValue(Data.FORMAT_UINT16_LE) //18
+                    val personalAvgPower = getIntValue(Data.FORMAT_UINT16_LE) //20
+                    val bodyWeight = getIntValue(Data.FORMAT_UINT16_LE)  //22
+                    val bikeWeight = getIntValue(Data.FORMAT_UINT16_LE) //24
+                    val cycleChainParam = getIntValue(Data.FORMAT_UINT8) //25
+                    val downHillParam = getIntValue(Data.FORMAT_UINT8) //26
+                    val powerSmoothing = getIntValue(Data.FORMAT_UINT8) == 1//27
+                    val upHillParam = getIntValue(Data.FORMAT_UINT8) //28
+                    // Temperature and cadence are read at absolute offsets 38 and 39, outside the
                     // sequential reader. The 41-byte minimum keeps both in range.
-                    val slope = data.getIntValue(Data.FORMAT_UINT8, 38)
-                    val deviceId = data.getIntValue(Data.FORMAT_UINT8, 39)
+                    val temperature = data.getIntValue(Data.FORMAT_UINT8, 38)
+                    val cadence = data.getIntValue(Data.FORMAT_UINT8, 39)
                     T1NotifyData(
-                        cadence = deviceId,
-                        temperature = slope,
-                        totalDistance = flySpeed,
-                        personalDistance = flyResistance,
-                        personalTimeSeconds = flyPower,
-                        totalAvgPower = cr,
-                        bodyWeight = cw,
-                        bikeWeight = cirr,
-                        personalAvgPower = crr,
-                        cycleChainParam = flyTime,
-                        totalTimeSeconds = cumDistance,
-                        downHillParam = displayFinished,
-                        powerSmoothing = isUnit,
-                        upHillParam = isFlyReady,
+                        cadence = cadence,
+                        temperature = temperature,
+                        totalDistance = totalDistance,
+                        personalDistance = personalDistance,
+                        personalTimeSeconds = personalTimeSeconds,
+                        totalAvgPower = totalAvgPower,
+                        bodyWeight = bodyWeight,
+                        bikeWeight = bikeWeight,
+                        personalAvgPower = personalAvgPower,
+                        cycleChainParam = cycleChainParam,
+                        totalTimeSeconds = totalTimeSeconds,
+                        downHillParam = downHillParam,
+                        powerSmoothing = powerSmoothing,
+                        upHillParam = upHillParam,
                     )
                 }
             }.onSuccess { data ->
