@@ -18,10 +18,10 @@ class EcgDataParserImpl @Inject constructor() : EcgDataParser {
         val buffer = ByteBuffer.wrap(byteArray)
         buffer.order(ByteOrder.LITTLE_ENDIAN)
         buffer.position(4) // Offset to the first float
-        val verb = buffer.getFloat()
+        val originValue = buffer.getFloat()
         buffer.position(20)
-        val ssm = buffer.getFloat().roundToInt()
+        val hrv = buffer.getFloat().roundToInt()
         
-        return EcgDataPoint(verb, ssm)
+        return EcgDataPoint(originValue, hrv)
     }
 }
