@@ -62,7 +62,7 @@ internal class CyclingPowerProtoImpl(
 
     private fun handleIndicationData(data: Data) {
         val byteArray = data.value
-        val runCatching = runCatching {
+        val parseResult = runCatching {
             requireNotNull(byteArray) { "data is null" }
             // The three header bytes are op code, request op code and response code. Any remaining
             // bytes form the payload, which may be empty.
@@ -78,10 +78,10 @@ internal class CyclingPowerProtoImpl(
         }
         // A malformed indication is only logged and nothing is emitted, so a pending request ends
         // by timeout.
-        runCatching.exceptionOrNull()?.let {
+        parseResult.exceptionOrNull()?.let {
             BleLogger.e(TAG, "handleIndicateData ${byteArray?.toHexString()} failed:${it.message}")
         }
-        runCatching.onSuccess {
+        parseResult.onSuccess {
             val emitted = indicateDataFlow.tryEmit(it)
             BleLogger.d(TAG, "handleIndicateData ${byteArray?.toHexString()} success $emitted")
         }

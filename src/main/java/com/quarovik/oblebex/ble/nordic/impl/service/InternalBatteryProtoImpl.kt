@@ -32,10 +32,10 @@ internal class InternalBatteryProtoImpl(
     override suspend fun readBattery(): Result<Int> = runCatching {
         // Read once into a local, so a concurrent onInvalidated cannot null it between the check
         // and the read.
-        val c = batteryCharacteristics
+        val characteristic = batteryCharacteristics
             ?: error("Battery characteristic not resolved")
 
-        val data: Data = manager.readCharacteristic(c).suspend()
+        val data: Data = manager.readCharacteristic(characteristic).suspend()
         // The level is the first byte as unsigned 8-bit, 0 to 255. An empty payload yields null
         // and fails the Result.
         data.getIntValue(Data.FORMAT_UINT8, 0)
@@ -46,8 +46,8 @@ internal class InternalBatteryProtoImpl(
         if (e is CancellationException) {
             throw e
         }
-    }.onSuccess { v ->
-        BleLogger.i(TAG, "readBattery success: $v")
+    }.onSuccess { level ->
+        BleLogger.i(TAG, "readBattery success: $level")
     }
 
     override fun resolve(service: BluetoothGattService): Boolean {

@@ -51,8 +51,8 @@ internal class InternalFitnessMachineProtoImpl : AbsBleProtoService(), FitnessMa
         methods.setNotificationCallback(indoorBikeDataChar).with { _, data ->
             handleIndoorBikeData(data)
         }
-        methods.enableNotifications(indoorBikeDataChar).fail { _, i ->
-            BleLogger.e(TAG, "enableNotifications failed $i")
+        methods.enableNotifications(indoorBikeDataChar).fail { _, status ->
+            BleLogger.e(TAG, "enableNotifications failed $status")
         }.done {
             BleLogger.i(TAG, "enableNotifications success")
         }.enqueue()
