@@ -3,6 +3,7 @@ package com.quarovik.oblebex.ble.nordic.impl.dfu
 import android.content.Context
 import com.quarovik.oblebex.ble.api.DfuController
 import com.quarovik.oblebex.ble.api.model.DfuState
+import com.quarovik.oblebex.ble.nordic.Constraints
 import com.quarovik.oblebex.ble.nordic.utils.DfuLogger
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
@@ -56,7 +57,7 @@ internal class NordicDfuController @Inject constructor(
         // returns false.
         return runCatching {
             DfuServiceInitiator(address)
-                .setCurrentMtu(247)
+                .setCurrentMtu(Constraints.DEFAULT_MTU)
                 .setDisableNotification(true)
                 .setZip(filePath)
                 .setKeepBond(false)

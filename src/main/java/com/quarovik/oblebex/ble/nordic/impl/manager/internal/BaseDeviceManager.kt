@@ -13,6 +13,7 @@ import com.quarovik.oblebex.ble.api.BleProtoService.ServiceKey
 import com.quarovik.oblebex.ble.api.model.BleDevice
 import com.quarovik.oblebex.ble.api.model.BleDeviceType
 import com.quarovik.oblebex.ble.api.model.ConnectionState
+import com.quarovik.oblebex.ble.nordic.Constraints
 import com.quarovik.oblebex.ble.nordic.impl.service.AbsBleProtoService
 import com.quarovik.oblebex.ble.nordic.internal.BleManagerMethods
 import com.quarovik.oblebex.ble.nordic.utils.BleLogger
@@ -103,7 +104,7 @@ internal abstract class BaseDeviceManager(
     override fun initialize() {
         // Enqueued before any service's requests so they can use the larger MTU. With 247, each
         // write or notification carries up to 244 bytes of payload after the 3-byte ATT header.
-        requestMtu(247).enqueue()
+        requestMtu(Constraints.DEFAULT_MTU).enqueue()
         protoServices.values.forEach {
             it.initialize(this)
         }
