@@ -416,7 +416,7 @@ internal class P2PrimaryProtoImpl(
                 // An empty payload counts as 0, so the flag reads as off. Only bit 0x04 is
                 // compared with the requested state.
                 val byte = it.firstOrNull() ?: 0
-                val flagData = (0x04 and byte.toInt()) != 0
+                val flagData = (P2NotifyData.FLAG_HIGH_LEVEL_DATA and byte.toInt()) != 0
                 require(flagData == switchOn) {
                     "invalid high level data flag $byte"
                 }
