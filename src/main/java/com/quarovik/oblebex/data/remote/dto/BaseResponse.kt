@@ -37,7 +37,7 @@ data class BaseResponse<T>(
 
     private fun ensureSucceed() {
         // Only exactly 200 passes; any other code, including other 2xx values, throws.
-        if (returnCode != 200) {
+        if (returnCode != BusinessException.CODE_SUCCEED) {
             throw BusinessException(code = returnCode, message = returnMsg)
         }
     }
