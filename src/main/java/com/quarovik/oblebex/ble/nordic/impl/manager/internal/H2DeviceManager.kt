@@ -128,7 +128,7 @@ internal class H2DeviceManager(context: Context, bluetoothDevice: BluetoothDevic
             crc = crc xor (b.toInt() and 0xFF)
             for (i in 0 until 8) {
                 if (crc and 0x0001 != 0) {
-                    crc = (crc ushr 1) xor 0xA001.toInt()
+                    crc = (crc ushr 1) xor 0xA001
                 } else {
                     crc = crc ushr 1
                 }
