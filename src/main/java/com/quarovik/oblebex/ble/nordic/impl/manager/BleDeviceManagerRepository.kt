@@ -59,12 +59,11 @@ class BleDeviceManagerRepository @Inject constructor(
                 val secondary = managers.getOrPut(BleDeviceType.P2_SECONDARY) {
                     createDefaultManager(BleDeviceType.P2_SECONDARY)
                 }
-                val p2 = P2DeviceManager(
+                P2DeviceManager(
                     scope = scope,
                     primaryPedalManager = primary,
                     secondaryPedalManager = secondary
                 )
-                p2
             }
 
             else -> createDefaultManager(deviceType)

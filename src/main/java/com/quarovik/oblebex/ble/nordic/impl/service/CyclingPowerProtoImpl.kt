@@ -40,10 +40,9 @@ internal class CyclingPowerProtoImpl(
     }
 
     override fun resolve(service: BluetoothGattService): Boolean {
-        val controlPoint =
+        controlPointCharacteristic =
             service.getCharacteristic(CyclingPowerProto.Key.CHARACTER_UUID_CYCLING_POWER_CONTROL_POINT)
                 ?: return false
-        controlPointCharacteristic = controlPoint
         return true
     }
 
@@ -98,10 +97,8 @@ internal class CyclingPowerProtoImpl(
             requireRspCodeSuccess(it)
             // toUShort keeps 0xFFFF as 65535, giving 32767.5 rather than a negative length. Fewer
             // than two data bytes make getShort throw, which mapCatching reports as a failure.
-            val length =
-                ByteBuffer.wrap(it.data).order(ByteOrder.LITTLE_ENDIAN).getShort().toUShort()
-                    .toDouble() / 2
-            length
+            ByteBuffer.wrap(it.data).order(ByteOrder.LITTLE_ENDIAN).getShort().toUShort()
+                .toDouble() / 2
         }.logResult("readCrankLength")
     }
 

@@ -36,12 +36,11 @@ internal class DeviceInformationServiceImpl : AbsBleProtoService(), DeviceInform
     service.getCharacteristic(DeviceInformationProto.CHARACTER_UUID_SERIAL_NUMBER)?.let {
       serialNumberCharacteristic = it
     }
-    val firmwareCharacter =
+    firmwareCharacteristic =
       service.getCharacteristic(
         DeviceInformationProto.CHARACTER_UUID_FIRMWARE_VERSION,
         BluetoothGattCharacteristic.PROPERTY_READ
       ) ?: return false
-    firmwareCharacteristic = firmwareCharacter
     hardwareCharacteristic =
       service.getCharacteristic(DeviceInformationProto.CHARACTER_UUID_HARDWARE_VERSION)
         ?: return false

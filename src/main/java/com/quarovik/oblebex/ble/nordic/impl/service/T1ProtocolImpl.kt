@@ -28,9 +28,8 @@ internal class T1ProtocolImpl : AbsBleProtoService(), T1Proto {
      * Returns false when the notify characteristic is absent, leaving any earlier value untouched.
      */
     override fun resolve(service: BluetoothGattService): Boolean {
-        val notify =
+        notifyCharacteristics =
             service.getCharacteristic(Constraints.UUID_UART_CHARACTER_NOTIFY) ?: return false
-        notifyCharacteristics = notify
         return true
     }
 

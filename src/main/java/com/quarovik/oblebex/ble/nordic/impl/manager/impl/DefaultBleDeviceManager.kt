@@ -154,7 +154,6 @@ internal class DefaultBleDeviceManager(
     override fun disconnect() {
         val delegate = _delegate.value
         val device = delegate?.bleDevice
-        val deviceType = deviceType
         val deviceName = device?.name
         val deviceMac = device?.address
         BleLogger.i(

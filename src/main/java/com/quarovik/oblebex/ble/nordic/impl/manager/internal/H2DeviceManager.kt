@@ -49,12 +49,10 @@ internal class H2DeviceManager(context: Context, bluetoothDevice: BluetoothDevic
 
     override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
         val service = gatt.getService(Constraints.UUID_UART_SERVICE) ?: return false
-        val write = service.getCharacteristic(Constraints.UUID_UART_CHARACTER_WRITE) ?: return false
         // Write is stored before notify is looked up, so a device lacking notify returns false
         // with write already set.
-        writeCharacteristics = write
-        val notify = service.getCharacteristic(Constraints.UUID_UART_CHARACTER_NOTIFY) ?: return false
-        notifyCharacteristics = notify
+        writeCharacteristics = service.getCharacteristic(Constraints.UUID_UART_CHARACTER_WRITE) ?: return false
+        notifyCharacteristics = service.getCharacteristic(Constraints.UUID_UART_CHARACTER_NOTIFY) ?: return false
         return super.isRequiredServiceSupported(gatt)
     }
 
