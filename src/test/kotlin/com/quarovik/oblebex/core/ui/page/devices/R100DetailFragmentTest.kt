@@ -3,6 +3,7 @@ package com.quarovik.oblebex.core.ui.page.devices
 import android.app.Application
 import android.view.View
 import com.quarovik.oblebex.core.R
+import com.quarovik.oblebex.core.ble.configs.GlobalConfig
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.stubs.devices.StandInBle
 import com.quarovik.oblebex.stubs.devices.StandInT1Trainer
@@ -19,7 +20,7 @@ import com.quarovik.oblebex.core.ui.R as UiR
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class R100DetailFragmentTest {
-    private val r100 = DeviceTypeInfo(1001, "R100", "", -0x7e, R.drawable.home_r100, deviceSearchName = "R100(.*)")
+    private val r100 = DeviceTypeInfo(GlobalConfig.DEVICE_TYPE_ID_R100, "R100", "", -0x7e, R.drawable.home_r100, deviceSearchName = "R100(.*)")
     private val trainer = StandInT1Trainer("R100 0001").apply { bodyWeight = 820 }.connectAs(r100)
     private val screen = openDetail().get()
 

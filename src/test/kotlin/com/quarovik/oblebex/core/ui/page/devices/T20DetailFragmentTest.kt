@@ -3,6 +3,7 @@ package com.quarovik.oblebex.core.ui.page.devices
 import android.app.Application
 import android.view.View
 import com.quarovik.oblebex.core.R
+import com.quarovik.oblebex.core.ble.configs.GlobalConfig
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.page.DeviceRidingActivity
 import com.quarovik.oblebex.stubs.devices.StandInT1Trainer
@@ -17,7 +18,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class T20DetailFragmentTest {
-    private val t20 = DeviceTypeInfo(14, "T20", "", -0x7e, R.drawable.home_t20, deviceSearchName = "T20(.*)")
+    private val t20 = DeviceTypeInfo(GlobalConfig.DEVICE_TYPE_ID_T20, "T20", "", -0x7e, R.drawable.home_t20, deviceSearchName = "T20(.*)")
     private val trainer = StandInT1Trainer("T20 0001").connectAs(t20)
     private val screen = openDetail().get()
 
