@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -172,7 +173,7 @@ open class StandInBleDevice(val name: String, address: String, var rssi: Int = -
     private fun advertise() {
         val scanner = adapter.bluetoothLeScanner ?: return
         val result = ScanResult(device, null, rssi, SystemClock.elapsedRealtimeNanos())
-        shadowOf(scanner).activeScans.forEach { it.scanCallback()?.onScanResult(ScanSettingsAllMatches, result) }
+        shadowOf(scanner).activeScans.forEach { it.scanCallback()?.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
     }
 
     companion object {
@@ -183,7 +184,6 @@ open class StandInBleDevice(val name: String, address: String, var rssi: Int = -
         private const val ANSWER_MILLIS = 10L
         private const val ANSWER_LATEST_MILLIS = 200L
         private const val GATT_ERROR = 133
-        private const val ScanSettingsAllMatches = 1
 
         fun uuid16(short: Int): UUID = UUID.fromString("0000%04x-0000-1000-8000-00805f9b34fb".format(short))
     }
