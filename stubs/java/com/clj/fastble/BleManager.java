@@ -8,6 +8,7 @@ package com.clj.fastble;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
@@ -316,7 +317,7 @@ public class BleManager {
             // Already connected: this caller gets the link, and its later reports.
             callback.onStartConnect();
             old.setGattCallback(callback);
-            callback.onConnectSuccess(old.getBleDevice(), old.getGatt(), 0);
+            callback.onConnectSuccess(old.getBleDevice(), old.getGatt(), BluetoothGatt.GATT_SUCCESS);
             return;
         }
         if (old != null) old.cancelConnect("Connect replaced by a new connect");
