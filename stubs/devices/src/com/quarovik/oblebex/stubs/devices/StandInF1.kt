@@ -59,8 +59,8 @@ class StandInF1(
         val found = nearby[searching].orEmpty()
         if (found.isNotEmpty() && millis % 200 == 0L) {
             // one sensor at a time, as the scan comes across them
-            val it = found[(millis / 200 % found.size).toInt()]
-            notify(uartNotify, report(0x07, byteArrayOf(searching.toByte(), it.scanMode.toByte()) + nameBytes(it) + it.signal.toByte()))
+            val sensor = found[(millis / 200 % found.size).toInt()]
+            notify(uartNotify, report(0x07, byteArrayOf(searching.toByte(), sensor.scanMode.toByte()) + nameBytes(sensor) + sensor.signal.toByte()))
         }
         if (!versionAcknowledged && millis % 500 == 0L) {
             val payload = byteArrayOf(hardware.toByte(), software.toByte(), 0, mode.toByte(), speed.toByte()) +
@@ -76,20 +76,20 @@ class StandInF1(
         if (characteristic.uuid != UART_WRITE || written.size < 7 || written[0] != 0x55.toByte() || written[1] != 0xA5.toByte()) return emptyList()
         val length = written[2].toInt() and 0xFF
         if (written.size != length + 7 || !written.copyOfRange(written.size - 2, written.size).contentEquals(checksum(written, length))) return emptyList()
-        val p = written.copyOfRange(5, 5 + length).map { it.toInt() and 0xFF }
+        val payload = written.copyOfRange(5, 5 + length).map { it.toInt() and 0xFF }
         val reports = mutableListOf<ByteArray>()
         when (written[3].toInt() and 0xFF) {
-            0x01 -> speed = p[0]
-            0x02 -> ratio = p[0] or (p[1] shl 8)
-            0x03 -> { heartRateMax = p[0]; heartRateMin = p[1] }
-            0x04 -> { powerMax = p[0] or (p[1] shl 8); powerMin = p[2] or (p[3] shl 8) }
+            0x01 -> speed = payload[0]
+            0x02 -> ratio = payload[0] or (payload[1] shl 8)
+            0x03 -> { heartRateMax = payload[0]; heartRateMin = payload[1] }
+            0x04 -> { powerMax = payload[0] or (payload[1] shl 8); powerMin = payload[2] or (payload[3] shl 8) }
             0x05 -> {
-                mode = p[0]
+                mode = payload[0]
                 reports += report(0x05, byteArrayOf(mode.toByte()))
                 if (mode in 1..3) reports += report(0x08, byteArrayOf(mode.toByte(), if (mode in connected) 1 else 0))
             }
             0x07 -> {
-                val name = if (p[0] == 0) "Ant-" + (p[1] or (p[2] shl 8) or (p[3] shl 16)) else String(written, 6, length - 2)
+                val name = if (payload[0] == 0) "Ant-" + (payload[1] or (payload[2] shl 8) or (payload[3] shl 16)) else String(written, 6, length - 2)
                 val sensor = nearby[searching]?.find { it.name == name }
                 reports += report(0x0A, byteArrayOf(searching.toByte(), if (sensor != null) 1 else 0))
                 if (sensor != null) {
@@ -98,19 +98,19 @@ class StandInF1(
                 }
                 searching = -1
             }
-            0x09 -> searching = p[0]
+            0x09 -> searching = payload[0]
             0x0B -> reports += report(0x0B, le16(rpm) + le16(targetRpm))
             0x11 -> {
-                connected.remove(p[0])
-                reports += report(0x11, byteArrayOf(p[0].toByte()))
+                connected.remove(payload[0])
+                reports += report(0x11, byteArrayOf(payload[0].toByte()))
             }
             0x13 -> {
-                wakeUp = p[0]
-                smartStart = p[1]
+                wakeUp = payload[0]
+                smartStart = payload[1]
                 reports += report(0x13, byteArrayOf(wakeUp.toByte(), smartStart.toByte()))
             }
             0x14 -> {
-                levels = p
+                levels = payload
                 reports += report(0x14, levels.map { it.toByte() }.toByteArray())
             }
             0xFF -> if (written[4].toInt() and 0xFF == versionSequence) versionAcknowledged = true
