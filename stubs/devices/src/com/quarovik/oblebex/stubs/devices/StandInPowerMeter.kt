@@ -145,10 +145,10 @@ class StandInPowerMeter(
     // channel type, then a signal byte per slot (0xFF: free), then an id per slot
     private fun antList(type: Int): ByteArray {
         val found = antSensors.filter { it.type == type }.take(SLOTS)
-        val b = ByteBuffer.allocate(1 + 3 * SLOTS).order(ByteOrder.LITTLE_ENDIAN).put(type.toByte())
-        repeat(SLOTS) { b.put(found.getOrNull(it)?.rssi?.toByte() ?: FREE) }
-        repeat(SLOTS) { b.putShort((found.getOrNull(it)?.id ?: 0).toShort()) }
-        return StandInP2Pedal.frame(0x06, b.array())
+        val buffer = ByteBuffer.allocate(1 + 3 * SLOTS).order(ByteOrder.LITTLE_ENDIAN).put(type.toByte())
+        repeat(SLOTS) { buffer.put(found.getOrNull(it)?.rssi?.toByte() ?: FREE) }
+        repeat(SLOTS) { buffer.putShort((found.getOrNull(it)?.id ?: 0).toShort()) }
+        return StandInP2Pedal.frame(0x06, buffer.array())
     }
 
     companion object {
