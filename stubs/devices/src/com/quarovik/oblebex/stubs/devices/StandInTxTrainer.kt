@@ -119,54 +119,54 @@ class StandInTxTrainer(
     }
 
     /** The app's frame checked: its payload, or null for a frame this trainer drops. */
-    private fun payloadOf(f: ByteArray): ByteArray? {
-        if (f.size < 8 || u(f[0]) != 0xFE || u(f[1]) != 0xEF || u(f[2]) != 0xFF || u(f[3]) != 0xEE) return null
-        val length = u(f[5])
-        if (f.size != length + 8) return null
-        val sum = (5 until 6 + length).sumOf { u(f[it]) } and 0xFFFF
-        if (sum != (u(f[6 + length]) shl 8 or u(f[7 + length]))) return null
-        return f.copyOfRange(6, 6 + length)
+    private fun payloadOf(written: ByteArray): ByteArray? {
+        if (written.size < 8 || u(written[0]) != 0xFE || u(written[1]) != 0xEF || u(written[2]) != 0xFF || u(written[3]) != 0xEE) return null
+        val length = u(written[5])
+        if (written.size != length + 8) return null
+        val sum = (5 until 6 + length).sumOf { u(written[it]) } and 0xFFFF
+        if (sum != (u(written[6 + length]) shl 8 or u(written[7 + length]))) return null
+        return written.copyOfRange(6, 6 + length)
     }
 
     private fun reply(type: Int) = if (isT7) listOf(uartNotify to byteArrayOf(0x79, 0x80.toByte(), type.toByte())) else emptyList()
 
-    private fun settings(p: ByteArray) {
-        bodyWeight = le16(p, 0)
-        bikeWeight = le16(p, 2)
+    private fun settings(payload: ByteArray) {
+        bodyWeight = le16(payload, 0)
+        bikeWeight = le16(payload, 2)
         val cmd: Int
-        if (p.size == 12) { // T2, T3, R200
-            chainParam = u(p[4]); downHill = u(p[5]); powerSmoothing = u(p[6]); cmd = u(p[7]); upHill = u(p[8])
+        if (payload.size == 12) { // T2, T3, R200
+            chainParam = u(payload[4]); downHill = u(payload[5]); powerSmoothing = u(payload[6]); cmd = u(payload[7]); upHill = u(payload[8])
         } else { // T7
-            chainParam = u(p[4]); upHill = u(p[5]); downHill = u(p[6]); powerSmoothing = u(p[7]); cmd = u(p[8])
+            chainParam = u(payload[4]); upHill = u(payload[5]); downHill = u(payload[6]); powerSmoothing = u(payload[7]); cmd = u(payload[8])
         }
         if (cmd == 1) {
             personalDistance = 0; personalSeconds = 0; personalAvgPower = 0
         }
     }
 
-    private fun controller(p: ByteArray): List<Pair<android.bluetooth.BluetoothGattCharacteristic, ByteArray>> {
-        when (u(p[1])) {
+    private fun controller(payload: ByteArray): List<Pair<android.bluetooth.BluetoothGattCharacteristic, ByteArray>> {
+        when (u(payload[1])) {
             0x01 -> {
                 // the controllers found, two a frame, then the end of the search
                 return controllers.chunked(2).map { uartNotify to bc2Report(it, 0x01) } + (uartNotify to bc2Report(emptyList(), 0x02))
             }
-            0x02 -> pairedController = controllers.firstOrNull { it.serial == u(p[0]) } ?: return emptyList()
+            0x02 -> pairedController = controllers.firstOrNull { it.serial == u(payload[0]) } ?: return emptyList()
             0x04 -> pairedController = null
-            0x08 -> freeWheelGear = u(p[2])
+            0x08 -> freeWheelGear = u(payload[2])
             0x10 -> { gearResets++; gear = 0 }
             else -> return emptyList()
         }
         return listOf(uartNotify to bc2Report(emptyList(), if (pairedController != null) 0x04 else 0x00))
     }
 
-    private fun cycleSettings(p: ByteArray) {
-        gearTable = p.copyOfRange(1, 19)
-        transmissionBrand = u(p[19]); cranksetType = u(p[20]); freeWheelType = u(p[21]); shiftSpeed = u(p[23])
+    private fun cycleSettings(payload: ByteArray) {
+        gearTable = payload.copyOfRange(1, 19)
+        transmissionBrand = u(payload[19]); cranksetType = u(payload[20]); freeWheelType = u(payload[21]); shiftSpeed = u(payload[23])
     }
 
-    private fun handOff(p: ByteArray) {
-        val id = le16(p, 1)
-        if (u(p[0]) == 0) leftShifter = id else rightShifter = id
+    private fun handOff(payload: ByteArray) {
+        val id = le16(payload, 1)
+        if (u(payload[0]) == 0) leftShifter = id else rightShifter = id
     }
 
     private fun cycleReport() = ByteArray(11).also {
@@ -208,13 +208,13 @@ class StandInTxTrainer(
 
     /** 0x20: up to two controller records (name, rssi, valid, selected, serial), then gear, free wheel, state, battery. */
     private fun bc2Report(found: List<Controller>, state: Int) = frame(0x20, ByteArray(54).also {
-        found.forEachIndexed { i, c ->
+        found.forEachIndexed { i, controller ->
             val at = i * 24
-            c.name.toByteArray().copyOf(17).copyInto(it, at)
-            it[at + 18] = c.rssi.toByte()
+            controller.name.toByteArray().copyOf(17).copyInto(it, at)
+            it[at + 18] = controller.rssi.toByte()
             it[at + 19] = 1
-            it[at + 20] = (if (c === pairedController) 1 else 0).toByte()
-            it[at + 21] = c.serial.toByte()
+            it[at + 20] = (if (controller === pairedController) 1 else 0).toByte()
+            it[at + 21] = controller.serial.toByte()
         }
         putLe(it, 48, gear, 2)
         it[50] = freeWheelGear.toByte()
@@ -223,11 +223,11 @@ class StandInTxTrainer(
         it[53] = controllerBattery.toByte()
     })
 
-    private fun ota(p: ByteArray): List<Pair<android.bluetooth.BluetoothGattCharacteristic, ByteArray>> {
-        val command = u(p[0])
-        val seq = le16(p, 2)
-        val wait = p[4].toInt() == 1
-        val data = p.copyOfRange(8, 8 + le16(p, 6))
+    private fun ota(payload: ByteArray): List<Pair<android.bluetooth.BluetoothGattCharacteristic, ByteArray>> {
+        val command = u(payload[0])
+        val seq = le16(payload, 2)
+        val wait = payload[4].toInt() == 1
+        val data = payload.copyOfRange(8, 8 + le16(payload, 6))
         when (command) {
             0 -> inOta = true
             1 -> {
@@ -274,7 +274,7 @@ class StandInTxTrainer(
         // a T7 sends its reports by itself, the app never asks
         if (isT7 && !inOta && millis - lastReport >= 1000) {
             lastReport = millis
-            reports().forEach { (c, v) -> notify(c, v) }
+            reports().forEach { (characteristic, value) -> notify(characteristic, value) }
         }
     }
 
@@ -286,15 +286,15 @@ class StandInTxTrainer(
         }
 
         /** "1.2.3" as the three bytes 1 2 3. */
-        private fun versionBytes(v: String) = ByteArray(3) { i -> (v.split('.').getOrNull(i)?.toIntOrNull() ?: 0).toByte() }
+        private fun versionBytes(version: String) = ByteArray(3) { i -> (version.split('.').getOrNull(i)?.toIntOrNull() ?: 0).toByte() }
 
         /** A trainer frame: header, [type], length, payload, sum of length and payload. */
         fun frame(type: Int, payload: ByteArray): ByteArray {
-            val f = byteArrayOf(0xFE.toByte(), 0xEF.toByte(), 0xFF.toByte(), 0xEE.toByte(), type.toByte(), payload.size.toByte()) + payload + ByteArray(2)
-            val sum = (5 until f.size - 2).sumOf { u(f[it]) }
-            f[f.size - 2] = (sum shr 8).toByte()
-            f[f.size - 1] = sum.toByte()
-            return f
+            val bytes = byteArrayOf(0xFE.toByte(), 0xEF.toByte(), 0xFF.toByte(), 0xEE.toByte(), type.toByte(), payload.size.toByte()) + payload + ByteArray(2)
+            val sum = (5 until bytes.size - 2).sumOf { u(bytes[it]) }
+            bytes[bytes.size - 2] = (sum shr 8).toByte()
+            bytes[bytes.size - 1] = sum.toByte()
+            return bytes
         }
     }
 }
