@@ -103,18 +103,18 @@ public final class StandInServer {
     private void handle(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
-            String p = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : null;
+            String endpoint = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : null;
             String method = ex.getRequestMethod();
-            if (p != null && p.startsWith("files/")) {
-                if (method.equals("GET") || method.equals("HEAD")) serveFile(ex, p.substring(6));
+            if (endpoint != null && endpoint.startsWith("files/")) {
+                if (method.equals("GET") || method.equals("HEAD")) serveFile(ex, endpoint.substring(6));
                 else send(ex, 405, envelope(405, "method not allowed", null));
                 return;
             }
-            if (p == null || !ENDPOINTS.contains(p)) { send(ex, 404, envelope(404, "no such endpoint: " + path, null)); return; }
+            if (endpoint == null || !ENDPOINTS.contains(endpoint)) { send(ex, 404, envelope(404, "no such endpoint: " + path, null)); return; }
             if (!method.equals("POST")) { send(ex, 405, envelope(405, "method not allowed", null)); return; }
             Map<String, Object> reply;
             try {
-                switch (p) {
+                switch (endpoint) {
                     case "v2/app/cycle/client/version/all/isUpdate": reply = appUpgrade(jsonBody(ex)); break;
                     case "v2/app/firmware/isUpdate": reply = firmware("firmware", jsonBody(ex)); break;
                     case "v2/directed/firmware/isUpdate": reply = firmware("betaFirmware", jsonBody(ex)); break;
@@ -176,14 +176,14 @@ public final class StandInServer {
             String current = str(pack, "type").equals("dfu") ? soft : boot;
             if (compareVersions(current, str(pack, "version")) >= 0) continue;
             Path file = filesDir().resolve(str(pack, "file"));
-            Map<String, Object> r = new LinkedHashMap<>();
-            r.put("type", str(pack, "type"));
-            r.put("version", str(pack, "version"));
-            r.put("url", baseUrl() + "files/" + str(pack, "file"));
-            r.put("fileSize", Files.size(file)); // UpdateResult.fileSize: Long?
-            r.put("name", file.getFileName().toString());
-            r.put("info", pack.get("info"));
-            results.add(r);
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("type", str(pack, "type"));
+            result.put("version", str(pack, "version"));
+            result.put("url", baseUrl() + "files/" + str(pack, "file"));
+            result.put("fileSize", Files.size(file)); // UpdateResult.fileSize: Long?
+            result.put("name", file.getFileName().toString());
+            result.put("info", pack.get("info"));
+            results.add(result);
         }
         Map<String, Object> rsp = new LinkedHashMap<>();
         rsp.put("isUpdate", !results.isEmpty());
@@ -197,17 +197,17 @@ public final class StandInServer {
         if (!(req.get("inviteCode") instanceof Long)) throw new IllegalArgumentException("inviteCode (a number) is required");
         long code = (Long) req.get("inviteCode");
         for (Object o : (List<Object>) catalog.get("inviteCodes")) {
-            Map<String, Object> c = (Map<String, Object>) o;
-            if (((Number) c.get("code")).longValue() != code) continue;
+            Map<String, Object> entry = (Map<String, Object>) o;
+            if (((Number) entry.get("code")).longValue() != code) continue;
             LocalDate today = LocalDate.now();
             Path usageFile = workDir.resolve("invite-usage.properties");
             Properties usage = new Properties();
             if (Files.exists(usageFile)) try (InputStream in = Files.newInputStream(usageFile)) { usage.load(in); }
             int used = Integer.parseInt(usage.getProperty(String.valueOf(code), "0"));
             int state;
-            if (today.isBefore(LocalDate.parse(str(c, "from")))) state = 2;
-            else if (today.isAfter(LocalDate.parse(str(c, "until")))) state = 4;
-            else if (used >= ((Number) c.get("seats")).intValue()) state = 3;
+            if (today.isBefore(LocalDate.parse(str(entry, "from")))) state = 2;
+            else if (today.isAfter(LocalDate.parse(str(entry, "until")))) state = 4;
+            else if (used >= ((Number) entry.get("seats")).intValue()) state = 3;
             else {
                 state = 1;
                 usage.setProperty(String.valueOf(code), String.valueOf(used + 1));
