@@ -96,9 +96,9 @@ class CourseDashboardView : View {
     }
 
     private fun init() {
-        lineWidth = ScreenUtil.dp2FloatPx(context, 2f).toFloat()
-        arcWidth = ScreenUtil.dp2FloatPx(context, 10f).toFloat()
-        circleProgressSize = ScreenUtil.dp2FloatPx(context, 20f).toFloat()
+        lineWidth = ScreenUtil.dp2FloatPx(context, 2f)
+        arcWidth = ScreenUtil.dp2FloatPx(context, 10f)
+        circleProgressSize = ScreenUtil.dp2FloatPx(context, 20f)
         progressBitmap = BitmapFactory.decodeResource(
             resources,
             R.mipmap.course_progress
