@@ -213,7 +213,7 @@ class CourseDashboardView : View {
             paint
         )
         //画原点
-        canvas.drawBitmap(progressBitmap, null, rect!!, paint)
+        canvas.drawBitmap(progressBitmap, null, rect, paint)
     }
 
     /**
