@@ -143,10 +143,10 @@ class CourseDashboardView : View {
             // from each edge.
             val radius = mWidth / 2 - circleProgressSize / 2
             rect.set(
-                (mWidth / 2 + cos(toDegree(angle % 360)) * radius - circleProgressSize / 2).roundToInt(),
-                (mHeight / 2 + sin(toDegree(angle % 360)) * radius - circleProgressSize / 2).roundToInt(),
-                (mWidth / 2 + cos(toDegree(angle % 360)) * radius + circleProgressSize / 2).roundToInt(),
-                (mHeight / 2 + sin(toDegree(angle % 360)) * radius + circleProgressSize / 2).roundToInt()
+                (mWidth / 2 + cos(toRadians(angle % 360)) * radius - circleProgressSize / 2).roundToInt(),
+                (mHeight / 2 + sin(toRadians(angle % 360)) * radius - circleProgressSize / 2).roundToInt(),
+                (mWidth / 2 + cos(toRadians(angle % 360)) * radius + circleProgressSize / 2).roundToInt(),
+                (mHeight / 2 + sin(toRadians(angle % 360)) * radius + circleProgressSize / 2).roundToInt()
             )
             invalidate()
         }
@@ -187,10 +187,10 @@ class CourseDashboardView : View {
         // At startAngle - 90 = 45°, -cos and +sin give the same point as 135°. This places the dot
         // at the start of the arc before any power is set.
         rect.set(
-            (mWidth / 2 - cos(toDegree(startAngle - 90)) * radius - circleProgressSize / 2).roundToInt(),
-            (mHeight / 2 + sin(toDegree(startAngle - 90)) * radius - circleProgressSize / 2).roundToInt(),
-            (mWidth / 2 - cos(toDegree(startAngle - 90)) * radius + circleProgressSize / 2).roundToInt(),
-            (mHeight / 2 + sin(toDegree(startAngle - 90)) * radius + circleProgressSize / 2).roundToInt()
+            (mWidth / 2 - cos(toRadians(startAngle - 90)) * radius - circleProgressSize / 2).roundToInt(),
+            (mHeight / 2 + sin(toRadians(startAngle - 90)) * radius - circleProgressSize / 2).roundToInt(),
+            (mWidth / 2 - cos(toRadians(startAngle - 90)) * radius + circleProgressSize / 2).roundToInt(),
+            (mHeight / 2 + sin(toRadians(startAngle - 90)) * radius + circleProgressSize / 2).roundToInt()
         )
     }
 
@@ -219,7 +219,7 @@ class CourseDashboardView : View {
     /**
      * This converts degrees to radians for kotlin.math cos and sin: it returns degree·π/180.
      */
-    private fun toDegree(degree: Float): Double {
+    private fun toRadians(degree: Float): Double {
         return degree * 2 * Math.PI / 360
     }
 
