@@ -257,7 +257,7 @@ object CourseStartModel {
         }
         var allNpTotal: Long = 0;
         for (np in npArrayForAll) {
-            allNpTotal += np.toLong()
+            allNpTotal += np
         }
         if (npArrayForAll.isNotEmpty()){
             // 四次方均值开四次方得到NP
