@@ -6,6 +6,7 @@ import android.os.SystemClock
 
 import com.tlz.livedatabase.observeNotNull
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.configs.GlobalConfig
 import com.quarovik.oblebex.core.ble.model.ConnectState
 import com.quarovik.oblebex.core.model.CourseContent
 import com.quarovik.oblebex.core.model.CourseModel
@@ -285,7 +286,7 @@ object CourseStartModel {
         allCdc += cdcInterval
         // The partial-minute left balance is added only for device 501, which is also the only
         // device that receives averageLeft.
-        if (BLEManager.deviceTypeInfo?.deviceId == 501) {
+        if (BLEManager.deviceTypeInfo?.deviceId == GlobalConfig.DEVICE_TYPE_ID_T3) {
             allLeftPower += leftPowerInterval
         }
 
@@ -306,7 +307,7 @@ object CourseStartModel {
             aveageCdc,
             currentSection.times - executeCurrentTimes,
             (courseModel.totalTimes ?: 0) - executeTimes,
-            if (BLEManager.deviceTypeInfo?.deviceId == 501) aveageLeft else 0
+            if (BLEManager.deviceTypeInfo?.deviceId == GlobalConfig.DEVICE_TYPE_ID_T3) aveageLeft else 0
         )
         // Clears the resistance targets on the trainer after the course ends.
         trainViewModel.sendPower(0)
