@@ -63,7 +63,7 @@ class DfuUpgradeUseCase {
         try {
             upgradeInternal(remoteVersionInfo, device)
         } catch (e: Exception) {
-            LogHelper.loge("DfuUpgradeUseCase", "upgrade failed ${e.message}")
+            LogHelper.loge(TAG, "upgrade failed ${e.message}")
             _upgradeState.value = UpgradeState.UpgradeFinished(false)
             // Cancellation is rethrown so the caller's coroutine still ends, but only after the
             // state has been set to a failed result. Every other exception is swallowed here and
@@ -93,7 +93,7 @@ class DfuUpgradeUseCase {
             // Listeners are registered only after the connection check passes. The finally block
             // in invoke unregisters them on every path, including when they were never registered.
             registerDfuListener()
-            LogHelper.logd("DfuUpgradeUseCase", "DFU upgrade start")
+            LogHelper.logd(TAG, "DFU upgrade start")
             
             val dfuServiceInitiator = DfuServiceInitiator(device.mac)
             
@@ -111,7 +111,7 @@ class DfuUpgradeUseCase {
             // onDfuCompleted, onDfuAborted and onError do that, so the call hangs if none of them
             // fires.
             val state = awaitUpgradeFinished()
-            LogHelper.logd("DfuUpgradeUseCase", "DFU upgrade finished $state")
+            LogHelper.logd(TAG, "DFU upgrade finished $state")
         }
     }
     
@@ -151,16 +151,16 @@ class DfuUpgradeUseCase {
     private fun createDfuProgressListener(): DfuProgressListener {
         return object : DfuProgressListener {
             override fun onDfuProcessStarting(deviceAddress: String) {
-                LogHelper.logi("DfuUpgradeUseCase", "AA starts to upgrade $deviceAddress")
+                LogHelper.logi(TAG, "AA starts to upgrade $deviceAddress")
                 _upgradeState.value = UpgradeState.Upgrading(0)
             }
             
             override fun onDeviceConnecting(deviceAddress: String) {
-                LogHelper.logi("DfuUpgradeUseCase", "DFU connecting")
+                LogHelper.logi(TAG, "DFU connecting")
             }
             
             override fun onDeviceConnected(deviceAddress: String) {
-                LogHelper.logi("DfuUpgradeUseCase", "DFU is connected")
+                LogHelper.logi(TAG, "DFU is connected")
             }
             
             /**
@@ -169,11 +169,11 @@ class DfuUpgradeUseCase {
              */
             override fun onDfuProcessStarted(deviceAddress: String) {
                 _upgradeState.value = UpgradeState.Upgrading(0)
-                LogHelper.logi("DfuUpgradeUseCase", "Upgrade starts $deviceAddress")
+                LogHelper.logi(TAG, "Upgrade starts $deviceAddress")
             }
             
             override fun onEnablingDfuMode(deviceAddress: String) {
-                LogHelper.logi("DfuUpgradeUseCase", "AA upgrade mode is available $deviceAddress")
+                LogHelper.logi(TAG, "AA upgrade mode is available $deviceAddress")
             }
             
             override fun onProgressChanged(
@@ -185,19 +185,19 @@ class DfuUpgradeUseCase {
                 partsTotal: Int
             ) {
                 _upgradeState.value = UpgradeState.Upgrading(percent)
-                LogHelper.logi("DfuUpgradeUseCase", "Upgrade progress $deviceAddress $percent")
+                LogHelper.logi(TAG, "Upgrade progress $deviceAddress $percent")
             }
             
             override fun onFirmwareValidating(deviceAddress: String) {
-                LogHelper.logi("DfuUpgradeUseCase", "Upgrade verification $deviceAddress")
+                LogHelper.logi(TAG, "Upgrade verification $deviceAddress")
             }
             
             override fun onDeviceDisconnecting(deviceAddress: String?) {
-                LogHelper.logi("DfuUpgradeUseCase", "DFU is disconnecting")
+                LogHelper.logi(TAG, "DFU is disconnecting")
             }
             
             override fun onDeviceDisconnected(deviceAddress: String) {
-                LogHelper.logi("DfuUpgradeUseCase", "DFU has been disconnected")
+                LogHelper.logi(TAG, "DFU has been disconnected")
             }
             
             /**
@@ -205,13 +205,13 @@ class DfuUpgradeUseCase {
              * state. Setting it releases awaitUpgradeFinished.
              */
             override fun onDfuCompleted(deviceAddress: String) {
-                LogHelper.logi("DfuUpgradeUseCase", "Update successful")
+                LogHelper.logi(TAG, "Update successful")
                 _upgradeState.value = UpgradeState.UpgradeFinished(true)
             }
             
             override fun onDfuAborted(deviceAddress: String) {
                 _upgradeState.value = UpgradeState.UpgradeFinished(false)
-                LogHelper.logi("DfuUpgradeUseCase", "Upgrade error $deviceAddress")
+                LogHelper.logi(TAG, "Upgrade error $deviceAddress")
             }
             
             override fun onError(
@@ -222,7 +222,7 @@ class DfuUpgradeUseCase {
             ) {
                 _upgradeState.value = UpgradeState.UpgradeFinished(false)
                 LogHelper.logi(
-                    "DfuUpgradeUseCase",
+                    TAG,
                     "Upgrade error $deviceAddress message:$message error:$error errorType:$errorType"
                 )
             }
