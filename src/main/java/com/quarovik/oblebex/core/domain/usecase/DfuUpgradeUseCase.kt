@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import no.nordicsemi.android.dfu.DfuBaseService
 import no.nordicsemi.android.dfu.DfuLogListener
 import no.nordicsemi.android.dfu.DfuProgressListener
 import no.nordicsemi.android.dfu.DfuServiceController
@@ -233,9 +234,9 @@ class DfuUpgradeUseCase {
         // DFU library log levels: 5 info, 15 warning, 20 error
         return DfuLogListener { deviceAddress, level, message ->
             when (level) {
-                5 -> LogHelper.logi("OBLEBEX_DFU", "[DFU] device:$deviceAddress message:$message")
-                15 -> LogHelper.logw("OBLEBEX_DFU", "[DFU] device:$deviceAddress message:$message")
-                20 -> LogHelper.loge("OBLEBEX_DFU", "[DFU] device:$deviceAddress message:$message")
+                DfuBaseService.LOG_LEVEL_INFO -> LogHelper.logi("OBLEBEX_DFU", "[DFU] device:$deviceAddress message:$message")
+                DfuBaseService.LOG_LEVEL_WARNING -> LogHelper.logw("OBLEBEX_DFU", "[DFU] device:$deviceAddress message:$message")
+                DfuBaseService.LOG_LEVEL_ERROR -> LogHelper.loge("OBLEBEX_DFU", "[DFU] device:$deviceAddress message:$message")
                 else -> LogHelper.logd("OBLEBEX_DFU", "[DFU] device:$deviceAddress message:$message")
             }
         }
