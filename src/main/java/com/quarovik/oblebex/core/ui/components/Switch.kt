@@ -41,11 +41,10 @@ fun CycSwitch(
 ) {
     BoxWithConstraints(modifier = modifier) {
         val padding = 4.dp
-        // Despite the name this is the thumb's diameter, e.g. a 32dp-high switch gives 32 - 2*4 =
-        // 24dp.
-        val thumbRadius = maxHeight.minus(padding.times(2))
+        // The thumb's diameter, e.g. a 32dp-high switch gives 32 - 2*4 = 24dp.
+        val thumbSize = maxHeight.minus(padding.times(2))
         // Distance the thumb travels between the unchecked and checked positions
-        val offsetWidth = maxWidth.minus(padding.times(2)).minus(thumbRadius)
+        val offsetWidth = maxWidth.minus(padding.times(2)).minus(thumbSize)
         // Animated fraction from 0 to 1, scaled by offsetWidth; at 52x32dp the thumb slides 52 - 8
         // - 24 = 20dp.
         val thumbOffset by animateFloatAsState(
@@ -76,7 +75,7 @@ fun CycSwitch(
             Box(
                 modifier = Modifier
                     .padding(padding)
-                    .size(thumbRadius)
+                    .size(thumbSize)
                     .offset(x = offsetWidth.times(thumbOffset))
                     .clip(CircleShape)
                     .background(thumbColor)
