@@ -79,11 +79,11 @@ class PowerDashboardView(context: Context?, attrs: AttributeSet?) : View(context
         if (newValue > oldValue) {
             // Turns the 0..1 fraction into an arc angle on the 270° sweep that starts at 135°,
             // less 360°. For example, 0.5 gives 135 + 135 - 360 = -90°, and 1.0 gives 45°.
-            val radian: Double =
+            val oldValueDegree: Double =
                 (oldValue * 4.71238898038469 + 2.356194490192345 - Math.PI * 2) * 180 / Math.PI
             val valueDegree =
                 (newValue * 4.71238898038469 + 2.356194490192345 - Math.PI * 2) * 180 / Math.PI
-            val value: Double = valueDegree - radian
+            val sweepDegree: Double = valueDegree - oldValueDegree
             progressPath.reset()
             // Shifted 29 px left of the dial, like the starting path in onSizeChanged; keep these
             // rectangles in sync.
@@ -92,18 +92,18 @@ class PowerDashboardView(context: Context?, attrs: AttributeSet?) : View(context
                 centerY / 2f - viewRadii,
                 width / 2f + viewRadii - 29,
                 centerY / 2f + viewRadii,
-                radian.toFloat(),
-                value.toFloat()
+                oldValueDegree.toFloat(),
+                sweepDegree.toFloat()
             )
         }
         //oldValue 回落到 newValue 动画
         else if (newValue < oldValue) {
-            val radian: Double =
+            val oldValueDegree: Double =
                 (oldValue * 4.71238898038469 + 2.356194490192345 - Math.PI * 2) * 180 / Math.PI
             val valueDegree =
                 (newValue * 4.71238898038469 + 2.356194490192345 - Math.PI * 2) * 180 / Math.PI
             // Negative here, so the arc runs backward from the old angle to the new one.
-            val value: Double = valueDegree - radian
+            val sweepDegree: Double = valueDegree - oldValueDegree
 
             progressPath.reset()
             progressPath.addArc(
@@ -111,8 +111,8 @@ class PowerDashboardView(context: Context?, attrs: AttributeSet?) : View(context
                 centerY / 2f - viewRadii,
                 width / 2f + viewRadii - 29,
                 centerY / 2f + viewRadii,
-                radian.toFloat(),
-                value.toFloat()
+                oldValueDegree.toFloat(),
+                sweepDegree.toFloat()
             )
         } else {
             // Same value as before, so there is nothing to animate.
