@@ -119,11 +119,10 @@ class PowerDashboardView(context: Context?, attrs: AttributeSet?) : View(context
             return
         }
         //ImageView经过progressPath
-        val image = ObjectAnimator.ofFloat(progressImageView, View.X, View.Y, progressPath).apply {
+        ObjectAnimator.ofFloat(progressImageView, View.X, View.Y, progressPath).apply {
             repeatCount = 0
             duration = 300L
-        }
-        image.start()
+        }.start()
     }
 
     /*
@@ -188,11 +187,10 @@ class PowerDashboardView(context: Context?, attrs: AttributeSet?) : View(context
         if (pendingStartPosition) {
             pendingStartPosition = false
             //ImageView经过progressPath
-            val image = ObjectAnimator.ofFloat(progressImageView, View.X, View.Y, progressPath).apply {
+            ObjectAnimator.ofFloat(progressImageView, View.X, View.Y, progressPath).apply {
                 repeatCount = 0
                 duration = 300L
-            }
-            image.start()
+            }.start()
         }
     }
 
