@@ -91,7 +91,7 @@ public class CourseContentDisplayView extends View {
 
         arrowImg = BitmapFactory.decodeResource(getContext().getResources(), com.quarovik.oblebex.core.R.mipmap.icon_arrow_down);
         imgRect = new Rect();
-        imgSize = (int) ScreenUtil.INSTANCE.dp2px(getContext(), 12f);
+        imgSize = ScreenUtil.INSTANCE.dp2px(getContext(), 12f);
 
         gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
 
@@ -188,7 +188,7 @@ public class CourseContentDisplayView extends View {
                 right_power = content.getRightPower() - 45;
 
                 // 计算Top
-                left = (float) (mHeight - (double) mAnimatedHeight * left_power / range);
+                left = (float) (mHeight - mAnimatedHeight * left_power / range);
                 // The top is kept at least imgSize from the edge so the arrow stays inside. Values
                 // below the baseline are held at mHeight.
                 if (left < imgSize) {
@@ -212,7 +212,7 @@ public class CourseContentDisplayView extends View {
                 // 计算TopRight
                 int width = content.getTimes() * mWidth / mModel.getTotalTimes();
                 right += width;
-                float right2 = (float) (mHeight - (double) mAnimatedHeight * right_power / range);
+                float right2 = (float) (mHeight - mAnimatedHeight * right_power / range);
                 if (right2 < imgSize) {
                     right2 = imgSize;
                 }

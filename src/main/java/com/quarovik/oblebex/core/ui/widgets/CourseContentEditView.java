@@ -79,8 +79,8 @@ public class CourseContentEditView extends View {
 
     private void init() {
         // 初始化
-        outRadius = (int) ScreenUtil.INSTANCE.dp2px(getContext(), 8f);
-        innerRadius = (int) ScreenUtil.INSTANCE.dp2px(getContext(), 6f);
+        outRadius = ScreenUtil.INSTANCE.dp2px(getContext(), 8f);
+        innerRadius = ScreenUtil.INSTANCE.dp2px(getContext(), 6f);
         mPath = new Path();
         mPaint = new Paint();
         mPaint.setAntiAlias(true);

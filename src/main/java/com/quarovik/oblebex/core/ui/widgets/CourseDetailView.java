@@ -333,7 +333,7 @@ public class CourseDetailView extends View {
         // The tip's x is in screen terms. It is offset by the screen margin and capped so the
         // tip's content view stays inside the right margin.
         float toolTipX = screenMargin + x + 12;
-        float maxToolTipX = (int)(ScreenUtil.INSTANCE.getScreenWidth(getContext()) - screenMargin - mTipFragment.getContentView().getWidth());
+        float maxToolTipX = ScreenUtil.INSTANCE.getScreenWidth(getContext()) - screenMargin - mTipFragment.getContentView().getWidth();
         if (toolTipX > maxToolTipX) {toolTipX = maxToolTipX;}
         // Finds the first segment whose cumulative end time reaches selectedTime. If no segment
         // reaches it, no tip is shown.

@@ -221,9 +221,9 @@ public class CourseTrainProgressView extends View {
             toY = Math.min(timeLineStartY, (float) (timeLineStartY * (1.0 - (mContentList.get(0).getRightPower() - 45) / range)));
             // The current segment fills the first 14/15 of the width. The next segment gets the
             // last 1/15.
-            mPath.lineTo((float) (mWidth * 14f/15f),toY);
+            mPath.lineTo(mWidth * 14f/15f,toY);
             toY = Math.min(timeLineStartY, (float) (timeLineStartY * (1.0 - (mContentList.get(1).getLeftPower() - 45) / range)));
-            mPath.lineTo((float) (mWidth * 14f/15f),toY);
+            mPath.lineTo(mWidth * 14f/15f,toY);
             // The right edge shows the next segment's power 1/14 of the way along its ramp, so
             // going from 100 to 128 gives 102.
             toY = Math.min(timeLineStartY, (float) (timeLineStartY * (1.0 - ((mContentList.get(1).getRightPower() - mContentList.get(1).getLeftPower()) / 14 + mContentList.get(1).getLeftPower() - 45f) / range)));

@@ -110,7 +110,7 @@ public class CoursesSummaryView extends View {
             double powerRange = (mModel.getMaxPower() - 45);
 
             //片段等分
-            mItemWidth = mWidth / (float) mModel.getCourseItems().size();
+            mItemWidth = mWidth / mModel.getCourseItems().size();
             float startY;
             float endY1;
 
