@@ -129,7 +129,7 @@ public class CoursesSummaryView extends View {
                 startY = (float) (mHeight - mHeight * ((leftPower - 45) / (powerRange)));
                 mPath.lineTo(startX, startY);
                 // Each segment's width follows its duration, not the equal mItemWidth above.
-                startX += (content.getTimes() * mWidth / mModel.getTotalTimes().intValue());
+                startX += (content.getTimes() * mWidth / mModel.getTotalTimes());
                 endY1 = (float) (mHeight - mHeight * ((rightPower - 45) / (powerRange)));
                 mPath.lineTo(startX, endY1);
 
