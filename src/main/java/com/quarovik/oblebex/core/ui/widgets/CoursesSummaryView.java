@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PathEffect;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -144,8 +143,7 @@ public class CoursesSummaryView extends View {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(2);
         mPaint.setColor(getContext().getResources().getColor(R.color.font_gray));
-        PathEffect effects = new DashPathEffect(new float[]{6, 6}, 0);
-        mPaint.setPathEffect(effects);
+        mPaint.setPathEffect(new DashPathEffect(new float[]{6, 6}, 0));
         mPath.reset();
         // The midline marks halfway between 45 and the cap; with a cap of 150 that is 97.5. The
         // dash pattern is 6 px on, 6 px off.
