@@ -68,7 +68,7 @@ class DeviceViewBinder(
                 holder.binding.imgArrow.visibility = View.INVISIBLE
                 holder.binding.imgLoading.visibility = View.VISIBLE
                 holder.binding.imgReconnect.visibility = View.INVISIBLE
-                val an = RotateAnimation(
+                holder.binding.imgLoading.animation = RotateAnimation(
                     0f,
                     360f,
                     Animation.RELATIVE_TO_SELF,
@@ -80,7 +80,6 @@ class DeviceViewBinder(
                     duration = 1000
                     interpolator = LinearInterpolator()
                 }
-                holder.binding.imgLoading.animation = an
             }
 
             ConnectState.CONNECTED -> {

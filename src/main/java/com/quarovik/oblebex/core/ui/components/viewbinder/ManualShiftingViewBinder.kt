@@ -64,7 +64,7 @@ class ManualShiftingViewBinder(
                 holder.binding.imgArrow.visibility = View.INVISIBLE
                 holder.binding.imgLoading.visibility = View.VISIBLE
                 holder.binding.imgReconnect.visibility = View.INVISIBLE
-                val an = RotateAnimation(
+                holder.binding.imgLoading.animation = RotateAnimation(
                     0f,
                     360f,
                     Animation.RELATIVE_TO_SELF,
@@ -76,7 +76,6 @@ class ManualShiftingViewBinder(
                     duration = 1000
                     interpolator = LinearInterpolator()
                 }
-                holder.binding.imgLoading.animation = an
             }
 
             ConnectState.CONNECTED -> {
