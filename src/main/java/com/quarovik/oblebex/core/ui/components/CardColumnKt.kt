@@ -22,13 +22,12 @@ fun CardColumn(
 ) {
     // Background comes before the caller's modifier, so caller padding insets content inside the
     // rounded card rather than outside it.
-    val mod = Modifier
-        .background(
-            CardColumnDefaults.bgColor,
-            shape = RoundedCornerShape(10.dp)
-        ).then(modifier)
     Column(
-        modifier = mod,
+        modifier = Modifier
+            .background(
+                CardColumnDefaults.bgColor,
+                shape = RoundedCornerShape(10.dp)
+            ).then(modifier),
         verticalArrangement = verticalArrangement,
         horizontalAlignment = horizontalAlignment,
         content = content
