@@ -1,6 +1,5 @@
 package com.quarovik.oblebex.core.ui.components
 
-import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 
 import com.quarovik.oblebex.core.ui.dialog.LoadingDialogFragment
@@ -21,7 +20,7 @@ abstract class BaseBindingActivity<VB : ViewBinding> : com.quarovik.oblebex.core
         // Dismiss any current dialog first so only one loading dialog exists and none is left
         // unreachable.
         hideLoading()
-        mLoadingDialog = LoadingDialogFragment.show(this as FragmentActivity, "")
+        mLoadingDialog = LoadingDialogFragment.show(this, "")
     }
 
     /**
