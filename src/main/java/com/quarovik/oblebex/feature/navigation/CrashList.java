@@ -25,27 +25,27 @@ public final class CrashList {
      * on.
      */
     @NotNull
-    private static final Lazy<KSerializer<Object>> $cachedSerializer$delegate = LazyKt.lazy(
+    private static final Lazy<KSerializer<Object>> cachedSerializer = LazyKt.lazy(
             LazyThreadSafetyMode.PUBLICATION, () -> access$_init_$_anonymous_());
 
     private CrashList() {
     }
 
-    private static final KSerializer _init_$_anonymous_() {
+    private static final KSerializer createSerializer() {
         // The serial name is a fixed string, so moving or renaming the class leaves it unchanged.
         return new ObjectSerializer<>("com.quarovik.oblebex.feature.navigation.CrashList", INSTANCE, new Annotation[0]);
     }
 
     public static KSerializer access$_init_$_anonymous_() {
-        return _init_$_anonymous_();
+        return createSerializer();
     }
 
-    private final KSerializer get$cachedSerializer() {
-        return (KSerializer) $cachedSerializer$delegate.getValue();
+    private final KSerializer getCachedSerializer() {
+        return (KSerializer) cachedSerializer.getValue();
     }
 
     @NotNull
     public final KSerializer<CrashList> serializer() {
-        return get$cachedSerializer();
+        return getCachedSerializer();
     }
 }
