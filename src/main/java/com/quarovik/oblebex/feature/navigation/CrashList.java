@@ -26,7 +26,7 @@ public final class CrashList {
      */
     @NotNull
     private static final Lazy<KSerializer<Object>> cachedSerializer = LazyKt.lazy(
-            LazyThreadSafetyMode.PUBLICATION, () -> access$_init_$_anonymous_());
+            LazyThreadSafetyMode.PUBLICATION, () -> createSerializer());
 
     private CrashList() {
     }
@@ -34,10 +34,6 @@ public final class CrashList {
     private static final KSerializer createSerializer() {
         // The serial name is a fixed string, so moving or renaming the class leaves it unchanged.
         return new ObjectSerializer<>("com.quarovik.oblebex.feature.navigation.CrashList", INSTANCE, new Annotation[0]);
-    }
-
-    public static KSerializer access$_init_$_anonymous_() {
-        return createSerializer();
     }
 
     private final KSerializer getCachedSerializer() {
