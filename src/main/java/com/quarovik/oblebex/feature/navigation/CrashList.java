@@ -37,7 +37,7 @@ public final class CrashList {
     }
 
     private final KSerializer getCachedSerializer() {
-        return (KSerializer) cachedSerializer.getValue();
+        return cachedSerializer.getValue();
     }
 
     @NotNull
