@@ -5,8 +5,7 @@ import com.quarovik.oblebex.ble.api.BleProtoService
 import com.quarovik.oblebex.ble.api.model.ConnectionState
 
 operator fun <T : BleProtoService> BleDeviceManager.get(key: BleProtoService.ServiceKey<T>): T? {
-    // The cast throws if services.value is not a BleProtoServiceMap, including when it is null.
-    return (services.value as BleDeviceManager.BleProtoServiceMap).get(key)
+    return services.value.get(key)
 }
 
 /**
