@@ -69,8 +69,7 @@ fun SportRecordsScreen(
             // state replaces the content area only.
             when (uiState) {
                 is UiState.Error -> {
-                    val error =
-                        (uiState as UiState.Error).throwable
+                    val error = uiState.throwable
 
                 }
 
@@ -81,8 +80,7 @@ fun SportRecordsScreen(
 
                 is UiState.None -> {}
                 is UiState.Success -> {
-                    val records =
-                        (uiState as UiState.Success<List<SportRecordRepository.SportRecord>>).data
+                    val records = uiState.data
                     // An empty success result shows the empty view rather than a blank list.
                     if (records.isNotEmpty()) {
                         SportRecordList(records, onItemClick)
