@@ -71,8 +71,8 @@ class FeedbackViewModel @Inject constructor(
                         it
                     else when (it.code) {
                         // A BusinessException with code 200 is still reported as a failure.
-                        200 -> IllegalStateException("invalid code:${it.code}")
-                        1006005 -> IllegalStateException(
+                        BusinessException.CODE_SUCCEED -> IllegalStateException("invalid code:${it.code}")
+                        BusinessException.CODE_FEEDBACK_MAX -> IllegalStateException(
                             context.getString(R.string.commit_max)
                         )
 
