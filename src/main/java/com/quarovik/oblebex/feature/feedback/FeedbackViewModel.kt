@@ -15,6 +15,7 @@ import com.quarovik.oblebex.core.utils.AppSharePreference
 import com.quarovik.oblebex.core.utils.NetHelper
 import com.quarovik.oblebex.domain.model.BusinessException
 import com.quarovik.oblebex.domain.repository.UserRepository
+import com.quarovik.oblebex.feature.BuildConfig
 import com.quarovik.oblebex.feature.utils.FeatureLogger
 import java.io.File
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -37,9 +38,9 @@ class FeedbackViewModel @Inject constructor(
         private set
 
     // 反馈联系类型
-    val contactType: ContactType = ContactType.entries.find { it.value == "PhoneNumber" }
+    val contactType: ContactType = ContactType.entries.find { it.value == BuildConfig.CONTACT_TYPE }
         ?: run {
-            FeatureLogger.e(TAG, "invalid contact type:${"PhoneNumber"}")
+            FeatureLogger.e(TAG, "invalid contact type:${BuildConfig.CONTACT_TYPE}")
             ContactType.EMAIL
         }
 
