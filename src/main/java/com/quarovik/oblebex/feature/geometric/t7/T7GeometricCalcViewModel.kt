@@ -40,7 +40,11 @@ class T7GeometricCalcViewModel @Inject constructor() : ViewModel() {
     private val _uiState = MutableStateFlow(
         T7GeometricCalcUiState(
             isCalculating = false,
-            params = T7GeometricCalcParam(null, null, null, null, 80, -7),
+            params = T7GeometricCalcParam(
+                null, null, null, null,
+                T7GeometricCalcParam.DEFAULT_STEM_LENGTH,
+                T7GeometricCalcParam.DEFAULT_STEM_ANGLE
+            ),
             result = null,
         )
     )
