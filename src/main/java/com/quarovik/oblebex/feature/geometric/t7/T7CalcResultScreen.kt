@@ -142,13 +142,13 @@ private fun T7CalcResultContent(
 
         CalcResultCard(uiState.result, isSnapshot = isSnapshot)
 
-        val text = stringResource(R.string.stem_length)
-        val text2 = stringResource(R.string.stem_angle)
+        val stemLengthTitle = stringResource(R.string.stem_length)
+        val stemAngleTitle = stringResource(R.string.stem_angle)
         // Locale.US keeps the digits ASCII on any device locale. %d needs integral arguments, and
         // a negative angle prints with its sign, e.g. "*<stem_length>:80mm | <stem_angle>:-7°".
         Text(
             String.format(
-                Locale.US, "*$text:%dmm | $text2:%d°",
+                Locale.US, "*$stemLengthTitle:%dmm | $stemAngleTitle:%d°",
                 uiState.params.stemLen, uiState.params.stemAngle
             ),
             modifier = Modifier.alpha(0.6f),
