@@ -4,12 +4,12 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
 object ResultLegendFillParent : (ConstrainScope) -> Unit {
-    override fun invoke(it: ConstrainScope) {
-        it.start.linkTo(it.parent.start)
+    override fun invoke(scope: ConstrainScope) {
+        scope.start.linkTo(scope.parent.start)
         // Linking opposite edges centres the item between them, and the 32dp top margin shifts
         // that centre down.
-        it.top.linkTo(it.parent.top, margin = 32.dp)
-        it.end.linkTo(it.parent.end)
-        it.bottom.linkTo(it.parent.bottom)
+        scope.top.linkTo(scope.parent.top, margin = 32.dp)
+        scope.end.linkTo(scope.parent.end)
+        scope.bottom.linkTo(scope.parent.bottom)
     }
 }

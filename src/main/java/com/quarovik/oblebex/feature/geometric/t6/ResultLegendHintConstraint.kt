@@ -6,11 +6,11 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 class ResultLegendHintConstraint(private val img: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
-    override fun invoke(it: ConstrainScope) {
-        it.width = Dimension.preferredWrapContent
+    override fun invoke(scope: ConstrainScope) {
+        scope.width = Dimension.preferredWrapContent
         // Unlike the other legend texts, this one is anchored from the bottom, 43dp up.
-        it.bottom.linkTo(it.parent.bottom, margin = 43.dp)
+        scope.bottom.linkTo(scope.parent.bottom, margin = 43.dp)
         // The end sits 16dp inside img's end, so the text grows leftward.
-        it.end.linkTo(img.end, margin = 16.dp)
+        scope.end.linkTo(img.end, margin = 16.dp)
     }
 }

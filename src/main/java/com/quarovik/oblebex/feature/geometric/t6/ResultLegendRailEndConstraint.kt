@@ -5,10 +5,10 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 class ResultLegendRailEndConstraint(private val slideRail: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
-    override fun invoke(it: ConstrainScope) {
-        it.start.linkTo(slideRail.end, margin = 6.dp)
+    override fun invoke(scope: ConstrainScope) {
+        scope.start.linkTo(slideRail.end, margin = 6.dp)
         // Linking both top and bottom to the rail's edges centres this item vertically on the
         // rail.
-        it.linkTo(slideRail.top, slideRail.bottom)
+        scope.linkTo(slideRail.top, slideRail.bottom)
     }
 }

@@ -6,11 +6,11 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 class ResultLegendSubtitleConstraint(private val img: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
-    override fun invoke(it: ConstrainScope) {
-        it.width = Dimension.preferredWrapContent
-        it.top.linkTo(it.parent.top, margin = 14.dp)
+    override fun invoke(scope: ConstrainScope) {
+        scope.width = Dimension.preferredWrapContent
+        scope.top.linkTo(scope.parent.top, margin = 14.dp)
         // This fractional negative margin starts the subtitle 24.5dp left of img's start, further
         // left than the title's 19dp.
-        it.start.linkTo(img.start, margin = (-24.5).dp)
+        scope.start.linkTo(img.start, margin = (-24.5).dp)
     }
 }

@@ -6,11 +6,11 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 class ResultLegendTitleConstraint(private val img: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
-    override fun invoke(it: ConstrainScope) {
-        it.width = Dimension.preferredWrapContent
+    override fun invoke(scope: ConstrainScope) {
+        scope.width = Dimension.preferredWrapContent
         // The top offset is 5dp plus 118dp, so 123dp below the parent's top.
-        it.top.linkTo(it.parent.top, margin = 5.dp + 118.dp)
+        scope.top.linkTo(scope.parent.top, margin = 5.dp + 118.dp)
         // The negative margin starts the title 19dp left of img's start.
-        it.start.linkTo(img.start, margin = (-19).dp)
+        scope.start.linkTo(img.start, margin = (-19).dp)
     }
 }

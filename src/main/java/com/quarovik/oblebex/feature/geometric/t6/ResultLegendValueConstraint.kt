@@ -6,10 +6,10 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 class ResultLegendValueConstraint(private val img: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
-    override fun invoke(it: ConstrainScope) {
-        it.width = Dimension.preferredWrapContent
-        it.top.linkTo(it.parent.top, margin = 46.dp)
+    override fun invoke(scope: ConstrainScope) {
+        scope.width = Dimension.preferredWrapContent
+        scope.top.linkTo(scope.parent.top, margin = 46.dp)
         // Right edges align with img, 5dp in, so longer wrap-content values grow leftward.
-        it.end.linkTo(img.end, margin = 5.dp)
+        scope.end.linkTo(img.end, margin = 5.dp)
     }
 }
