@@ -335,7 +335,7 @@ private fun ActionBtnRow(onSaveClick: () -> Unit, onReConvertClick: () -> Unit, 
         verticalAlignment = Alignment.Top
     ) {
         TextButton(
-            modifier = Modifier.Companion.weight(1f),
+            modifier = Modifier.weight(1f),
             shape = RoundedCornerShape(8.dp),
             colors = ButtonDefaults.statefulColors(
                 containerColor = MaterialTheme.colorScheme.secondary,
@@ -345,7 +345,7 @@ private fun ActionBtnRow(onSaveClick: () -> Unit, onReConvertClick: () -> Unit, 
             onClick = onReConvertClick
         )
         TextButton(
-            modifier = Modifier.Companion.weight(1f),
+            modifier = Modifier.weight(1f),
             shape = RoundedCornerShape(8.dp),
             text = stringResource(R.string.save_to_album),
             onClick = onSaveClick
