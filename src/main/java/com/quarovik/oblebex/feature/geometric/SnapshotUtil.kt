@@ -78,9 +78,7 @@ suspend fun createBitmap(
         root.layout(0, 0, root.measuredWidth, root.measuredHeight)
         awaitFrame()
         // to  bitmap
-        val bitmap = root.drawToBitmap()
-
-        bitmap
+        root.drawToBitmap()
     } finally {
         decorView.removeView(root)
     }
