@@ -40,8 +40,7 @@ class HomeViewModel @Inject constructor(
         val content = userRepository.fetchFeedbackContent()
         AppSharePreference.feedbackContentJson = content
       } catch (e: Exception) {
-        val info = Log.getStackTraceString(e)
-        FeatureLogger.d(TAG, info)
+        FeatureLogger.d(TAG, Log.getStackTraceString(e))
       }
     }
   }
