@@ -50,9 +50,8 @@ class MainActivity : Hilt_MainActivity() {
                             builder.composable<Splash> {
                                 // onFinish closes the whole activity. onNavigateToHome only leaves
                                 // the splash route.
-                                val activity = this@MainActivity
                                 SplashScreenRoute(
-                                    onFinishRequest = activity::finish,
+                                    onFinishRequest = this@MainActivity::finish,
                                     navigateToHome = navController::navigate2Home,
                                 )
                             }
