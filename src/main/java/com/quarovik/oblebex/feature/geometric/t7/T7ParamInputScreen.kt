@@ -339,11 +339,9 @@ private fun StepParamRow(
 
     if (showDialog) {
         // The dialog opens with the current stem values as its defaults.
-        val stemLen = param.stemLen
-        val stemAngle = param.stemAngle
         StemParamInputDialog(
-            stemLength = stemLen,
-            stemAngle = stemAngle,
+            stemLength = param.stemLen,
+            stemAngle = param.stemAngle,
             onDismissRequest = remember { { showDialog = false } },
             onConfirm = remember(onParamChange, param) { { newLen: Int, newAngle: Int ->
                 onParamChange(
