@@ -72,17 +72,17 @@ class T6GeometricCalcViewModel @Inject constructor() : ViewModel() {
             // checkResult adds this 40 back as seatY2.
             val y1 = param.y1!! - 40
             // With cot() ≈ 0.2867, y2 = 100 gives 100 × 0.2867 + 221.4 = 250.07, rounded to 250.
-            val leftRudderTubeVal = (y2 * cot() + 221.4).roundToInt()
-            val leftSeatTubeVal = (y1 * cot() - 20).roundToInt()
-            val rightRudderTubeVal = (param.x2!! - 221.4 - y2 * cot()).roundToInt()
-            val rightSeatTubeVal = (param.x1!! + 20 - y1 * cot()).roundToInt()
+            val rightRudderTubeVal = (y2 * cot() + 221.4).roundToInt()
+            val rightSeatTubeVal = (y1 * cot() - 20).roundToInt()
+            val rudderTubeRailVal = (param.x2!! - 221.4 - y2 * cot()).roundToInt()
+            val seatTubeRailVal = (param.x1!! + 20 - y1 * cot()).roundToInt()
             val result = T6GeometricCalcResult(
                 leftSeatTubeVal = y1,
-                rightSeatTubeVal = leftSeatTubeVal,
-                seatTubeRailVal = rightSeatTubeVal,
+                rightSeatTubeVal = rightSeatTubeVal,
+                seatTubeRailVal = seatTubeRailVal,
                 leftRudderTubeVal = y2,
-                rightRudderTubeVal = leftRudderTubeVal,
-                rudderTubeRailVal = rightRudderTubeVal,
+                rightRudderTubeVal = rightRudderTubeVal,
+                rudderTubeRailVal = rudderTubeRailVal,
             )
             checkResult(result)
             return@withContext result
