@@ -39,7 +39,7 @@ class EcgRecordViewModel @Inject constructor(
     private val heartRate = deviceManager.services
         .flatMapLatest {
             val heartRateProto: HeartRateProto? =
-                it[HeartRateProto] as HeartRateProto?
+                it[HeartRateProto]
             heartRateProto?.heartRate ?: emptyFlow()
         }
         .distinctUntilChanged()
@@ -67,7 +67,7 @@ class EcgRecordViewModel @Inject constructor(
 
     fun startRecord() {
         val ecgProto =
-            deviceManager.services.value[ElectrocardiogramProto] as ElectrocardiogramProto?
+            deviceManager.services.value[ElectrocardiogramProto]
         if (ecgProto == null) {
             FeatureLogger.i(TAG, "startRecord failed:proto is null")
             return
