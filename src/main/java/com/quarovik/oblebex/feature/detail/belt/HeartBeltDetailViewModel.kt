@@ -47,15 +47,15 @@ class HeartBeltDetailViewModel @Inject constructor(
      * emitting and the last state stays.
      */
     val uiState: StateFlow<HeartBeltUiState> = deviceManager.services.transformLatest { services ->
-        val batteryService = services[BatteryProto.Key] as BatteryProto?
+        val batteryService = services[BatteryProto.Key]
         val batteryLevelResult = batteryService?.readBattery() ?: Result.success(0)
         // A missing battery service or a failed read both show as 0.
         val batteryLevel = batteryLevelResult.getOrDefault(0)
 
-        val deviceInfoFlow = (services[DeviceInformationProto.Key] as DeviceInformationProto?)
+        val deviceInfoFlow = services[DeviceInformationProto.Key]
             ?.deviceInformation ?: emptyFlow()
 
-        val heartRateFlow = (services[HeartRateProto.Key] as HeartRateProto?)
+        val heartRateFlow = services[HeartRateProto.Key]
             ?.heartRate ?: emptyFlow()
 
         val connectedDeviceFlow = deviceManager.connectionState
@@ -93,7 +93,7 @@ class HeartBeltDetailViewModel @Inject constructor(
     private fun observeHeartRateHistory() {
         deviceManager.services
             .transformLatest { services ->
-                val heartRateProto = services[HeartRateProto.Key] as HeartRateProto?
+                val heartRateProto = services[HeartRateProto.Key]
                 val historyFlow = heartRateProto?.heartRatesStream ?: emptyFlow()
                 emitAll(historyFlow)
             }
