@@ -54,10 +54,9 @@ class P2DfuViewModel @Inject constructor(
     }
 
     fun startUpgrade() {
-        // Assumes services holds a BleProtoServiceMap; the cast throws otherwise.
-        val services = deviceManager.services.value as BleDeviceManager.BleProtoServiceMap
-        val primaryService = services[P2PrimaryDevice.Key] as P2PrimaryDevice?
-        val secondaryService = services[P2SecondaryDevice.Key] as P2SecondaryDevice?
+        val services = deviceManager.services.value
+        val primaryService = services[P2PrimaryDevice.Key]
+        val secondaryService = services[P2SecondaryDevice.Key]
         val deviceInformation = when {
             // The primary device is preferred; the secondary is used only when the primary is
             // absent or disconnected.
