@@ -255,7 +255,7 @@ class P2DfuCoordinator @Inject constructor(
         // first complete set only.
         val deviceInformation = manager.services
             .flatMapLatest { serviceTable ->
-                val proto = serviceTable[DeviceInformationProto.Key] as? DeviceInformationProto
+                val proto = serviceTable[DeviceInformationProto.Key]
                 proto?.deviceInformation ?: emptyFlow()
             }
             .filter { info ->
@@ -279,14 +279,13 @@ class P2DfuCoordinator @Inject constructor(
         val hardwareCode = deviceInformation.softwareVersion ?: return null
         val hardwareVersion = deviceInformation.hardwareVersion ?: return null
         val firmwareversion = deviceInformation.firmwareVersion ?: return null
-        // Only the "dfu" entry of the result is used. If it is absent or of another type, there is
-        // no upgrade.
+        // Only the "dfu" entry of the result is used. If it is absent, there is no upgrade.
         val checkUpgradeResult = deviceRepository.checkUpgrade(
             hardwareType,
             hardwareVersion,
             hardwareCode,
             firmwareversion,
-        )["dfu"] as? CheckUpgradeResult ?: return null
+        )["dfu"] ?: return null
         return DfuUpgradeInfo(
             curVersion = hardwareCode,
             newVersion = checkUpgradeResult.version,
