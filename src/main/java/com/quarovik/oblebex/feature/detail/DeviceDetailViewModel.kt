@@ -8,6 +8,7 @@ import com.quarovik.oblebex.ble.api.model.ConnectionState
 import com.quarovik.oblebex.ble.api.model.DfuState
 import com.quarovik.oblebex.ble.api.model.typeName
 import com.quarovik.oblebex.ble.api.proto.DeviceInformationProto
+import com.quarovik.oblebex.domain.model.CheckUpgradeResult
 import com.quarovik.oblebex.domain.repository.DeviceRepository
 import com.quarovik.oblebex.domain.usecase.StartDfuUseCase
 import com.quarovik.oblebex.feature.utils.DeviceEventReporter
@@ -81,7 +82,7 @@ class DeviceDetailViewModel @Inject constructor(
             deviceInformation.hardwareVersion!!,
             deviceInformation.softwareVersion!!,
             deviceInformation.firmwareVersion!!
-        )["dfu"] ?: return null
+        )[CheckUpgradeResult.TYPE_DFU] ?: return null
         return DfuUpgradeInfo(
             curVersion = deviceInformation.softwareVersion!!,
             newVersion = dfuUpgrade.version,

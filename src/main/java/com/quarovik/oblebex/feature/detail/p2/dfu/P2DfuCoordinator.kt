@@ -285,7 +285,7 @@ class P2DfuCoordinator @Inject constructor(
             hardwareVersion,
             hardwareCode,
             firmwareversion,
-        )["dfu"] ?: return null
+        )[CheckUpgradeResult.TYPE_DFU] ?: return null
         return DfuUpgradeInfo(
             curVersion = hardwareCode,
             newVersion = checkUpgradeResult.version,

@@ -8,6 +8,7 @@ import com.quarovik.oblebex.ble.api.model.typeName
 import com.quarovik.oblebex.ble.api.proto.DeviceInformationProto
 import com.quarovik.oblebex.ble.api.proto.P2PrimaryDevice
 import com.quarovik.oblebex.ble.api.proto.P2SecondaryDevice
+import com.quarovik.oblebex.domain.model.CheckUpgradeResult
 import com.quarovik.oblebex.domain.repository.DeviceRepository
 import com.quarovik.oblebex.domain.usecase.StartDfuUseCase
 import com.quarovik.oblebex.feature.detail.DfuUpgradeInfo
@@ -144,7 +145,7 @@ class P2DfuViewModel @Inject constructor(
             deviceInformation.firmwareVersion!!,
         )
         // A response without a "dfu" entry yields null, which startUpgrade reports as OnFailed.
-        val result = upgradeMap["dfu"] ?: return null
+        val result = upgradeMap[CheckUpgradeResult.TYPE_DFU] ?: return null
         return DfuUpgradeInfo(
             curVersion = softwareVersion,
             newVersion = result.version,
