@@ -253,7 +253,7 @@ class P2DfuCoordinator @Inject constructor(
             ?: return null
         // This suspends until the device information reports all three versions, then checks the
         // first complete set only.
-        val deviceInformation = manager.services
+        return manager.services
             .flatMapLatest { serviceTable ->
                 val proto = serviceTable[DeviceInformationProto.Key]
                 proto?.deviceInformation ?: emptyFlow()
@@ -267,7 +267,6 @@ class P2DfuCoordinator @Inject constructor(
                 checkRemoteUpgrade(hardwareType, address, info)
             }
             .first()
-        return deviceInformation
     }
 
     private suspend fun checkRemoteUpgrade(
