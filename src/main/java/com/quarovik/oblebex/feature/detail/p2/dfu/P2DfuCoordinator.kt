@@ -274,19 +274,19 @@ class P2DfuCoordinator @Inject constructor(
         address: String,
         deviceInformation: DeviceInformationProto.DeviceInformation
     ): DfuUpgradeInfo? {
-        // The software version is the value sent as hardwareCode and shown as deviceVersion.
-        val hardwareCode = deviceInformation.softwareVersion ?: return null
+        // The software version is the one checked for an upgrade and shown as the current version.
+        val softwareVersion = deviceInformation.softwareVersion ?: return null
         val hardwareVersion = deviceInformation.hardwareVersion ?: return null
         val firmwareversion = deviceInformation.firmwareVersion ?: return null
         // Only the "dfu" entry of the result is used. If it is absent, there is no upgrade.
         val checkUpgradeResult = deviceRepository.checkUpgrade(
             hardwareType,
             hardwareVersion,
-            hardwareCode,
+            softwareVersion,
             firmwareversion,
         )[CheckUpgradeResult.TYPE_DFU] ?: return null
         return DfuUpgradeInfo(
-            curVersion = hardwareCode,
+            curVersion = softwareVersion,
             newVersion = checkUpgradeResult.version,
             upgradeInfo = checkUpgradeResult.info,
             url = checkUpgradeResult.url,
