@@ -281,9 +281,9 @@ class P2DeviceController @Inject constructor(
         // Suspends without a timeout until a primary device manager exists.
         val device = primaryDevice.filterNotNull().first()
         // getDefaultAdapter returns null on hardware without Bluetooth.
-        val bluetoothDevice = BluetoothAdapter.getDefaultAdapter()
+        val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
             ?: error("bluetooth unavailable")
-        val remoteDevice = bluetoothDevice.getRemoteDevice(address)
+        val remoteDevice = bluetoothAdapter.getRemoteDevice(address)
         device.connect(remoteDevice).getOrThrow()
     }
 
