@@ -7,7 +7,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.quarovik.oblebex.core.ui.R
-import com.quarovik.oblebex.core.R as comQuarovikOblebexCoreR
+import com.quarovik.oblebex.core.R as CoreR
 import com.quarovik.oblebex.core.ui.components.CardColumn
 import com.quarovik.oblebex.core.ui.components.CardColumnDivider
 import com.quarovik.oblebex.core.ui.components.ColumnItem
@@ -66,7 +66,7 @@ fun DataSummaryCard(
                 // personal data is the caller's job.
                 ColumnItem(
                     stringResource(R.string.reset_personal_data),
-                    painter = painterResource(comQuarovikOblebexCoreR.drawable.common_refresh_green),
+                    painter = painterResource(CoreR.drawable.common_refresh_green),
                     onClick = onResetClick
                 )
             }
