@@ -155,22 +155,22 @@ private fun PedalCenterOffsetContent(
         val (dotSize, spacing, innerHorizontalPadding) = layoutInfo
         // Without data, one row of height is still reserved for the placeholder dots.
         val rawMaxCount = state?.maxCount ?: 1
-        val dotsCount: Float
+        val dotsScale: Float
         // Columns taller than maxLines are scaled down by one shared factor. With maxLines 5 and a
         // tallest count of 8, the factor is 0.625.
         val maxCount = if (rawMaxCount > style.maxLines) {
-            dotsCount = style.maxLines.toFloat() / rawMaxCount
+            dotsScale = style.maxLines.toFloat() / rawMaxCount
             style.maxLines
         } else {
-            dotsCount = 1.0f
+            dotsScale = 1.0f
             rawMaxCount
         }
-        val dotsWidth = dotSize * maxCount + spacing * (maxCount - 1)
+        val dotsColumnHeight = dotSize * maxCount + spacing * (maxCount - 1)
         // The sign text is centred on the first dot row and reaches (textHeight + dotSize) / 2
         // below its top. This keeps the canvas tall enough for the text when the dot columns are
         // short.
-        val minDotsWidth = (plusTextHeight - dotSize) / 2 + dotSize
-        val dotsHeight = maxOf(dotsWidth, minDotsWidth)
+        val minDotsHeight = (plusTextHeight - dotSize) / 2 + dotSize
+        val dotsHeight = maxOf(dotsColumnHeight, minDotsHeight)
         // The image is drawn square at full width. The dot grid starts innerPadding below it.
         val needHeight = maxWidth + innerPadding + dotsHeight
         Canvas(
@@ -207,7 +207,7 @@ private fun PedalCenterOffsetContent(
 
             // draw dots
             if (dotSize <= 0.dp) return@Canvas
-            val dotTopLeft = Size(dotSizePx, dotSizePx)
+            val dotRectSize = Size(dotSizePx, dotSizePx)
 
             var dotsStartX = innerHorizontalPadding.toPx() * 2 + leftText.size.width
             val space = (dotSize + spacing).toPx()
@@ -230,17 +230,17 @@ private fun PedalCenterOffsetContent(
                             x,
                             dotsHeightStartY
                         ),
-                        size = dotTopLeft
+                        size = dotRectSize
                     )
                 } else {
-                    val offsetValue = offset * dotsCount
+                    val offsetValue = offset * dotsScale
                     val colorDotsCount = offsetValue.toInt()
                     for (k in 0 until colorDotsCount) {
                         val y = dotsHeightStartY + k * space
                         drawRect(
                             color = style.color,
                             topLeft = Offset(x, y),
-                            size = dotTopLeft
+                            size = dotRectSize
                         )
                     }
                     // partially filled last dot
@@ -250,12 +250,12 @@ private fun PedalCenterOffsetContent(
                         drawRect(
                             color = listLine,
                             topLeft = Offset(x, y),
-                            size = dotTopLeft
+                            size = dotRectSize
                         )
                         drawRect(
                             color = style.color,
                             topLeft = Offset(x, y),
-                            size = dotTopLeft.copy(height = dotTopLeft.height * colorRest)
+                            size = dotRectSize.copy(height = dotRectSize.height * colorRest)
                         )
                     }
                 }
