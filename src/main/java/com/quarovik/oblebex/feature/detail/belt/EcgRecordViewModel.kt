@@ -75,7 +75,7 @@ class EcgRecordViewModel @Inject constructor(
         val startTime = System.currentTimeMillis()
         val time = DateUtil.formatToStr(
             startTime,
-            "yyyy-MM-dd HH:mm:ss"
+            DateUtil.TIME_FORMAT
         )
         val dir = File(context.filesDir, "ecg")
         dir.mkdirs()
