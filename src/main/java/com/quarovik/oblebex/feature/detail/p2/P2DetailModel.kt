@@ -3,6 +3,7 @@ package com.quarovik.oblebex.feature.detail.p2
 import android.text.format.DateFormat
 
 import com.quarovik.oblebex.core.CoreModule
+import com.quarovik.oblebex.core.utils.DateUtil
 
 import java.time.Instant
 import java.time.ZoneId
@@ -23,7 +24,7 @@ internal fun formatDuration(timeSeconds: Long): String {
     // UTC gives "01:01:01" or "AM 1:01:01".
     val communicationDate = Instant.ofEpochMilli(timeSeconds * 1000)
     val formatter = if (DateFormat.is24HourFormat(CoreModule.application)) {
-        DateTimeFormatter.ofPattern("HH:mm:ss")
+        DateTimeFormatter.ofPattern(DateUtil.FORMAT_HH_MM_SS)
     } else {
         DateTimeFormatter.ofPattern("a h:mm:ss")
     }
