@@ -6,7 +6,7 @@ import kotlin.ranges.IntRange
  * Keeps the last capacity samples, clamped to valueRange; capacity must be positive.
  */
 class HeartRates(
-    val capacity: Int = 300,
+    val capacity: Int = HEART_RATE_CHART_CAPACITY,
     private val valueRange: IntRange = 50..220,
 ) {
     private val data = IntArray(capacity)
