@@ -87,10 +87,9 @@ fun H2DetailScreen(
             )
         },
     ) {
-        val h2Screens = H2Detail()
         SubNavHost(
             navController = childNavController,
-            startDestination = h2Screens
+            startDestination = H2Detail()
         ) {
             // 默认路由：H2 心率带统一详情页
             composable<H2Detail> {
