@@ -14,8 +14,7 @@ import java.time.format.DateTimeFormatter
  * */
 private fun formatDuration(totalSeconds: Int): String {
     // Widened to Long before multiplying by 1000.
-    val timeSeconds = totalSeconds.toLong()
-    return formatDuration(timeSeconds)
+    return formatDuration(totalSeconds.toLong())
 }
 
 internal fun formatDuration(timeSeconds: Long): String {
