@@ -84,7 +84,7 @@ class EcgRecordViewModel @Inject constructor(
         val fos = file.outputStream().buffered()
         var renderTime = 0L
         var totalBytes = 0L
-        val job = viewModelScope.launch {
+        collectJob = viewModelScope.launch {
             val ecg = EcgData(3000)
             recordState.value = RecordState.Recording(
                 RecordInfo(
@@ -143,7 +143,6 @@ class EcgRecordViewModel @Inject constructor(
                 }
             }
         }
-        collectJob = job
     }
 
     fun stopRecord() {
