@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
-internal class SpecialFlatMapLatest {
+internal class NotifyDataFlatMapLatest {
     /**
      * Without a protocol, a single null is emitted rather than nothing.
      */
