@@ -11,7 +11,7 @@ internal class NotifyDataFlatMapLatest {
      * Without a protocol, a single null is emitted rather than nothing.
      */
     private val mapLatest: suspend (FlowCollector<P2NotifyData?>, P2PrimaryProto?) -> Unit =
-        { emit, protocol ->
-            emit.emitAll(protocol?.notifyDataFlow ?: flowOf(null))
+        { collector, protocol ->
+            collector.emitAll(protocol?.notifyDataFlow ?: flowOf(null))
         }
 }
