@@ -14,6 +14,9 @@ import com.evvatix.commonhelper.ScreenHelper
 import com.quarovik.oblebex.core.databinding.DialogManualShiftingBinding
 import com.quarovik.oblebex.core.ui.BaseDialog
 import com.quarovik.oblebex.core.ui.R
+import com.quarovik.oblebex.core.ui.page.MANUAL_TYPE
+import com.quarovik.oblebex.core.ui.page.MANUAL_TYPE_LEFT
+import com.quarovik.oblebex.core.ui.page.MANUAL_TYPE_RIGHT
 import com.quarovik.oblebex.core.ui.page.SelectManualShiftingActivity
 import com.quarovik.oblebex.core.utils.ResUtil
 import com.quarovik.oblebex.core.viewmodel.devices.T7ViewModel
@@ -47,8 +50,8 @@ class DialogManualShiftingFragment(
                 // 左手换挡
                 val intent = Intent(context, SelectManualShiftingActivity::class.java)
                 intent.putExtra(
-                    "MANUAL_TYPE",
-                    "MANUAL_TYPE_LEFT"
+                    MANUAL_TYPE,
+                    MANUAL_TYPE_LEFT
                 )
                 context.startActivity(
                     intent
@@ -64,8 +67,8 @@ class DialogManualShiftingFragment(
             } else {
                 val intent = Intent(context, SelectManualShiftingActivity::class.java)
                 intent.putExtra(
-                    "MANUAL_TYPE",
-                    "MANUAL_TYPE_RIGHT"
+                    MANUAL_TYPE,
+                    MANUAL_TYPE_RIGHT
                 )
                 context.startActivity(
                     intent
