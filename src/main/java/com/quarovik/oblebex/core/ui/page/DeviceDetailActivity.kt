@@ -7,6 +7,7 @@ import androidx.core.util.Consumer
 import androidx.fragment.app.Fragment
 
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.configs.GlobalConfig
 import com.quarovik.oblebex.core.ble.events.BleConnectEvent
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.databinding.ActDeviceDetailBinding
@@ -158,23 +159,23 @@ class DeviceDetailActivity : BaseBindingActivity<ActDeviceDetailBinding>() {
             val fragmentManager = supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
             when (deviceId) {
-                1 -> {
+                GlobalConfig.DEVICE_TYPE_ID_T1 -> {
                     transaction.add(CoreR.id.fragment_container, T1DetailFragment.newInstance(), "T1DetailFragment")
                     showRideMenu()
                 }
-                1001 -> {
+                GlobalConfig.DEVICE_TYPE_ID_R100 -> {
                     transaction.add(CoreR.id.fragment_container, R100DetailFragment.newInstance(), "R100DetailFragment")
                     showRideMenu()
                 }
-                301 -> {
+                GlobalConfig.DEVICE_TYPE_ID_T2 -> {
                     transaction.add(CoreR.id.fragment_container, T2DetailFragment.newInstance(), "T2DetailFragment")
                     showRideMenu()
                 }
-                2001 -> {
+                GlobalConfig.DEVICE_TYPE_ID_R200 -> {
                     transaction.add(CoreR.id.fragment_container, R200DetailFragment.newInstance(), "R200DetailFragment")
                     showRideMenu()
                 }
-                501 -> {
+                GlobalConfig.DEVICE_TYPE_ID_T3 -> {
                     transaction.add(CoreR.id.fragment_container, T3DetailFragment.newInstance(), "T3DetailFragment")
                     showRideMenu()
                 }
@@ -186,20 +187,20 @@ class DeviceDetailActivity : BaseBindingActivity<ActDeviceDetailBinding>() {
                     transaction.add(CoreR.id.fragment_container, T7DetailFragment.newInstance(), "T6ProDetailFragment")
                     showRideMenu()
                 }
-                801 -> {
+                GlobalConfig.DEVICE_TYPE_ID_T7 -> {
                     transaction.add(CoreR.id.fragment_container, T7DetailFragment.newInstance(), "T7DetailFragment")
                     showRideMenu()
                 }
-                1101 -> {
+                GlobalConfig.DEVICE_TYPE_ID_DC1 -> {
                     transaction.add(CoreR.id.fragment_container, Dc1DetailFragment(), "Dc1DetailFragment")
                 }
-                14 -> {
+                GlobalConfig.DEVICE_TYPE_ID_T20 -> {
                     transaction.add(CoreR.id.fragment_container, T20DetailFragment.newInstance(), "T20DetailFragment")
                 }
-                5 -> {
+                GlobalConfig.DEVICE_TYPE_ID_P1 -> {
                     transaction.add(CoreR.id.fragment_container, P1DetailFragment.newInstance(), "P1DetailFragment")
                 }
-                701 -> {
+                GlobalConfig.DEVICE_TYPE_ID_P6 -> {
                     transaction.add(CoreR.id.fragment_container, P6DetailFragment.newInstance(), "P6DetailFragment")
                 }
                 ObleBexDevice.P2.deviceId -> {
@@ -212,25 +213,25 @@ class DeviceDetailActivity : BaseBindingActivity<ActDeviceDetailBinding>() {
                         transaction.add(CoreR.id.fragment_container, P2DetailFragment(), "P2DetailFragment")
                     }
                 }
-                7 -> {
+                GlobalConfig.DEVICE_TYPE_ID_M1 -> {
                     transaction.add(CoreR.id.fragment_container, M1DetailFragment.newInstance(), "M1DetailFragment")
                 }
-                22 -> {
+                GlobalConfig.DEVICE_TYPE_ID_M2 -> {
                     transaction.add(CoreR.id.fragment_container, M2DetailFragment.newInstance(), "M2DetailFragment")
                 }
-                401 -> {
+                GlobalConfig.DEVICE_TYPE_ID_L7 -> {
                     transaction.add(CoreR.id.fragment_container, L7DetailFragment.newInstance(), "L7DetailFragment")
                 }
-                30 -> {
+                GlobalConfig.DEVICE_TYPE_ID_H100 -> {
                     transaction.add(CoreR.id.fragment_container, H100DetailFragment.newInstance(), "H100DetailFragment")
                 }
-                901 -> {
+                GlobalConfig.DEVICE_TYPE_ID_F1 -> {
                     transaction.add(CoreR.id.fragment_container, F1DetailFragment.newInstance(), "F1DetailFragment")
                 }
-                402 -> {
+                GlobalConfig.DEVICE_TYPE_ID_BC2 -> {
                     transaction.add(CoreR.id.fragment_container, BC2DetailFragment.newInstance(), "BC2DetailFragment")
                 }
-                804 -> {
+                GlobalConfig.DEVICE_TYPE_ID_T7H -> {
                     transaction.add(CoreR.id.fragment_container, T7HDetailFragment.newInstance(), "T7HDetailFragment")
                 }
             }
