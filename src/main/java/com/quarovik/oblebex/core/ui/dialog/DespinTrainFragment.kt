@@ -19,6 +19,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.configs.GlobalConfig
 import com.quarovik.oblebex.core.ble.model.Device
 import com.quarovik.oblebex.core.databinding.DialogDespinLayoutBinding
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
@@ -33,7 +34,7 @@ class DespinTrainFragment (context: Context,private var deviceType: DeviceTypeIn
         super.initView()
         // The tips use the type held by BLEManager, not the deviceType passed in; they are shown
         // only for deviceId 14.
-        if(BLEManager.deviceTypeInfo?.deviceId==14){
+        if(BLEManager.deviceTypeInfo?.deviceId==GlobalConfig.DEVICE_TYPE_ID_T20){
             mBinding.despinTips.visibility = View.VISIBLE
         }else{
             mBinding.despinTips.visibility = View.GONE

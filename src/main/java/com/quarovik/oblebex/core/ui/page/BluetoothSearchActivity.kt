@@ -227,7 +227,7 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
                 // For this device id, a connected name that matches P(.*)L(.*) as a whole string
                 // marks the power meter as left. "P2L" and "PxxL9" match, "XP1L" does not because
                 // Pattern.matches anchors both ends. A missing name becomes "" and never matches.
-                if (BLEManager.deviceTypeInfo?.deviceId == 1) {
+                if (BLEManager.deviceTypeInfo?.deviceId == GlobalConfig.DEVICE_TYPE_ID_T1) {
                     // 对连接的设备做特殊处理（确定左还是不确定左）
                     val regex = "P(.*)L(.*)"
                     val str = connectingDevice?.deviceName ?: ""

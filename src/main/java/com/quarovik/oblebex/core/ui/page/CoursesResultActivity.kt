@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import androidx.lifecycle.lifecycleScope
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.configs.GlobalConfig
 import com.quarovik.oblebex.core.data.repository.SportRecordRepository
 import com.quarovik.oblebex.core.databinding.ActCourseResultBinding
 import com.quarovik.oblebex.core.ext.alertDialog
@@ -69,7 +70,7 @@ class CoursesResultActivity : BaseActivity() {
             val info = BLEManager.getDeviceTypeInfo()
             // Only device id 501 shows the left balance value; every other device, or no device,
             // hides the balance column and rearranges IF and TSS.
-            if (info != null && info.deviceId == 501) {
+            if (info != null && info.deviceId == GlobalConfig.DEVICE_TYPE_ID_T3) {
                 binding.tvBalance.text = (it.averageLeft ?: 0).toString()
             } else {
                 // 不支持左右平衡的设备，隐藏平衡项

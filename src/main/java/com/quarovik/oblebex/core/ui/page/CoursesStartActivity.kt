@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.tlz.livedatabase.observeNotNull
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.configs.GlobalConfig
 import com.quarovik.oblebex.core.databinding.ActCourseStartLayoutBinding
 import com.quarovik.oblebex.core.ext.ensureParentDirs
 import com.quarovik.oblebex.core.ext.visible
@@ -58,7 +59,7 @@ class CoursesStartActivity : BaseActivity() {
         val activity = this
         binding.toolbarTitle.text = CourseStartModel.courseModel.name
         BLEManager.deviceTypeInfo?.let {
-            if (it.deviceId == 501) {
+            if (it.deviceId == GlobalConfig.DEVICE_TYPE_ID_T3) {
                 binding.viewBluetoothLeftRight.visible()
             }
         }

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.tlz.livedatabase.observeNotNull
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.configs.GlobalConfig
 import com.quarovik.oblebex.core.databinding.BikeTrainerPowerLayoutBinding
 import com.quarovik.oblebex.core.ext.visible
 import com.quarovik.oblebex.core.ui.dialog.CommonInputDialog
@@ -62,8 +63,8 @@ class BikeTrainPowerFragment : Fragment() {
     fun onInit(savedInstanceState: Bundle?) {
         // Device 501 allows slope 0 to 20, others 0 to 15; the incline dialog takes its upper
         // bound from this max.
-        mBinding.valueSeekSlode.setMax(if (BLEManager.getDeviceTypeInfo()?.deviceId == 501) 20 else 15)
-        if (BLEManager.getDeviceTypeInfo()?.deviceId == 501) {
+        mBinding.valueSeekSlode.setMax(if (BLEManager.getDeviceTypeInfo()?.deviceId == GlobalConfig.DEVICE_TYPE_ID_T3) 20 else 15)
+        if (BLEManager.getDeviceTypeInfo()?.deviceId == GlobalConfig.DEVICE_TYPE_ID_T3) {
             mBinding.dividerSpeed.visible()
             mBinding.rlBalance.visible()
         }
