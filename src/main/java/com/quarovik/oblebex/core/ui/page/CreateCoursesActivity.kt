@@ -54,7 +54,7 @@ class CreateCoursesActivity : BaseActivity() {
     lateinit var binding: ActivityCreateCoursesBinding
     lateinit var model: CourseModel
 
-    private var currentType = 0 //0（FTP）  1（WATT）
+    private var currentType = COURSE_TYPE_FTP //0（FTP）  1（WATT）
     private var ftp = 0
     private var lastProgress = 0
 
@@ -522,7 +522,7 @@ class CreateCoursesActivity : BaseActivity() {
 
         // Only the display changes between modes; stored powers stay in percent of FTP either way.
         binding.tvFtp.setOnClickListener(debounce(500) {
-            currentType = 0
+            currentType = COURSE_TYPE_FTP
             binding.tvFtp.background = resources.getDrawable(com.quarovik.oblebex.core.R.drawable.bg_btn_left_round_blue_488987)
             binding.tvFtp.setTextColor(resources.getColor(R.color.font_white))
             binding.tvWatt.background = resources.getDrawable(com.quarovik.oblebex.core.R.drawable.bg_btn_right_round_bule)
@@ -533,7 +533,7 @@ class CreateCoursesActivity : BaseActivity() {
             updateSelectedInfo(currentIdx, model)
         })
         binding.tvWatt.setOnClickListener(debounce(500) {
-            currentType = 1
+            currentType = COURSE_TYPE_WATT
             binding.tvFtp.background = resources.getDrawable(com.quarovik.oblebex.core.R.drawable.bg_btn_left_round_bule)
             binding.tvFtp.setTextColor(resources.getColor(R.color.font_gray))
             binding.tvWatt.background = resources.getDrawable(com.quarovik.oblebex.core.R.drawable.bg_btn_right_round_blue_488987)
@@ -712,7 +712,7 @@ class CreateCoursesActivity : BaseActivity() {
         var value = current
         var min_ = 0
         var max_ = 0
-        if (currentType == 0) {
+        if (currentType == COURSE_TYPE_FTP) {
             min_ = 50
             max_ = 400
             description = resources.getString(R.string.data_range_template, "[$min_% - $max_%]FTP")
@@ -734,14 +734,14 @@ class CreateCoursesActivity : BaseActivity() {
             max_
         ) {
             if (isLeft) {
-                content.leftPower = if (currentType == 0) it else it * 100 / ftp.toDouble()
+                content.leftPower = if (currentType == COURSE_TYPE_FTP) it else it * 100 / ftp.toDouble()
                 // If either end exceeds 125 after the change, both ends take the entered value,
                 // making the step flat.
                 if (content.leftPower > 125 || content.rightPower > 125) {
                     content.rightPower = content.leftPower
                 }
             } else {
-                content.rightPower = if (currentType == 0) it else it * 100 / ftp.toDouble()
+                content.rightPower = if (currentType == COURSE_TYPE_FTP) it else it * 100 / ftp.toDouble()
                 if (content.rightPower > 125 || content.leftPower > 125) {
                     content.leftPower = content.rightPower
                 }
@@ -751,7 +751,7 @@ class CreateCoursesActivity : BaseActivity() {
                 model,
                 currentIdx
             )
-            if ((currentType == 0 && it > 125) || (currentType == 1 && it > ftp * 125)) {
+            if ((currentType == COURSE_TYPE_FTP && it > 125) || (currentType == COURSE_TYPE_WATT && it > ftp * 125)) {
                 showFTPMarker(true)
             } else {
                 showFTPMarker(false)
@@ -818,9 +818,9 @@ class CreateCoursesActivity : BaseActivity() {
         binding.tvLeftPower.visibility = View.VISIBLE
         binding.tvRightPower.visibility = View.VISIBLE
         binding.tvLeftPower.text =
-            if (currentType == 0) "${model.courseItems[currentIdx].leftPower.roundToInt()}%" else "${(model.courseItems[currentIdx].leftPower * ftp / 100).roundToInt()}W"
+            if (currentType == COURSE_TYPE_FTP) "${model.courseItems[currentIdx].leftPower.roundToInt()}%" else "${(model.courseItems[currentIdx].leftPower * ftp / 100).roundToInt()}W"
         binding.tvRightPower.text =
-            if (currentType == 0) "${model.courseItems[currentIdx].rightPower.roundToInt()}%" else "${(model.courseItems[currentIdx].rightPower * ftp / 100).roundToInt()}W"
+            if (currentType == COURSE_TYPE_FTP) "${model.courseItems[currentIdx].rightPower.roundToInt()}%" else "${(model.courseItems[currentIdx].rightPower * ftp / 100).roundToInt()}W"
         //根据左侧点移动左侧功率的位置
         binding.tvLeftPower.x = binding.contentEditView.x + binding.contentEditView.leftX
         binding.tvLeftPower.y = (binding.contentEditView.y + binding.contentEditView.leftY + binding.contentEditView.outRadius * 2).takeIf {
@@ -881,7 +881,7 @@ class CreateCoursesActivity : BaseActivity() {
     }
 
     private fun formatFTPWithType(power: Double): String {
-        val res = if (currentType == 0) "${power.roundToInt()}%" else "${(power * ftp / 100).roundToInt()}W"
+        val res = if (currentType == COURSE_TYPE_FTP) "${power.roundToInt()}%" else "${(power * ftp / 100).roundToInt()}W"
 
         return res
     }
