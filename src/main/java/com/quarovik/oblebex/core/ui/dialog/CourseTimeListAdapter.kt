@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.model.CourseContent
+import com.quarovik.oblebex.core.ui.page.COURSE_TYPE_FTP
 import com.quarovik.oblebex.core.utils.DateUtil
 import kotlin.math.roundToInt
 
@@ -18,7 +19,7 @@ class CourseTimeListAdapter(private val context: Context, private val dataList: 
       * 0 shows rows as %FTP, any other value as watts. CourseTimeListFragment sets it, then
       * rebinds.
       */
-     var currentType = 0
+     var currentType = COURSE_TYPE_FTP
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvTime: TextView = itemView.findViewById(R.id.tv_time)
@@ -33,7 +34,7 @@ class CourseTimeListAdapter(private val context: Context, private val dataList: 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = dataList[position]
         holder.tvTime.text = DateUtil.formatSecToMMSS(item.times.toLong())
-        if(currentType == 0){
+        if(currentType == COURSE_TYPE_FTP){
             // Equal ends mean a steady segment; otherwise a ramp is shown as a range.
             holder.tvPower.text = if(item.leftPower==item.rightPower)"${item.leftPower.roundToInt()}%FTP" else "${item.leftPower.roundToInt()}%-${item.rightPower.roundToInt()}%FTP"
         }else{
