@@ -210,21 +210,21 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
                 DeviceSearchActivity::class.java
             )
             when (it) {
-                1 -> {
+                FAN_MODEL_SPEED -> {
                     intent.putExtra(
                         "title",
                         ResUtil.getString(UiR.string.connect_speed_sensor)
                     )
                 }
 
-                2 -> {
+                FAN_MODEL_HEART_RATE -> {
                     intent.putExtra(
                         "title",
                         ResUtil.getString(UiR.string.connect_heart_rate_sensor)
                     )
                 }
 
-                3 -> {
+                FAN_MODEL_POWER -> {
                     intent.putExtra(
                         "title",
                         ResUtil.getString(UiR.string.connect_power_sensor)
@@ -471,7 +471,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
 
         // fanPeripheralDeviceMap is keyed by mode code: 1 speed, 2 heart rate, 3 power. A missing
         // key puts that row in the "no device" state with the ignore button hidden.
-        mViewModel.fanPeripheralDeviceMap[1]?.let {
+        mViewModel.fanPeripheralDeviceMap[FAN_MODEL_SPEED]?.let {
             updatePeripheralDevice(it)
         } ?: run {
             binding.tvIgnoreSpeedDevice.visibility = View.GONE
@@ -484,7 +484,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
             )
         }
 
-        mViewModel.fanPeripheralDeviceMap[2]?.let {
+        mViewModel.fanPeripheralDeviceMap[FAN_MODEL_HEART_RATE]?.let {
             updatePeripheralDevice(it)
         } ?: run {
             binding.tvIgnoreHeartRateDevice.visibility = View.GONE
@@ -497,7 +497,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
             )
         }
 
-        mViewModel.fanPeripheralDeviceMap[3]?.let {
+        mViewModel.fanPeripheralDeviceMap[FAN_MODEL_POWER]?.let {
             updatePeripheralDevice(it)
         } ?: run {
             binding.tvIgnorePowerDevice.visibility = View.GONE
