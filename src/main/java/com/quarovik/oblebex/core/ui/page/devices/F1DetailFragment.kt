@@ -41,6 +41,9 @@ import com.quarovik.oblebex.core.ui.dialog.LoadingDialogFragment
 import com.quarovik.oblebex.core.ui.dialog.Tip2Dialog
 import com.quarovik.oblebex.core.ui.dialog.UpgradeFirmWareDialog
 import com.quarovik.oblebex.core.ui.page.DeviceSearchActivity
+import com.quarovik.oblebex.core.ui.page.SEARCH_TYPE
+import com.quarovik.oblebex.core.ui.page.SEARCH_TYPE_CONTROLLER
+import com.quarovik.oblebex.core.ui.page.TITLE
 import com.quarovik.oblebex.core.ui.widgets.SpecialSwitchButton
 import com.quarovik.oblebex.core.utils.ResUtil
 import com.quarovik.oblebex.core.utils.ScreenUtil
@@ -212,21 +215,21 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
             when (it) {
                 FAN_MODEL_SPEED -> {
                     intent.putExtra(
-                        "title",
+                        TITLE,
                         ResUtil.getString(UiR.string.connect_speed_sensor)
                     )
                 }
 
                 FAN_MODEL_HEART_RATE -> {
                     intent.putExtra(
-                        "title",
+                        TITLE,
                         ResUtil.getString(UiR.string.connect_heart_rate_sensor)
                     )
                 }
 
                 FAN_MODEL_POWER -> {
                     intent.putExtra(
-                        "title",
+                        TITLE,
                         ResUtil.getString(UiR.string.connect_power_sensor)
                     )
                 }
@@ -305,7 +308,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
                 val intent = Intent(requireContext(), DeviceSearchActivity::class.java)
                 // The controller search passes a search_type extra instead of a title and uses
                 // mode 0, the controller slot.
-                intent.putExtra("search_type", "search_type")
+                intent.putExtra(SEARCH_TYPE, SEARCH_TYPE_CONTROLLER)
                 requireContext().startActivity(intent)
                 mViewModel.startF1SearchDevice(0)
             }
@@ -665,7 +668,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
         binding.tvSpeedConnectedDevice.setOnClickListener(debounce(500L) {
             val intent = Intent(requireContext(), DeviceSearchActivity::class.java)
             intent.putExtra(
-                "title",
+                TITLE,
                 ResUtil.getString(UiR.string.connect_speed_sensor)
             )
             requireContext().startActivity(intent)
@@ -674,7 +677,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
         binding.tvHeartRateConnectedDevice.setOnClickListener(debounce(500L) {
             val intent = Intent(requireContext(), DeviceSearchActivity::class.java)
             intent.putExtra(
-                "title",
+                TITLE,
                 ResUtil.getString(UiR.string.connect_heart_rate_sensor)
             )
             requireContext().startActivity(intent)
@@ -683,7 +686,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
         binding.tvPowerConnectedDevice.setOnClickListener(debounce(500L) {
             val intent = Intent(requireContext(), DeviceSearchActivity::class.java)
             intent.putExtra(
-                "title",
+                TITLE,
                 ResUtil.getString(UiR.string.connect_power_sensor)
             )
             requireContext().startActivity(intent)
