@@ -461,9 +461,9 @@ class L7DetailFragment : BaseDeviceFragment<L7ViewModel, FragmentDeviceL7Binding
                 )
                     .apply { show(this@L7DetailFragment.parentFragmentManager,null) }
                     .also {
-                        // Any result under "request_key" from the radar dialog closes the host
+                        // Any result under REQUEST_KEY from the radar dialog closes the host
                         // activity, whatever the bundle holds.
-                        it.setFragmentResultListener("request_key") { _, _ ->
+                        it.setFragmentResultListener(UpgradeRadarDialogFragment.REQUEST_KEY) { _, _ ->
                             activity?.finish()
                         }
                     }

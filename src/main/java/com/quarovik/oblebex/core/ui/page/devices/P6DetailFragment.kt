@@ -604,13 +604,13 @@ class P6DetailFragment :
     }
 
     /**
-     * The device and page types are passed under the keys "key_device_type" and "key_page_type".
+     * The device and page types are passed under the keys KEY_DEVICE_TYPE and KEY_PAGE_TYPE.
      */
     private fun connectAntDevices(deviceType: AntDeviceType, pageType: ConnectAntDevicesActivity.PageType) {
         requireContext().apply {
             val intent = Intent(this, ConnectAntDevicesActivity::class.java)
-            intent.putExtra("key_device_type", deviceType)
-            intent.putExtra("key_page_type", pageType)
+            intent.putExtra(ConnectAntDevicesActivity.KEY_DEVICE_TYPE, deviceType)
+            intent.putExtra(ConnectAntDevicesActivity.KEY_PAGE_TYPE, pageType)
             startActivity(intent)
         }
     }

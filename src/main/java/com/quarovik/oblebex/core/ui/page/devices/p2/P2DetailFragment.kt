@@ -218,8 +218,8 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
             return
         }
 
-        // Returns without action if the bind screen sends back no data or no "key_pedal_id".
-        val pedalId = data.getStringExtra("key_pedal_id") ?: return
+        // Returns without action if the bind screen sends back no data or no KEY_PEDAL_ID.
+        val pedalId = data.getStringExtra(BindP2LeftPedalActivity.KEY_PEDAL_ID) ?: return
         viewLifecycleScope.launch {
             connectLeftPedalFromLaunch(pedalId)
         }
@@ -345,8 +345,8 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
         // The request and result keys must match the ones UpgradeFirmWareDialogV2 sends. Both
         // fields must match for the listener to fire. A false or missing result leaves this page
         // through handleUpgradeFailed.
-        dialog.setFragmentResultListener("request_key_upgrade_firmware") { _, result ->
-            val upgradeResult = result.getBoolean("result_key_upgrade_result")
+        dialog.setFragmentResultListener(UpgradeFirmWareDialogV2.REQUEST_KEY) { _, result ->
+            val upgradeResult = result.getBoolean(UpgradeFirmWareDialogV2.KEY_RESULT)
             if (upgradeResult) {
                 when (pedalInfo.direction) {
                     PedalDirection.LEFT -> reconnectLeftPedal(pedalInfo)
