@@ -41,7 +41,7 @@ class InputValueFragment(
                 ?: return@setOnClickListener
             // Both bounds are inclusive. An out-of-range value turns the tip red for 500 ms and
             // keeps the dialog open.
-            if (input.toDouble() > max || input.toDouble() < min) {
+            if (input > max || input < min) {
                 mBinding.tvTip.setTextColor(context.resources.getColor(R.color.red))
                 mBinding.tvTip.postDelayed({
                     mBinding.tvTip.setTextColor(context.resources.getColor(R.color.font_gray))

@@ -353,7 +353,7 @@ class P6DetailFragment :
         if (mViewModel.leftBalancePower.value == -1) {
             binding.textViewTemperature.text = "--/--"
         } else binding.textViewTemperature.text =
-            "${mViewModel.leftBalancePower.value}/${100 - mViewModel.leftBalancePower.value!!.toInt()}"
+            "${mViewModel.leftBalancePower.value}/${100 - mViewModel.leftBalancePower.value!!}"
     }
 
     /**

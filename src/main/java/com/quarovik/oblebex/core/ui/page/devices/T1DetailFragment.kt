@@ -632,14 +632,14 @@ open class T1DetailFragment : BaseDeviceFragment<T1ViewModel, FragmentDeviceT1Bi
                 "%.2f",
                 mViewModel.systemTotalDis.value?.div(1000.0)
             )}km"
-            data2Text.text = DateUtil.formatTime(mViewModel.systemTotalTms.value).toString()
+            data2Text.text = DateUtil.formatTime(mViewModel.systemTotalTms.value)
             data3Text.text = "${mViewModel.systemTotalAvgPower.value?.div(10.0)}w"
             data4Text.text = "${String.format(
                 Locale.US,
                 "%.2f",
                 mViewModel.personalTotalDis.value?.div(1000.0)
             )}km"
-            data5Text.text = DateUtil.formatTime(mViewModel.personalTotalTms.value).toString()
+            data5Text.text = DateUtil.formatTime(mViewModel.personalTotalTms.value)
 
             data6Text.text = "${mViewModel.personalTotalAvgPower.value?.div(10.0)}w"
         }

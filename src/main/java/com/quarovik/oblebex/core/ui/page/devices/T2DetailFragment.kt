@@ -1082,7 +1082,7 @@ open class T2DetailFragment :
             mViewModel.systemTotalDis.value?.div(1000.0)
         )}km"
 
-        binding.data2Text.text = DateUtil.formatTime(mViewModel.systemTotalTms.value).toString()
+        binding.data2Text.text = DateUtil.formatTime(mViewModel.systemTotalTms.value)
 
         binding.data3Text.text = "${mViewModel.systemTotalAvgPower.value?.div(10.0)}w"
 
@@ -1092,7 +1092,7 @@ open class T2DetailFragment :
             mViewModel.personalTotalDis.value?.div(1000.0)
         )}km"
 
-        binding.data5Text.text = DateUtil.formatTime(mViewModel.personalTotalTms.value).toString()
+        binding.data5Text.text = DateUtil.formatTime(mViewModel.personalTotalTms.value)
 
         binding.data6Text.text = "${mViewModel.personalTotalAvgPower.value?.div(10.0)}w"
     }

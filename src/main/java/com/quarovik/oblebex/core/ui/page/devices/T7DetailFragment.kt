@@ -324,7 +324,7 @@ open class T7DetailFragment :
         }
 
         mViewModel.systemTotalTms.observeNotNull(this) {
-            mBinding.dataLayout.data2Text.text = DateUtil.formatTime(it).toString()
+            mBinding.dataLayout.data2Text.text = DateUtil.formatTime(it)
         }
 
         mViewModel.systemTotalAvgPower.observeNotNull(this) {
@@ -337,7 +337,7 @@ open class T7DetailFragment :
         }
 
         mViewModel.personalTotalTms.observeNotNull(this) {
-            mBinding.dataLayout.data5Text.text = DateUtil.formatTime(it).toString()
+            mBinding.dataLayout.data5Text.text = DateUtil.formatTime(it)
         }
 
         mViewModel.personalTotalAvgPower.observeNotNull(this) {
