@@ -1,6 +1,5 @@
 package com.quarovik.oblebex.core.ui.page
 
-import com.quarovik.oblebex.core.model.CourseContent
 import com.quarovik.oblebex.core.ui.dialog.TimePickFragment
 
 class TimePickCallback(private val activity: CreateCoursesActivity) : TimePickFragment.Callback {
@@ -10,7 +9,7 @@ class TimePickCallback(private val activity: CreateCoursesActivity) : TimePickFr
      * 65min, but the minute seekbar only gets the 5.
      */
     override fun onTimeSelect(hour: Int, min: Int, sec: Int) {
-        (activity.model.courseItems[activity.currentIdx] as CourseContent).times =
+        activity.model.courseItems[activity.currentIdx].times =
             hour * 3600 + min * 60 + sec
         activity.binding.tvTimeMinute.text = "${hour * 60 + min}min"
         activity.binding.tvTimeSecond.text = "${sec}s"
@@ -18,7 +17,7 @@ class TimePickCallback(private val activity: CreateCoursesActivity) : TimePickFr
         activity.binding.seekbarSecond.progress = sec
         // A zero duration is bumped to one second
         if (hour == 0 && min == 0 && sec == 0) {
-            (activity.model.courseItems[activity.currentIdx] as CourseContent).times = 1
+            activity.model.courseItems[activity.currentIdx].times = 1
             activity.binding.tvTimeSecond.text = "1s"
             activity.binding.seekbarSecond.progress = 1
         }

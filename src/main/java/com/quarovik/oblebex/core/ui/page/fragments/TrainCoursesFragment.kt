@@ -10,7 +10,6 @@ import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.databinding.TrainCoursesFragmentBinding
@@ -38,7 +37,7 @@ class TrainCoursesFragment : Fragment() {
         // Scoped to the activity rather than this fragment, so the instance is shared with the
         // activity and with the dialog it is passed to. Lazy, so the activity is only looked up
         // after attach.
-        ViewModelProvider(requireActivity() as ViewModelStoreOwner, ViewModelProvider.NewInstanceFactory())
+        ViewModelProvider(requireActivity(), ViewModelProvider.NewInstanceFactory())
             .get(TrainHomeViewModel::class.java)
     }
 
