@@ -9,8 +9,6 @@ class CycleChainSeekBarListener(
     private val fragment: T2DetailFragment
 ) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        val progress_ = progress
-
         // Only user drags while the T3 settings view is visible reveal the save button;
         // programmatic setProgress just refreshes the label.
         if (binding.t3SettingView.isVisible) {
@@ -19,7 +17,7 @@ class CycleChainSeekBarListener(
             }
         }
         // Progress is shown as a percentage, e.g. 30 shows as "30%".
-        binding.cycleChainText.text = "$progress_%"
+        binding.cycleChainText.text = "$progress%"
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {

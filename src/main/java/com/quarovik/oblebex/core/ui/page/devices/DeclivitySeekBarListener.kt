@@ -13,7 +13,6 @@ class DeclivitySeekBarListener(
      * Progress is shown as a percentage, e.g. 5 shows as "5%".
      */
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        val progress_ = progress
         // Only user drags while the T3 settings view is visible reveal the save button;
         // programmatic setProgress just refreshes the label.
         if (binding.t3SettingView.isVisible) {
@@ -22,7 +21,7 @@ class DeclivitySeekBarListener(
             }
         }
         //坡度
-        binding.declivityText.text = "$progress_%"
+        binding.declivityText.text = "$progress%"
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -10,8 +10,6 @@ class Model1SeekBarListener(
 ) : SeekBar.OnSeekBarChangeListener {
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        val progress_ = progress
-
         // Only user drags while the T3 settings view is visible reveal the save button;
         // programmatic setProgress just refreshes the label.
         if (binding.t3SettingView.isVisible) {
@@ -20,7 +18,7 @@ class Model1SeekBarListener(
             }
         }
         // Progress counts tenths of a kilogram: 725 shows as "72.5kg".
-        binding.model1Text.text = "${progress_ / 10.0}kg"
+        binding.model1Text.text = "${progress / 10.0}kg"
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {

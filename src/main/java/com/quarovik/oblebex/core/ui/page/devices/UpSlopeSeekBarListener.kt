@@ -10,7 +10,6 @@ class UpSlopeSeekBarListener(
 ) : SeekBar.OnSeekBarChangeListener {
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        val progress_ = progress
         // Only user drags while the T3 settings view is visible reveal the save button;
         // programmatic setProgress just refreshes the label.
         if (binding.t3SettingView.isVisible) {
@@ -19,7 +18,7 @@ class UpSlopeSeekBarListener(
             }
         }
         // Progress is shown as a percentage, e.g. 12 shows as "12%".
-        binding.upSlopeValue.text = "$progress_%"
+        binding.upSlopeValue.text = "$progress%"
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -9,8 +9,6 @@ class VehicleWeightSeekBarListener(
     private val fragment: T2DetailFragment
 ) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        val progress_ = progress
-
         // Only user drags while the T3 settings view is visible reveal the save button;
         // programmatic setProgress just refreshes the label.
         if (binding.t3SettingView.isVisible) {
@@ -19,7 +17,7 @@ class VehicleWeightSeekBarListener(
             }
         }
         // Progress counts tenths of a kilogram, so 95 shows as "9.5kg" and 100 as "10.0kg".
-        binding.vehicleWeightText.text = "${progress_ / 10.0}kg"
+        binding.vehicleWeightText.text = "${progress / 10.0}kg"
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
