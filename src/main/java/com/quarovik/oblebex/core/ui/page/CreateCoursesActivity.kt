@@ -881,9 +881,7 @@ class CreateCoursesActivity : BaseActivity() {
     }
 
     private fun formatFTPWithType(power: Double): String {
-        val res = if (currentType == COURSE_TYPE_FTP) "${power.roundToInt()}%" else "${(power * ftp / 100).roundToInt()}W"
-
-        return res
+        return if (currentType == COURSE_TYPE_FTP) "${power.roundToInt()}%" else "${(power * ftp / 100).roundToInt()}W"
     }
 
     /**

@@ -101,7 +101,6 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
             // The seek bar works in half steps from 96 to 104, so it needs (104 - 96) * 2 = 16
             // positions.
             seekbarParamLite.max = (MAX_ADJUST_PARAM - MIN_ADJUST_PARAM) * 2
-            val view = rootView
             val highLevelDataTip =
                 getString(R.string.p2_advanced_data_tips, "260H", "200H")
             tvHighLevelDataTip.text = SpannableString(highLevelDataTip).apply {
@@ -110,7 +109,7 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
                 val index = highLevelDataTip.indexOf("200H")
                 if (index >= 0) {
                     setSpan(
-                        ForegroundColorSpan(view.context.getColor(R.color.red_notice)),
+                        ForegroundColorSpan(rootView.context.getColor(R.color.red_notice)),
                         index,
                         index + "200H".length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
