@@ -120,14 +120,14 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
      * The row is marked CONNECTING and redrawn before the connect call, so it changes state
      * immediately.
      */
-    private fun doConnectDevice(it: Device) {
-        it.status = ConnectState.CONNECTING
-        refreshDevice(it)
-        connectDevice(it)
+    private fun doConnectDevice(device: Device) {
+        device.status = ConnectState.CONNECTING
+        refreshDevice(device)
+        connectDevice(device)
     }
 
-    private fun refreshDevice(it: Device) {
-        mAdapter.refreshDevice(it)
+    private fun refreshDevice(device: Device) {
+        mAdapter.refreshDevice(device)
     }
 
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
