@@ -338,8 +338,8 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
                     else -> {
                         this.alertDialog(getString(R.string.open_bluetooth_not)) {
                             setCancelable(false)
-                            setPositiveButton(getString(R.string.btn_confirm)) { di, j ->
-                                di.cancel()
+                            setPositiveButton(getString(R.string.btn_confirm)) { dialog, _ ->
+                                dialog.cancel()
                                 checkBluetoothState()
                             }
                         }
@@ -360,8 +360,8 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
         if (!GpsUtil.isOPen(this) && Build.VERSION.SDK_INT < 31) {
             this.alertDialog(getString(R.string.permission_gps)) {
                 setCancelable(false)
-                setPositiveButton(getString(R.string.permission_go_setting)) { di, j ->
-                    di.cancel()
+                setPositiveButton(getString(R.string.permission_go_setting)) { dialog, _ ->
+                    dialog.cancel()
                     startGpsSetting()
                 }
             }
@@ -516,8 +516,8 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
         if (BluetoothAdapter.getDefaultAdapter() == null) {
             this.alertDialog(getString(R.string.exit_sys_notsupport)) {
                 setCancelable(false)
-                setPositiveButton(getString(R.string.btn_confirm)) { di, j ->
-                    di.cancel()
+                setPositiveButton(getString(R.string.btn_confirm)) { dialog, _ ->
+                    dialog.cancel()
                     System.exit(-1)
                 }
             }
@@ -535,8 +535,8 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
         if (BluetoothAdapter.getDefaultAdapter() == null) {
             this.alertDialog(getString(R.string.exit_sys_notsupport)) {
                 setCancelable(false)
-                setPositiveButton(getString(R.string.btn_confirm)) { di, j ->
-                    di.cancel()
+                setPositiveButton(getString(R.string.btn_confirm)) { dialog, _ ->
+                    dialog.cancel()
                     System.exit(-1)
                 }
             }
@@ -570,8 +570,8 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
     fun showDenied() {
         this.alertDialog(getString(R.string.permission_denied)) {
             setCancelable(false)
-            setPositiveButton(getString(R.string.btn_confirm)) { di, j ->
-                di.cancel()
+            setPositiveButton(getString(R.string.btn_confirm)) { dialog, _ ->
+                dialog.cancel()
                 this@BluetoothSearchActivity.showCheckPermissionStateWithPermissionCheck()
             }
         }
@@ -585,8 +585,8 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
     fun showDeniedAndroid12() {
         this.alertDialog(getString(R.string.permission_denied)) {
             setCancelable(false)
-            setPositiveButton(getString(R.string.btn_confirm)) { di, j ->
-                di.cancel()
+            setPositiveButton(getString(R.string.btn_confirm)) { dialog, _ ->
+                dialog.cancel()
                 this@BluetoothSearchActivity.showBluetoothPermissionAndroid12WithPermissionCheck()
             }
         }
@@ -598,8 +598,8 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
         if (!PermissionUtils.hasSelfPermissions(this, *PERMISSION_SHOWCHECKPERMISSIONSTATE)) {
             this.alertDialog(getString(R.string.permission_denied_all)) {
                 setCancelable(false)
-                setPositiveButton(getString(R.string.permission_go_setting)) { di, j ->
-                    di.cancel()
+                setPositiveButton(getString(R.string.permission_go_setting)) { dialog, _ ->
+                    dialog.cancel()
                     PermissionUtil.GoToSetting(this@BluetoothSearchActivity)
                     // The flag is set one second after opening settings, on the main thread.
                     // onResume then re-runs checkPermission once. If the user returns within that
@@ -611,8 +611,8 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
                             isSettingPage = true
                         }
                 }
-                setNegativeButton(getString(R.string.btn_cancel)) { di, j ->
-                    di.cancel()
+                setNegativeButton(getString(R.string.btn_cancel)) { dialog, _ ->
+                    dialog.cancel()
                 }
             }
         } else {
@@ -629,8 +629,8 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
         if (!PermissionUtils.hasSelfPermissions(this, *PERMISSION_SHOWBLUETOOTHPERMISSIONANDROID12)) {
             this.alertDialog(getString(R.string.permission_denied_all)) {
                 setCancelable(false)
-                setPositiveButton(getString(R.string.permission_go_setting)) { di, j ->
-                    di.cancel()
+                setPositiveButton(getString(R.string.permission_go_setting)) { dialog, _ ->
+                    dialog.cancel()
                     PermissionUtil.GoToSetting(this@BluetoothSearchActivity)
                     Flowable
                         .timer(1, TimeUnit.SECONDS)
@@ -639,8 +639,8 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
                             isSettingPage = true
                         }
                 }
-                setNegativeButton(getString(R.string.btn_cancel)) { di, j ->
-                    di.cancel()
+                setNegativeButton(getString(R.string.btn_cancel)) { dialog, _ ->
+                    dialog.cancel()
                 }
             }
         } else {
