@@ -230,9 +230,9 @@ class BluetoothSearchActivity : BaseBindingActivity<ActBlueToothSearchBinding>()
                 if (BLEManager.deviceTypeInfo?.deviceId == GlobalConfig.DEVICE_TYPE_ID_T1) {
                     // 对连接的设备做特殊处理（确定左还是不确定左）
                     val regex = "P(.*)L(.*)"
-                    val str = connectingDevice?.deviceName ?: ""
-                    val pattern = Pattern.matches(regex, str)
-                    if (pattern) {
+                    val deviceName = connectingDevice?.deviceName ?: ""
+                    val isLeftName = Pattern.matches(regex, deviceName)
+                    if (isLeftName) {
                         GlobalConfig.isLeftPowerMeter = true
                     }
                 }
