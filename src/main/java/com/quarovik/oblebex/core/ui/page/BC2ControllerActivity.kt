@@ -77,22 +77,22 @@ class BC2ControllerActivity : BaseBindingActivity<ActivityBc2ControllerBinding>(
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         // Only one attempt runs at a time, so a tap while any device is CONNECTING is refused.
         // Each accepted tap posts its own timeout message.
-        adapter.register(BC2ControllerDevice::class.java, BC2ViewBinder { t ->
+        adapter.register(BC2ControllerDevice::class.java, BC2ViewBinder { tappedDevice ->
             for (device in deviceList) {
                 if (device.status == ConnectState.CONNECTING) {
                     this.toast(R.string.bluetooth_status_connect_one)
                     return@BC2ViewBinder
                 }
             }
-            if (t.status == ConnectState.DISCONNECTED) {
-                t.status = ConnectState.CONNECTING
-                refreshDevice(t)
-                mViewModel.connectBC2ControllerDevice(t)
+            if (tappedDevice.status == ConnectState.DISCONNECTED) {
+                tappedDevice.status = ConnectState.CONNECTING
+                refreshDevice(tappedDevice)
+                mViewModel.connectBC2ControllerDevice(tappedDevice)
                 mHandler.sendEmptyMessageDelayed(MSG_CONNECT_BC2, CONNECT_BC2_TIMEOUT)
             } else {
-                t.status = ConnectState.CONNECTING
-                refreshDevice(t)
-                mViewModel.connectBC2ControllerDevice(t)
+                tappedDevice.status = ConnectState.CONNECTING
+                refreshDevice(tappedDevice)
+                mViewModel.connectBC2ControllerDevice(tappedDevice)
                 mHandler.sendEmptyMessageDelayed(MSG_CONNECT_BC2, CONNECT_BC2_TIMEOUT)
             }
         })
