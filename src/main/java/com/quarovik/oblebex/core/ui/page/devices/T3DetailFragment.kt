@@ -929,7 +929,7 @@ class T3DetailFragment : BaseDeviceFragment<T3ViewModel, FragmentDeviceT3Binding
                 BikeTrainResetFragment(v.context) {
                     // Command 1 carries the current settings. One second later, the personal
                     // totals are zeroed locally, whether or not a device was connected.
-                    val f = LoadingDialogFragment.show(context as AppCompatActivity, "")
+                    val loadingDialog = LoadingDialogFragment.show(context as AppCompatActivity, "")
                     if (BLEManager.getConnectAddress() != null) {
                         mViewModel.saveSettingsInfo(
                             mBinding.settingsLayout.t3WeightSeek.progress,
@@ -943,7 +943,7 @@ class T3DetailFragment : BaseDeviceFragment<T3ViewModel, FragmentDeviceT3Binding
                     }
                     binding.t3ResetArrow.postDelayed(
                         {
-                            f.dismiss()
+                            loadingDialog.dismiss()
                             if (!isAdded) return@postDelayed
                             mViewModel.personalTotalDis.postValue(0)
                             mViewModel.personalTotalTms.postValue(0)
