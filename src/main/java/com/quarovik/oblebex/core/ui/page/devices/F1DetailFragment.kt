@@ -244,7 +244,7 @@ class F1DetailFragment : BaseDeviceFragment<F1ViewModel, FragmentDeviceF1Binding
         peripheralDeviceStatusObserver = Observer {
             // The Boolean status itself is not used. Any status change re-posts the device
             // currently being connected, if there is one.
-            mViewModel.connectingPeripheralDevice?.let { it1 -> post(it1) }
+            mViewModel.connectingPeripheralDevice?.let { device -> post(device) }
         }
         mViewModel.peripheralDeviceStatus.observeForever(peripheralDeviceStatusObserver)
 
