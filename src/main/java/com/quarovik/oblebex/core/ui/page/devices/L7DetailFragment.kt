@@ -452,12 +452,12 @@ class L7DetailFragment : BaseDeviceFragment<L7ViewModel, FragmentDeviceL7Binding
     private fun showUpgradeRadarDialog() {
         // Does nothing if there is no radar state yet or it has no remote info.
         mViewModel.radarVersionStateFlow.value?.let { state ->
-            state.remoteInfo?.let { care ->
+            state.remoteInfo?.let { remoteInfo ->
                 UpgradeRadarDialogFragment.create(
                     state.deviceVersion,
-                    care.version,
-                    care.name,
-                    care.url
+                    remoteInfo.version,
+                    remoteInfo.name,
+                    remoteInfo.url
                 )
                     .apply { show(this@L7DetailFragment.parentFragmentManager,null) }
                     .also {
