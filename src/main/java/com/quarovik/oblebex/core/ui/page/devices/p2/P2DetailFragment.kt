@@ -504,11 +504,11 @@ class P2DetailFragment : BaseDeviceFragment<P2ViewModel, FragmentDeviceP2Binding
     }
 
     private fun showZeroCalibrationFragment() {
-        val destroyCount = mViewModel.zeroCalibrationResult
+        val zeroCalibrationResult = mViewModel.zeroCalibrationResult
         ZeroCalibrationFragment(
             requireContext(),
             getString(R.string.p2_zero_calibration_desc),
-            destroyCount,
+            zeroCalibrationResult,
             viewLifecycleOwner,
             null,
             mViewModel::zeroCalibrationForPowerMeter
