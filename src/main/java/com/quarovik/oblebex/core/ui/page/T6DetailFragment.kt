@@ -112,16 +112,16 @@ class T6DetailFragment : T7DetailFragment() {
             val weight = t3WeightSeek.progress
             val vehicle = vehicleWeightSeek.progress
             val cycle = cycleChainSeek.progress
-            val mUphillVoltage = declivitySeek.progress
-            val mDownhillVoltage = upSlopeSeek.progress
+            val downSlope = declivitySeek.progress
+            val upSlope = upSlopeSeek.progress
             val t3State = t3Switch.isChecked
             val autoCalibration = autoRacemizationSwitch.isChecked
             val configData = T6NormalParamConfig(
                 weight,
                 vehicle,
                 cycle,
-                mDownhillVoltage,
-                mUphillVoltage,
+                upSlope,
+                downSlope,
                 t3State,
                 currentCmd,
                 speedMode,
