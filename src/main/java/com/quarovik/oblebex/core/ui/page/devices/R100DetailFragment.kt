@@ -42,8 +42,8 @@ class R100DetailFragment : T1DetailFragment() {
                 context = requireContext(),
                 title = getString(com.quarovik.oblebex.core.ui.R.string.manual_reset),
                 desc = getString(com.quarovik.oblebex.core.ui.R.string.disconnect_ble_tip),
-                action = Consumer { selfCorrecting ->
-                    if (selfCorrecting){
+                action = Consumer { confirmed ->
+                    if (confirmed){
                         forceSleep()
                     }
                 }

@@ -115,8 +115,8 @@ open class T2DetailFragment :
                     BC2OperateFragment(
                         requireContext(),
                         mBattery,
-                    ) { showTips ->
-                        if (showTips) {
+                    ) { disconnect ->
+                        if (disconnect) {
                             mViewModel.disconnectBC2ControllerDevice()
                         } else {
                             mViewModel.resetFreeWheelGear()
@@ -181,8 +181,8 @@ open class T2DetailFragment :
             CommonTitleDialog(
                 requireContext(),
                 getString(R.string.disconnect_ble_title),
-                action = { show ->
-                    if (show && device != null) {
+                action = { confirmed ->
+                    if (confirmed && device != null) {
                         mViewModel.disconnectOtherBLEDevice(device.connectedHandle)
                     }
                 }
@@ -199,8 +199,8 @@ open class T2DetailFragment :
             requireContext(),
             title,
             getString(R.string.disconnect_ble_tip),
-            action = { show ->
-                if (show) {
+            action = { confirmed ->
+                if (confirmed) {
                     mViewModel.resetSystem()
                     mHandler.postDelayed(
                         {
