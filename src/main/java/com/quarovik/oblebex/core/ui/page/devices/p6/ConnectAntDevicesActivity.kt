@@ -122,9 +122,9 @@ open class ConnectAntDevicesActivity : BaseBindingActivity<FragmentAntDeviceSear
     private fun unbindDevice(deviceItem: AntDeviceItem) {
         lifecycleScope.launch {
             showLoading()
-            val connectResult = viewModel.unbindAntDevice(deviceItem, deviceType)
+            val unbindResult = viewModel.unbindAntDevice(deviceItem, deviceType)
 
-            if (connectResult.isSuccess) {
+            if (unbindResult.isSuccess) {
                 // 解绑成功
                 this@ConnectAntDevicesActivity.toast(R.string.unbound_successful)
 
@@ -135,7 +135,7 @@ open class ConnectAntDevicesActivity : BaseBindingActivity<FragmentAntDeviceSear
                 initData()
             }
 
-            if (connectResult.exceptionOrNull() != null) {
+            if (unbindResult.exceptionOrNull() != null) {
                 // 解绑失败
                 this@ConnectAntDevicesActivity.toast(R.string.unbound_failed)
             }
