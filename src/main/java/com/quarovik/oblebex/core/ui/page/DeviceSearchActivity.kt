@@ -62,8 +62,8 @@ class DeviceSearchActivity : BaseBindingActivity<ActivityDeviceSearchBinding>() 
                 // In controller mode only the ANT list is shown, so only antAdapter needs checking
                 // before a connect.
                 antAdapter.register(PeripheralDevice::class.java, DeviceViewBinder(true) { device ->
-                    for (i in antAdapter.items) {
-                        val peripheralDevice = i as PeripheralDevice
+                    for (item in antAdapter.items) {
+                        val peripheralDevice = item as PeripheralDevice
                         if (peripheralDevice.status == ConnectState.CONNECTING || peripheralDevice.status == ConnectState.CONNECTED) {
                             // 存在正在连接的设备
                             Toast.makeText(this@DeviceSearchActivity, R.string.conneting_other_device, Toast.LENGTH_SHORT).show()
@@ -82,8 +82,8 @@ class DeviceSearchActivity : BaseBindingActivity<ActivityDeviceSearchBinding>() 
             }
             else -> {
                 antAdapter.register(PeripheralDevice::class.java, DeviceViewBinder(false) { device ->
-                    for (i in antAdapter.items) {
-                        val peripheralDevice = i as PeripheralDevice
+                    for (item in antAdapter.items) {
+                        val peripheralDevice = item as PeripheralDevice
                         if (peripheralDevice.status == ConnectState.CONNECTING || peripheralDevice.status == ConnectState.CONNECTED) {
                             // 存在正在连接的设备
                             Toast.makeText(this@DeviceSearchActivity, R.string.conneting_other_device, Toast.LENGTH_SHORT).show()
@@ -92,8 +92,8 @@ class DeviceSearchActivity : BaseBindingActivity<ActivityDeviceSearchBinding>() 
                     }
                     // ANT and BLE taps both check both lists, so one connection is allowed across
                     // the two lists.
-                    for (i in bleAdapter.items) {
-                        val peripheralDevice = i as PeripheralDevice
+                    for (item in bleAdapter.items) {
+                        val peripheralDevice = item as PeripheralDevice
                         if (peripheralDevice.status == ConnectState.CONNECTING || peripheralDevice.status == ConnectState.CONNECTED) {
                             // 存在正在连接的设备
                             Toast.makeText(this@DeviceSearchActivity, R.string.conneting_other_device, Toast.LENGTH_SHORT).show()
@@ -105,16 +105,16 @@ class DeviceSearchActivity : BaseBindingActivity<ActivityDeviceSearchBinding>() 
                     post(DeviceConnectEvent(device))
                 })
                 bleAdapter.register(PeripheralDevice::class.java, DeviceViewBinder(false) { device ->
-                    for (i in antAdapter.items) {
-                        val peripheralDevice = i as PeripheralDevice
+                    for (item in antAdapter.items) {
+                        val peripheralDevice = item as PeripheralDevice
                         if (peripheralDevice.status == ConnectState.CONNECTING || peripheralDevice.status == ConnectState.CONNECTED) {
                             // 存在正在连接的设备
                             Toast.makeText(this@DeviceSearchActivity, R.string.conneting_other_device, Toast.LENGTH_SHORT).show()
                             return@DeviceViewBinder
                         }
                     }
-                    for (i in bleAdapter.items) {
-                        val peripheralDevice = i as PeripheralDevice
+                    for (item in bleAdapter.items) {
+                        val peripheralDevice = item as PeripheralDevice
                         if (peripheralDevice.status == ConnectState.CONNECTING || peripheralDevice.status == ConnectState.CONNECTED) {
                             // 存在正在连接的设备
                             Toast.makeText(this@DeviceSearchActivity, R.string.conneting_other_device, Toast.LENGTH_SHORT).show()
@@ -248,14 +248,14 @@ class DeviceSearchActivity : BaseBindingActivity<ActivityDeviceSearchBinding>() 
             // Cancel is posted only if no row in either list is CONNECTED. A row still CONNECTING
             // counts as not connected, so its attempt is cancelled.
             var connectedDevice: PeripheralDevice? = null
-            for (i in antAdapter.items) {
-                val device = i as PeripheralDevice
+            for (item in antAdapter.items) {
+                val device = item as PeripheralDevice
                 if (device.status == ConnectState.CONNECTED) {
                     connectedDevice = device
                 }
             }
-            for (i in bleAdapter.items) {
-                val device = i as PeripheralDevice
+            for (item in bleAdapter.items) {
+                val device = item as PeripheralDevice
                 if (device.status == ConnectState.CONNECTED) {
                     connectedDevice = device
                 }
