@@ -110,13 +110,13 @@ class BC2DetailFragment : BaseDeviceFragment<BC2ViewModel, FragmentDeviceBc2Bind
             binding.viewBluetoothRed.visibility = View.VISIBLE
         }
         // 500ms 防抖点击
-        val function = debounce(500L) { _: View ->
+        val versionClick = debounce(500L) { _: View ->
             if (mBinding.versionLayout.viewBluetoothRed.isVisible) {
                 showUpgradeDialog()
             }
         }
         // A tap opens the dialog only while the red dot is visible.
-        binding.viewBluetoothVersion.setOnClickListener { function.onClick(it) }
+        binding.viewBluetoothVersion.setOnClickListener { versionClick.onClick(it) }
     }
 
     /**
