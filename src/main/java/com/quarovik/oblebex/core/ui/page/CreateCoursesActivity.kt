@@ -350,7 +350,7 @@ class CreateCoursesActivity : BaseActivity() {
                 showFTPMarker(false)
                 // Direction is judged against lastProgress, so every place that moves the thumb
                 // from code also has to refresh lastProgress.
-                val flag = progress - lastProgress > 0 //为true 上升
+                val isRising = progress - lastProgress > 0 //为true 上升
                 val currentContent = model.courseItems[currentIdx]
                 var leftPower = currentContent.leftPower.roundToInt()
                 var rightPower = currentContent.rightPower.roundToInt()
@@ -378,7 +378,7 @@ class CreateCoursesActivity : BaseActivity() {
                 // to 50 or less, the lower end is pinned at 50 and the higher end at 50 plus the
                 // ramp size. For example, deltaPower 20 gives 50 to 70 with the thumb at 70. Flat
                 // steps are not pinned here.
-                if (leftPower != rightPower && (leftPower <= 50 || rightPower <= 50) && !flag) {
+                if (leftPower != rightPower && (leftPower <= 50 || rightPower <= 50) && !isRising) {
                     //不高于50时， 只能上拉
                     if (leftPower < rightPower) {
                         currentContent.leftPower = 50.0
@@ -392,7 +392,7 @@ class CreateCoursesActivity : BaseActivity() {
                     lastProgress = binding.seekbarFtp.progress
                 }
                 // Moving up past 125 on a ramp puts the thumb back at 125.
-                if (leftPower != rightPower && (leftPower > 125 || rightPower > 125) && flag) {
+                if (leftPower != rightPower && (leftPower > 125 || rightPower > 125) && isRising) {
                     binding.seekbarFtp.progress = 125
                     lastProgress = binding.seekbarFtp.progress
                 }
