@@ -367,9 +367,9 @@ class P6DetailFragment :
     }
 
     fun bindVersionInfo(binding: DeviceInfoLayoutBinding) {
-        val devices = mViewModel.connectedDevice
+        val connectedDevice = mViewModel.connectedDevice
         // Without a connected device there is nothing to show, so the page is left.
-        devices?.let {
+        connectedDevice?.let {
             binding.viewBluetoothVersion.isVisible = false
             binding.bluetoothIDName.text = it.deviceName
 
