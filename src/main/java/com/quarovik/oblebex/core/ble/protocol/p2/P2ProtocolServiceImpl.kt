@@ -319,57 +319,57 @@ class P2ProtocolServiceImpl : ObleBexProtocolHelper(), P2ProtocolService {
             .order(ByteOrder.LITTLE_ENDIAN)
             .apply { position(0) }
             .run {
-                val protocolVersion = uShort
-                val buttonValue = uByte
-                val hasServiceUUID = uByte
-                val hasData1UUID = uByte
-                val hasData2UUID = uByte
-                val hasData3UUID = uByte
-                val isConectedPeerDevice = get() == 1.toByte()
-                val serviceUUID = uShort.takeIf { it != 0 }
-                val uint8 = uByte
+                val power = uShort
+                val leftCdcBalance = uByte
+                val rightCdcBalance = uByte
+                val leftTorqueBenefits = uByte
+                val rightTorqueBenefits = uByte
+                val leftBalance = uByte
+                val isLeftConnect = get() == 1.toByte()
+                val leftId = uShort.takeIf { it != 0 }
+                val cadence = uByte
                 // Unsigned byte in steps of 0.0005 from 0.11. For example, raw 20 gives (110 + 10)
                 // * 0.001 = 0.12.
-                val data1UUID = ((110 + uByte * 0.5f) * 0.001f)
+                val crankLength = ((110 + uByte * 0.5f) * 0.001f)
                 // get() is signed, unlike the uByte above, so raw values above 127 come out as
                 // negative angles.
-                val data2UUID = get().toAngle()
-                val data3UUID = get().toAngle()
-                val data4UUID = get().toAngle()
-                val data5UUID = get().toAngle()
-                val data6UUID = get().toAngle()
-                val data7UUID = get().toAngle()
-                val data8UUID = get().toAngle()
-                val data9UUID = get().toAngle()
-                val reserved = uInt
-                val data1Len = uByte
-                val data2Len = uByte
+                val rightStartAngle = get().toAngle()
+                val rightEndAngle = get().toAngle()
+                val rightPeakStartAngle = get().toAngle()
+                val rightPeakEndAngle = get().toAngle()
+                val leftStartAngle = get().toAngle()
+                val leftEndAngle = get().toAngle()
+                val leftPeakStartAngle = get().toAngle()
+                val leftPeakEndAngle = get().toAngle()
+                val timeSeconds = uInt
+                val ridingPosture = uByte
+                val moduleCtrl = uByte
 
-                // Arguments are positional and not in read order: data6UUID to data9UUID come
-                // before data2UUID to data5UUID. This list must follow P2NotifyData's parameters,
-                // not the wire layout.
+                // Arguments are positional and not in read order: the right angles are read before
+                // the left ones. This list must follow P2NotifyData's parameters, not the wire
+                // layout.
                 P2NotifyData(
-                    protocolVersion,
-                    buttonValue,
-                    hasServiceUUID,
-                    hasData1UUID,
-                    hasData2UUID,
-                    hasData3UUID,
-                    isConectedPeerDevice,
-                    serviceUUID,
-                    uint8,
-                    data1UUID,
-                    reserved,
-                    data6UUID,
-                    data7UUID,
-                    data8UUID,
-                    data9UUID,
-                    data2UUID,
-                    data3UUID,
-                    data4UUID,
-                    data5UUID,
-                    data1Len,
-                    data2Len,
+                    power,
+                    leftCdcBalance,
+                    rightCdcBalance,
+                    leftTorqueBenefits,
+                    rightTorqueBenefits,
+                    leftBalance,
+                    isLeftConnect,
+                    leftId,
+                    cadence,
+                    crankLength,
+                    timeSeconds,
+                    leftStartAngle,
+                    leftEndAngle,
+                    leftPeakStartAngle,
+                    leftPeakEndAngle,
+                    rightStartAngle,
+                    rightEndAngle,
+                    rightPeakStartAngle,
+                    rightPeakEndAngle,
+                    ridingPosture,
+                    moduleCtrl,
                 )
             }
     }
