@@ -113,69 +113,69 @@ class T6ProtocolServiceImpl : BleProtocolHelper(), T6ProtocolService {
             ByteBuffer.wrap(dataArray)
                 .order(ByteOrder.LITTLE_ENDIAN)
                 .let { buffer ->
-                    val maxSpeed = buffer.uInt
-                    val activeCal = buffer.uInt
-                    val totalSeconds = buffer.uInt
-                    val totalMileage = buffer.uInt
-                    val leftEarValue = buffer.uShort
-                    val leftEarStandard = buffer.uShort
-                    val rightEarValue = buffer.uShort
-                    val rightEarStandard = buffer.uShort
-                    val bleRssi = buffer.uByte
-                    val leftShifterBattery = buffer.uByte
-                    val rightShifterBattery = buffer.uByte
-                    val chargeBaseBattery = buffer.uByte
-                    val systemBattery = buffer.uByte
-                    val bmsStatus = buffer.uByte
+                    val historyTotalDistance = buffer.uInt
+                    val historyTotalTime = buffer.uInt
+                    val currentRideDistance = buffer.uInt
+                    val currentRideTime = buffer.uInt
+                    val historyAvgPower = buffer.uShort
+                    val currentAvgPower = buffer.uShort
+                    val userWeight = buffer.uShort
+                    val bikeWeight = buffer.uShort
+                    val driveCoefficient = buffer.uByte
+                    val uphillCoefficient = buffer.uByte
+                    val downhillCoefficient = buffer.uByte
+                    val powerSmoothing = buffer.uByte
+                    val chainringGear = buffer.uByte
+                    val cassetteGear = buffer.uByte
                     // The raw value is in 0.1 units. For example, 2505 becomes 250.5f.
-                    val powerVal = buffer.uShort * 0.1f
+                    val magnetTemperature = buffer.uShort * 0.1f
                     val cadence = buffer.uByte
                     // An unknown mode byte maps to UNKNOWN instead of failing the frame.
-                    val mode = T6NotifyData.WorkMode.entries.getOrNull(buffer.uByte)
+                    val workMode = T6NotifyData.WorkMode.entries.getOrNull(buffer.uByte)
                         ?: T6NotifyData.WorkMode.UNKNOWN
-                    val speed = buffer.uShort
-                    val distance = buffer.uShort
-                    val unKnow = buffer.uShort
-                    val interval = buffer.uShort
+                    val leftShifterId = buffer.uShort
+                    val leftShifterBattery = buffer.uShort
+                    val rightShifterId = buffer.uShort
+                    val rightShifterBattery = buffer.uShort
                     // Decoded by ordinal, so an out-of-range byte throws and the whole frame is
                     // rejected. Reordering ShiftMode changes the wire values.
                     val shiftMode = ShiftMode.entries[buffer.uByte]
-                    val reserved1 = buffer.uByte
-                    val reserved2 = buffer.uByte
+                    val chainringModel = buffer.uByte
+                    val cassetteModel = buffer.uByte
                     // Uses the same ResponseSpeed ordinals that applyNormalConfig sends.
-                    val powerPercentage = ResponseSpeed.entries[buffer.uByte]
-                    // Only 1 means stopped; any other value is false.
-                    val isBikeStop = buffer.uByte.toInt() == 1
-                    val leftState = buffer.uByte
+                    val ergAdjustSpeed = ResponseSpeed.entries[buffer.uByte]
+                    // Only 1 means on; any other value is false.
+                    val autoCalibration = buffer.uByte.toInt() == 1
+                    val errorCode = buffer.uByte
 
                     T6NotifyData(
-                        historyTotalDistance = maxSpeed,
-                        historyTotalTime = activeCal,
-                        currentRideDistance = totalSeconds,
-                        currentRideTime = totalMileage,
-                        historyAvgPower = leftEarValue,
-                        currentAvgPower = leftEarStandard,
-                        userWeight = rightEarValue,
-                        bikeWeight = rightEarStandard,
-                        driveCoefficient = bleRssi,
-                        uphillCoefficient = leftShifterBattery,
-                        downhillCoefficient = rightShifterBattery,
-                        powerSmoothing = chargeBaseBattery,
-                        chainringGear = systemBattery,
-                        cassetteGear = bmsStatus,
-                        magnetTemperature = powerVal,
+                        historyTotalDistance = historyTotalDistance,
+                        historyTotalTime = historyTotalTime,
+                        currentRideDistance = currentRideDistance,
+                        currentRideTime = currentRideTime,
+                        historyAvgPower = historyAvgPower,
+                        currentAvgPower = currentAvgPower,
+                        userWeight = userWeight,
+                        bikeWeight = bikeWeight,
+                        driveCoefficient = driveCoefficient,
+                        uphillCoefficient = uphillCoefficient,
+                        downhillCoefficient = downhillCoefficient,
+                        powerSmoothing = powerSmoothing,
+                        chainringGear = chainringGear,
+                        cassetteGear = cassetteGear,
+                        magnetTemperature = magnetTemperature,
                         cadence = cadence,
-                        workMode = mode,
-                        leftShifterId = speed,
-                        leftShifterBattery = distance,
-                        rightShifterId = unKnow,
-                        rightShifterBattery = interval,
+                        workMode = workMode,
+                        leftShifterId = leftShifterId,
+                        leftShifterBattery = leftShifterBattery,
+                        rightShifterId = rightShifterId,
+                        rightShifterBattery = rightShifterBattery,
                         shiftBrandMode = shiftMode,
-                        chainringModel = reserved1,
-                        cassetteModel = reserved2,
-                        ergAdjustSpeed = powerPercentage,
-                        autoCalibration = isBikeStop,
-                        errorCode = leftState
+                        chainringModel = chainringModel,
+                        cassetteModel = cassetteModel,
+                        ergAdjustSpeed = ergAdjustSpeed,
+                        autoCalibration = autoCalibration,
+                        errorCode = errorCode
                     )
                 }
         }
