@@ -110,12 +110,12 @@ class TrainHomeViewModel : BaseDeviceViewModel() {
      */
     private fun calculateBalance(value: ByteArray) {
         if (value.size >= 5) {
-            val flag = (value[2].toInt() and 0xFF) or (value[3].toInt() and 0xFF shl 8)
-            val power = value[4].toInt() and 0xFF
-            if (flag == 0x00 || value[0].toInt() and 0x01 == 0) {
+            val instantaneousPower = (value[2].toInt() and 0xFF) or (value[3].toInt() and 0xFF shl 8)
+            val rawBalancePower = value[4].toInt() and 0xFF
+            if (instantaneousPower == 0x00 || value[0].toInt() and 0x01 == 0) {
                 leftBalancePower.value = -1
             } else {
-                leftBalancePower.value = power / 2
+                leftBalancePower.value = rawBalancePower / 2
             }
         }
     }

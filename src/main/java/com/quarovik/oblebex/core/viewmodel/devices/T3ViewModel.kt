@@ -173,11 +173,11 @@ class T3ViewModel : TXViewModel() {
         val dataLength = value.size
         // The balance byte is at index 4. Shorter frames leave leftBalancePower unchanged.
         if (dataLength >= 5) {
-            val healthy = (value[2].toInt() and 0xFF) or (value[3].toInt() and 0xFF shl 8)
+            val instantaneousPower = (value[2].toInt() and 0xFF) or (value[3].toInt() and 0xFF shl 8)
             val rawBalancePower = (value[4].toInt() and 0xFF)
             // When bytes 2–3 are both zero or flag bit 0 (balance present) is clear, -1 is
             // published in place of a balance value.
-            if (healthy == 0 || value[0].toInt() and 0x01 == 0) {
+            if (instantaneousPower == 0 || value[0].toInt() and 0x01 == 0) {
                 this.leftBalancePower.value = -1
             } else {
                 // Byte 4 counts half-percents, and integer division truncates. For example, 101

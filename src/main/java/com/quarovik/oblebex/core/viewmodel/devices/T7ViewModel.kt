@@ -338,12 +338,12 @@ open class T7ViewModel : TXViewModel() {
             // When bytes 2–3 are 0 or flag bit 0 (balance present) is clear, -1 is posted instead
             // of a value. Otherwise byte 4 is halved, so 100 gives 50. This uses value, so it has
             // to run on the main thread.
-            val type = (value[2].toInt() and 0xff) or (value[3].toInt() and 0xff shl 8)
-            val leftpower = value[4].toInt() and 0xff
-            if (type == 0 || value[0].toInt() and 0x01 == 0) {
+            val instantaneousPower = (value[2].toInt() and 0xff) or (value[3].toInt() and 0xff shl 8)
+            val rawBalancePower = value[4].toInt() and 0xff
+            if (instantaneousPower == 0 || value[0].toInt() and 0x01 == 0) {
                 leftBalancePower.value = -1
             } else {
-                leftBalancePower.value = leftpower/2
+                leftBalancePower.value = rawBalancePower/2
             }
         }
     }
