@@ -56,13 +56,13 @@ class TrainStartViewModel : BaseDeviceViewModel() {
             val speed = ((value[3].toInt() and 0xFF shl 8) or (value[2].toInt() and 0xFF)) * 0.01f
             // With 8 or more bytes, bytes 6-7 (for example 2C 01 = 300) replace bytes 4-5; the
             // result goes to power.
-            val moveCdc = if (value.size >= 8) {
+            val monPower = if (value.size >= 8) {
                 (value[7].toInt() and 0xFF shl 8) or (value[6].toInt() and 0xFF)
             } else {
                 power
             }
             this.speed.postValue(speed.toInt())
-            this.power.postValue(moveCdc)
+            this.power.postValue(monPower)
         }
     }
 
