@@ -344,26 +344,26 @@ class P2ViewModel : BaseDeviceViewModel() {
         }
     }
 
-    private suspend fun setDataStorage(boolean: Boolean): Result<Unit> {
-        return protocolService.setDataStorage(boolean).run {
+    private suspend fun setDataStorage(switchOn: Boolean): Result<Unit> {
+        return protocolService.setDataStorage(switchOn).run {
             if (isSuccess) {
                 _deviceInfoFlow.update { oldValue ->
-                    oldValue?.copy(dataStorage = boolean)
+                    oldValue?.copy(dataStorage = switchOn)
                 }
             }
             onFailure {
-                LogHelper.loge(TAG, "setDataStorage $boolean failed ${it.message}")
+                LogHelper.loge(TAG, "setDataStorage $switchOn failed ${it.message}")
             }
         }
     }
 
-    private suspend fun setAdjustment(float: Float): Result<Unit> {
-        return protocolService.setAdjustParam(float).run {
+    private suspend fun setAdjustment(adjustParam: Float): Result<Unit> {
+        return protocolService.setAdjustParam(adjustParam).run {
             if (isSuccess) {
-                adjustParamFlow.value = float
+                adjustParamFlow.value = adjustParam
             }
             onFailure {
-                LogHelper.loge(TAG, "setAdjustment $float failed ${it.message}")
+                LogHelper.loge(TAG, "setAdjustment $adjustParam failed ${it.message}")
             }
         }
     }
@@ -452,7 +452,7 @@ class P2ViewModel : BaseDeviceViewModel() {
         emitPedalInfos(
             bleDevice = device,
             direction = direction,
-            useCase = this@P2ViewModel,
+            viewModel = this@P2ViewModel,
             extraAction = extraAction
         )
     }.flowOn(Dispatchers.IO)

@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.flow
 internal suspend fun FlowCollector<PedalInfo>.emitPedalInfos(
     bleDevice: BleDevice,
     direction: PedalDirection,
-    useCase: P2ViewModel,
+    viewModel: P2ViewModel,
     extraAction: suspend FlowCollector<PedalInfo>.(PedalInfo) -> Unit
-): Unit = with(useCase) {
+): Unit = with(viewModel) {
     val device = bleDevice
     LogHelper.logd("P2ViewModel", "initPedalInfo ${device.name} $direction")
     val connected = BleManager.getInstance().isConnected(device)

@@ -7,11 +7,11 @@ import com.quarovik.oblebex.core.ui.model.SettingInfo
 
 class SettingInfoMapper {
     /**
-     * The f argument is stored as is, ahead of the crank length.
+     * adjustParam is stored as is, ahead of the crank length.
      */
-    suspend operator fun invoke(data: P2NotifyData, f: Float?): SettingInfo {
+    suspend operator fun invoke(data: P2NotifyData, adjustParam: Float?): SettingInfo {
         return SettingInfo(
-            f,
+            adjustParam,
             data.crankLength?.times(1000)?.toDouble(),
             HighLevelData(
                 data.isHighLevelDataModeOn,
