@@ -152,7 +152,7 @@ class TrainHomeViewModel : BaseDeviceViewModel() {
     }
 
     fun sendPower(power: Int) {
-        val pwStr = ByteUtil.numToHex(power, 2).toString()
+        val pwStr = ByteUtil.numToHex(power, 2)
         // Swaps the two byte pairs of the four-digit hex, so "012C" becomes "2C01", low byte
         // first.
         val hex = pwStr.substring(2, 4) + pwStr.substring(0, 2)
@@ -166,7 +166,7 @@ class TrainHomeViewModel : BaseDeviceViewModel() {
     fun sendSlopeParam(slope: Int) {
         // Grade is in 0.01 units, so slope 5 is sent as 500.
         val value = slope * 100
-        val hex = ByteUtil.numToHex(value, 2).toString()
+        val hex = ByteUtil.numToHex(value, 2)
         val grade = hex.substring(2, 4) + hex.substring(0, 2)
         // Opcode 11, two zero bytes, the grade low byte first, then two zero bytes.
         val bytes = ByteUtil.invertStringToBytes(

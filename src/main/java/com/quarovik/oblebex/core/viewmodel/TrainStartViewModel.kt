@@ -139,7 +139,7 @@ class TrainStartViewModel : BaseDeviceViewModel() {
     }
 
     fun sendPower(power: Int) {
-        val pwStr = ByteUtil.numToHex(power, 2).toString()
+        val pwStr = ByteUtil.numToHex(power, 2)
         // Swaps byte pairs, so "012C" becomes "2C01", low byte first.
         val hex = pwStr.substring(2, 4) + pwStr.substring(0, 2)
         // Opcode 05 plus the power. The !! throws if conversion yields null.
@@ -152,7 +152,7 @@ class TrainStartViewModel : BaseDeviceViewModel() {
     fun sendSlopeParam(slope: Int) {
         // 0.01-unit grade, so slope 3 becomes 300.
         val value = slope * 100
-        val hex = ByteUtil.numToHex(value, 2).toString()
+        val hex = ByteUtil.numToHex(value, 2)
         val grade = hex.substring(2, 4) + hex.substring(0, 2)
         // Opcode 11, two zero bytes, the grade low byte first, then two zero bytes.
         val bytes = ByteUtil.invertStringToBytes(

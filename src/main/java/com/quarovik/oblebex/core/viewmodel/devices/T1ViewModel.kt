@@ -339,18 +339,17 @@ class T1ViewModel : BaseDeviceViewModel() {
     ) {
         // Null or false smoothing is sent as 0.
         val newPowerSmooth = if (powerSmooth == true) 1 else 0
-        val bodyWeightStr = ByteUtil.numToHex(bodyWeight, 2).toString()
+        val bodyWeightStr = ByteUtil.numToHex(bodyWeight, 2)
         // Swaps the two bytes of the hex text to little-endian: 70 as "0046" is sent as "4600".
         // Needs at least four hex characters.
         val bodyWeightStrFirst =
             bodyWeightStr.substring(2, 4) + bodyWeightStr.substring(0, 2)
-        val bikeWeightStr = ByteUtil.numToHex(bikeWeight, 2).toString()
+        val bikeWeightStr = ByteUtil.numToHex(bikeWeight, 2)
         val bikeWeightStrFirst =
             bikeWeightStr.substring(2, 4) + bikeWeightStr.substring(0, 2)
         // Keeps hex characters 6..8 of the four-byte value, followed by three zero bytes.
-        val upSlopStr = ByteUtil.numToHex(upSlope, 4).toString().substring(6, 8) + "000000"
-        val content = ByteUtil.numToHex(12, 1)
-            .toString() + bodyWeightStrFirst + bikeWeightStrFirst + ByteUtil.numToHex(
+        val upSlopStr = ByteUtil.numToHex(upSlope, 4).substring(6, 8) + "000000"
+        val content = ByteUtil.numToHex(12, 1) + bodyWeightStrFirst + bikeWeightStrFirst + ByteUtil.numToHex(
             chainTransferParam,
             1
         ) + ByteUtil.numToHex(
@@ -382,7 +381,7 @@ class T1ViewModel : BaseDeviceViewModel() {
             1
         ) + upSlopStr + crc?.let {
             ByteUtil.numToHex(
-                it.toInt(),
+                it,
                 2
             )
         }

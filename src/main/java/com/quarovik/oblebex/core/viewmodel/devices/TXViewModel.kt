@@ -622,19 +622,19 @@ abstract class TXViewModel : BaseDeviceViewModel() {
 
         // The weights are written as 2 bytes with the two halves of the hex string swapped, low
         // byte first. For example, a hex string "0044" becomes "4400".
-        val body = ByteUtil.numToHex(bodyWeight, 2).toString()
+        val body = ByteUtil.numToHex(bodyWeight, 2)
         val bodyTo = "${body.substring(2, 4)}${body.substring(0, 2)}"
 
-        val weight = ByteUtil.numToHex(bikeWeight, 2).toString()
+        val weight = ByteUtil.numToHex(bikeWeight, 2)
         val weightTo = "${weight.substring(2, 4)}${weight.substring(0, 2)}"
 
         // Only the last two hex digits (the low 8 bits) of upSlope are kept, then padded with
         // "000000" to 4 bytes.
-        val upHill = ByteUtil.numToHex(upSlope, 4).toString().substring(6, 8)
+        val upHill = ByteUtil.numToHex(upSlope, 4).substring(6, 8)
         val upHillTo = "${upHill}000000"
 
 
-        val allCommandType = ByteUtil.numToHex(12, 1).toString()
+        val allCommandType = ByteUtil.numToHex(12, 1)
         val payload = "${allCommandType}${bodyTo}${weightTo}" +
                 "${ByteUtil.numToHex(chainTransferParam, 1)}" +
                 "${ByteUtil.numToHex(downSlope, 1)}" +

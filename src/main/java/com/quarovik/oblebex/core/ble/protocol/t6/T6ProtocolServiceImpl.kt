@@ -145,7 +145,7 @@ class T6ProtocolServiceImpl : BleProtocolHelper(), T6ProtocolService {
                     // Uses the same ResponseSpeed ordinals that applyNormalConfig sends.
                     val ergAdjustSpeed = ResponseSpeed.entries[buffer.uByte]
                     // Only 1 means on; any other value is false.
-                    val autoCalibration = buffer.uByte.toInt() == 1
+                    val autoCalibration = buffer.uByte == 1
                     val errorCode = buffer.uByte
 
                     T6NotifyData(
