@@ -8,7 +8,6 @@ import com.quarovik.oblebex.core.domain.model.RemoteVersionInfo
 import com.quarovik.oblebex.core.domain.usecase.DfuUpgradeUseCase
 import com.quarovik.oblebex.core.utils.DFUHelper
 import com.quarovik.oblebex.core.utils.LogHelper
-import com.quarovik.oblebex.domain.model.CheckUpgradeResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -47,7 +46,7 @@ class P2DfuUpgradeViewModel: ViewModel() {
                 ""
             )
 
-            (result as Map<String, Any>)["dfu"]!! as CheckUpgradeResult
+            result["dfu"]!!
         }.mapCatching { info ->
             remoteVersionInfo = RemoteVersionInfo(
                 info.version,
