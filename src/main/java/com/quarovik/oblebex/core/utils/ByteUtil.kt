@@ -145,8 +145,7 @@ object ByteUtil {
 
         // Little-endian. Byte 1 is not masked, so its sign extends. For example, [0x00, 0x80]
         // gives -32768.
-        var result = ((byteArray[1].toInt() shl 8) or (byteArray[0].toInt() and 0xFF))
-        return result
+        return ((byteArray[1].toInt() shl 8) or (byteArray[0].toInt() and 0xFF))
     }
 
     fun getUnsigned16Bit(byteArray: ByteArray): Int {
@@ -154,9 +153,7 @@ object ByteUtil {
             throw IllegalArgumentException("ByteArray must contain at least two elements")
         }
         // Little-endian with both bytes masked. For example, [0xFF, 0xFF] gives 65535.
-        var result =
-            ((byteArray[1].toInt() and 0xFF) shl 8) or (byteArray[0].toInt() and 0xFF)
-        return result
+        return ((byteArray[1].toInt() and 0xFF) shl 8) or (byteArray[0].toInt() and 0xFF)
     }
 
     fun getUnsigned32Bit(byteArray: ByteArray): Int {
@@ -166,11 +163,10 @@ object ByteUtil {
 
         // Little-endian. The result is an Int, so a top byte of 0x80 or more comes out negative.
         // For example, [0, 0, 0, 0x80] gives Int.MIN_VALUE.
-        val result = (byteArray[3].toInt() and 0xFF shl 24) or
+        return (byteArray[3].toInt() and 0xFF shl 24) or
                 (byteArray[2].toInt() and 0xFF shl 16) or
                 (byteArray[1].toInt() and 0xFF shl 8) or
                 (byteArray[0].toInt() and 0xFF)
-        return result
 
     }
     fun getBit(byteValue: Byte, bitPosition: Int): Int {

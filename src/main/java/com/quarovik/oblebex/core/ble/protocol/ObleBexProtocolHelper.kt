@@ -29,12 +29,11 @@ abstract class ObleBexProtocolHelper:BleProtocolHelper() {
         val checkSum: Int = commonData.checkSum(CHECK_SUM_BYTES)
         // ByteBuffer defaults to big-endian, so the checksum goes high byte first, matching the
         // parse side.
-        val result: ByteArray = ByteBuffer.allocate(commonData.size + headerData.size + CHECK_SUM_BYTES)
+        return ByteBuffer.allocate(commonData.size + headerData.size + CHECK_SUM_BYTES)
             .put(headerData)
             .put(commonData)
             .putShort(checkSum.toShort())
             .array()
-        return result
     }
 
     fun parseReceivedData(data: ByteArray): Result<ProtocolData> {

@@ -20,23 +20,22 @@ internal suspend fun FlowCollector<PedalInfo>.emitPedalInfos(
     viewModel: P2ViewModel,
     extraAction: suspend FlowCollector<PedalInfo>.(PedalInfo) -> Unit
 ): Unit = with(viewModel) {
-    val device = bleDevice
-    LogHelper.logd("P2ViewModel", "initPedalInfo ${device.name} $direction")
-    val connected = BleManager.getInstance().isConnected(device)
+    LogHelper.logd("P2ViewModel", "initPedalInfo ${bleDevice.name} $direction")
+    val connected = BleManager.getInstance().isConnected(bleDevice)
     var pedal = PedalInfo(
         connectState = if (connected) ConnectState.CONNECTED else ConnectState.DISCONNECTED,
         direction = direction,
-        deviceName = device.name
+        deviceName = bleDevice.name
     )
     emit(pedal)
     // Battery and version details are only read from a connected pedal
     if (!connected) return@with
     // The four reads run one after another, so the second emit waits for all of them.
     pedal = pedal.copy(
-        battery = readBattery(device),
-        serialNumber = readSerialNumber(device),
-        hardwareVersion = readHardwareVersion(device),
-        softwareVersion = readSoftwareVersion(device)
+        battery = readBattery(bleDevice),
+        serialNumber = readSerialNumber(bleDevice),
+        hardwareVersion = readHardwareVersion(bleDevice),
+        softwareVersion = readSoftwareVersion(bleDevice)
     )
     emit(pedal)
     // Runs only for a connected pedal, after its full details were emitted.

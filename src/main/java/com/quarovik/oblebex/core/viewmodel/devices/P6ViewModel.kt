@@ -163,21 +163,19 @@ class P6ViewModel : BaseDeviceViewModel() {
         // Connecting gets 10 s instead of the default 5 s. The reply counts as success only if it
         // reports the sensor connected. Otherwise require fails and the Result holds an
         // IllegalArgumentException.
-        val res = setAntDeviceConnectState(device, deviceType, 1, 10000L).mapCatching {
+        return setAntDeviceConnectState(device, deviceType, 1, 10000L).mapCatching {
             val isConnected = when (deviceType) {
                 AntDeviceType.SpeedSensor -> it.speedConnected
                 AntDeviceType.HeartRateBelt -> it.hrConnected
             }
             require(isConnected)
         }
-
-        return res
     }
 
     suspend fun disconnectAntDevice(
         device: AntDeviceItem, deviceType: AntDeviceType
     ): Result<Unit> {
-        val res = setAntDeviceConnectState(device, deviceType, 0).mapCatching {
+        return setAntDeviceConnectState(device, deviceType, 0).mapCatching {
             val isConnected = when (deviceType) {
                 AntDeviceType.SpeedSensor -> it.speedConnected
                 AntDeviceType.HeartRateBelt -> it.hrConnected
@@ -186,12 +184,10 @@ class P6ViewModel : BaseDeviceViewModel() {
             // Succeeds only when the reply shows the sensor no longer connected.
             require(!isConnected)
         }
-
-        return res
     }
 
     suspend fun unbindAntDevice(device: AntDeviceItem, deviceType: AntDeviceType): Result<Unit> {
-        val res = setAntDeviceConnectState(device, deviceType, 2).mapCatching {
+        return setAntDeviceConnectState(device, deviceType, 2).mapCatching {
             val deviceId = when (deviceType) {
                 AntDeviceType.SpeedSensor -> it.boundSpeedDeviceId
                 AntDeviceType.HeartRateBelt -> it.boundHeartRateDeviceId
@@ -204,8 +200,6 @@ class P6ViewModel : BaseDeviceViewModel() {
             // list from the next scan still reach collectors.
             _antDevicesInfoFlow.value = null
         }
-
-        return res
     }
 
     suspend fun clearStorage(): Result<ExtraInfo> {
@@ -564,11 +558,10 @@ class P6ViewModel : BaseDeviceViewModel() {
 
     internal suspend fun sendData(id: Int, data: ByteArray): Result<ByteArray> =
         runCatching {
-            val data1 = buildSendData(id, data)
             BLEManager.writeDataSuspend(
                 "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
                 "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
-                data1
+                buildSendData(id, data)
             )
         }
 

@@ -40,9 +40,7 @@ internal suspend fun <T> P2ProtocolServiceImpl.awaitDataWithResult(
                 _setResultFlow.mapNotNull { bytes ->
                     if (bytes.isNotEmpty()) {
                         // 解析本地数据
-                        val protocolResponseDataResult =
-                            parseReceivedData(bytes)
-                        protocolResponseDataResult.mapCatching {
+                        parseReceivedData(bytes).mapCatching {
                             parseProtocolData(it)
                         }.recoverCatching { th ->
                             when (th) {
