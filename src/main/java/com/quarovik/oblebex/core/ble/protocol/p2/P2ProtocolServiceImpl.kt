@@ -181,7 +181,7 @@ class P2ProtocolServiceImpl : ObleBexProtocolHelper(), P2ProtocolService {
         ) {
             // Bit 2 (mask 4) of the first reply byte must match the requested state. Otherwise the
             // call fails even though the write was acknowledged.
-            require(((it[0].toInt() and 4) != 0) == switchOn) { "invalid flag ${it[0].toInt()}" }
+            require(((it[0].toInt() and P2NotifyData.FLAG_HIGH_LEVEL_DATA) != 0) == switchOn) { "invalid flag ${it[0].toInt()}" }
         }
     }
 
@@ -190,7 +190,7 @@ class P2ProtocolServiceImpl : ObleBexProtocolHelper(), P2ProtocolService {
      * so a failed re-read also fails the reset.
      */
     override suspend fun resetData(): Result<DeviceInfo> {
-        val sendData = buildSendData(0x15, byteArrayOf(0))
+        val sendData = buildSendData(ID_RESET_DATA, byteArrayOf(0))
         return writeDataWithResult(sendData, { ret ->
             require(ret.id == 0x04.toByte())
         }).run {
@@ -461,7 +461,7 @@ class P2ProtocolServiceImpl : ObleBexProtocolHelper(), P2ProtocolService {
                 ) {
                     require(get() == 0x6E.toByte())
                     require(uShort == opCode.toInt() and 0xFFFF) // opCode
-                    require(get() == 0x06.toByte())
+                    require(get() == BYTE_ACK)
                     parseResponseData(
 
                         ByteArray(4)
