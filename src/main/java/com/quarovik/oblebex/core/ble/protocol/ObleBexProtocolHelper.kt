@@ -59,7 +59,7 @@ abstract class ObleBexProtocolHelper:BleProtocolHelper() {
             }
             buffer.position(headerData.size)
             // Payload length is the unsigned length byte minus the length and id bytes.
-            val length: Int = buffer.get().toUnsignedInt() - 2
+            val length: Int = buffer.get().toUnsignedInt() - LEN_EXTRA
             val id: Byte = buffer.get()
             val actualData = ByteArray(length)
             buffer.get(actualData)
