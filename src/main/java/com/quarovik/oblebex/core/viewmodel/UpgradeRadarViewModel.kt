@@ -354,7 +354,7 @@ class UpgradeRadarViewModel : ViewModel() {
             // 4字节大端地址 + 分包数据
             val address = (CHUNK_DATA_START_ADDRESS + index * CHUNK_DATA_SIZE).toByteArray(ByteOrder.BIG_ENDIAN)
             val buildSize = address + bytes
-            val buffer = ByteBuffer.allocate(1 + 4 + 2048 + 1)
+            val buffer = ByteBuffer.allocate(1 + 4 + CHUNK_DATA_SIZE + 1)
                 .put(HEADER_CHUNK_DATA)
                 .put(buildSize)
                 .put(buildSize.checkSum.toByte())
