@@ -64,7 +64,7 @@ class F1ViewModel : BaseDeviceViewModel() {
                     return
                 }
                 //通知帧头 0XAA 0X5A
-                if (data[0].safeToInt() == 0XAA && data[1].safeToInt() == 0X5A) {
+                if (data[0].safeToInt() == NOTIFY_HEADER_0 && data[1].safeToInt() == NOTIFY_HEADER_1) {
                     // Incoming frame layout: [0..1] header, [2] payload length, [3] command, [4]
                     // device sequence byte that every reply echoes, and [5..] the payload.
                     val cmdLength = data[2].safeToInt()
