@@ -211,7 +211,7 @@ class F1ViewModel : BaseDeviceViewModel() {
                                 searchNavigationRequestedMode = -1
                             } else if (deviceScanMode != currentFanMode || searchNavigationRequestedMode == deviceScanMode){
                                 LogHelper.logw(
-                                    "F1ViewModel",
+                                    TAG,
                                     "CMD_HAS_PERIPHERAL no device, but already requested search, $deviceScanMode $currentFanMode $searchNavigationRequestedMode"
                                 )
                             } else {
@@ -331,7 +331,7 @@ class F1ViewModel : BaseDeviceViewModel() {
                         CMD_SWITCH -> {
                             val sleepModeData = data[5].safeToInt()
                             val smartStartData = data[6].safeToInt()
-                            LogHelper.logd("F1ViewModel", "sleepMode:$sleepModeData, smartStartStatus:$smartStartData")
+                            LogHelper.logd(TAG, "sleepMode:$sleepModeData, smartStartStatus:$smartStartData")
                             wakeUpModeData.postValue(sleepModeData)
                             this@F1ViewModel.smartStartData.postValue(smartStartData)
                             //回复控制端

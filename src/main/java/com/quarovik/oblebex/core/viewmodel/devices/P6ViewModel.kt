@@ -284,15 +284,15 @@ class P6ViewModel : BaseDeviceViewModel() {
     }
 
     private fun handleNotifyData(characterId: String, data: ByteArray) {
-        LogHelper.logd("P6ViewModel", "$characterId notify:" + ByteUtil.byteArrayToHexString(data))
+        LogHelper.logd(TAG, "$characterId notify:" + ByteUtil.byteArrayToHexString(data))
 
         if (!getHeaderValid(data)) {
-            LogHelper.logd("P6ViewModel", "header invalid")
+            LogHelper.logd(TAG, "header invalid")
             return
         }
 
         if (!getCheckSumValid(data)) {
-            LogHelper.logd("P6ViewModel", "header checkSum invalid")
+            LogHelper.logd(TAG, "header checkSum invalid")
             return
         }
 
