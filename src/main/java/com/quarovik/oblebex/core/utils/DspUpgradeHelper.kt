@@ -699,13 +699,13 @@ object DspUpgradeHelper {
         deviceTypeInfo?.let {
             deviceName = deviceTypeInfo.deviceName
             if (isSucceed) {
-                EventReportHelper.onEvent("电机升级", deviceName, isSucceed)
+                EventReportHelper.onEvent(EventIdConstants.FIRMWARE_UPGRADE_RESULT, deviceName, isSucceed)
             } else {
 
                 BLEManager.getDeviceTypeInfo()?.let {
                     val crcCode = if (BLEManager.isDeviceConnected()) 0 else -1
                     EventReportHelper.onEventDspFail(
-                        "电机升级", it.deviceName, isSucceed,
+                        EventIdConstants.FIRMWARE_UPGRADE_RESULT, it.deviceName, isSucceed,
                         crcCode, mBootCode, mAppCode, mTimeoutCode
                     )
                 }
