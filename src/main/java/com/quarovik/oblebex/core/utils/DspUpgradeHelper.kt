@@ -3,6 +3,7 @@ package com.quarovik.oblebex.core.utils
 import android.os.Handler
 import android.os.Looper
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.configs.RideStationConstants
 import java.io.File
 import java.nio.ByteBuffer
 
@@ -401,7 +402,7 @@ object DspUpgradeHelper {
         data[1] = 0xef.toByte()
         data[2] = 0xff.toByte()
         data[3] = 0xee.toByte()
-        data[4] = 0x11.toByte()
+        data[4] = RideStationConstants.ID_NOTIFY.toByte()
         data[5] = 0x02.toByte()
         data[6] = 0x04.toByte()
         data[7] = 0x00.toByte()
@@ -425,7 +426,7 @@ object DspUpgradeHelper {
         data[1] = 0xef.toByte()
         data[2] = 0xff.toByte()
         data[3] = 0xee.toByte()
-        data[4] = 0x51.toByte()
+        data[4] = RideStationConstants.ID_DSP_OTA_DATA.toByte()
         // The length byte is 8 + the payload size and is kept to 8 bits. The largest payload is
         // 220, giving 228, and the 22 byte header gives 30.
         data[5] = (8 + dataLength).toByte()
@@ -758,7 +759,7 @@ object DspUpgradeHelper {
         data[1] = 0xef.toByte()
         data[2] = 0xff.toByte()
         data[3] = 0xee.toByte()
-        data[4] = 0x11.toByte()
+        data[4] = RideStationConstants.ID_NOTIFY.toByte()
         data[5] = 0x02.toByte()
         data[6] = 0x00.toByte()
         data[7] = 0x00.toByte()
@@ -780,7 +781,7 @@ object DspUpgradeHelper {
         data[1] = 0xef.toByte()
         data[2] = 0xff.toByte()
         data[3] = 0xee.toByte()
-        data[4] = 0x41.toByte()
+        data[4] = RideStationConstants.ID_SYSTEM_RESET.toByte()
         data[5] = 0x02.toByte()
         data[6] = 0x00.toByte()
         data[7] = 0x00.toByte()

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.clj.fastble.callback.BleNotifyCallback
 import com.quarovik.oblebex.core.ble.BLEManager
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
+import com.quarovik.oblebex.core.ble.configs.RideStationConstants
 import com.quarovik.oblebex.core.ext.safeToInt
 import com.quarovik.oblebex.core.ui.page.BC2ControllerDevice
 import com.quarovik.oblebex.core.utils.ByteUtil
@@ -63,7 +64,7 @@ class BC2ControllerViewModel : BaseDeviceViewModel() {
 
         val header = data.sliceArray(0..4)
         // The first five bytes must be FE EF FF EE 20; byte 5 is not checked.
-        if (header[0].safeToInt() != 0xFE || header[1].safeToInt() != 0xEF || header[2].safeToInt() != 0xFF || header[3].safeToInt() != 0xEE || header[4].safeToInt() != 0x20) {
+        if (header[0].safeToInt() != 0xFE || header[1].safeToInt() != 0xEF || header[2].safeToInt() != 0xFF || header[3].safeToInt() != 0xEE || header[4].safeToInt() != RideStationConstants.ID_BC2_RECEIVE) {
             // 无效数据
             return
         }
@@ -143,7 +144,7 @@ class BC2ControllerViewModel : BaseDeviceViewModel() {
             0xEF.toByte(),
             0xFF.toByte(),
             0xEE.toByte(),
-            0x31.toByte(),
+            RideStationConstants.ID_BC2_CONTROL.toByte(),
             0x04.toByte(),
             0x00.toByte(),
             0x01.toByte(),
@@ -168,7 +169,7 @@ class BC2ControllerViewModel : BaseDeviceViewModel() {
             0xEF.toByte(),
             0xFF.toByte(),
             0xEE.toByte(),
-            0x31.toByte(),
+            RideStationConstants.ID_BC2_CONTROL.toByte(),
             0x04.toByte(),
             device.serialNum.toByte(),
             0x02.toByte(),

@@ -50,27 +50,25 @@ object RideStationConstants {
 
         if (data[0].safeToInt() == 254 && data[1].safeToInt() == 239 && data[2].safeToInt() == 255 && data[3].safeToInt() == 238) {
             when (data[4].safeToInt()) {
-                // These type codes have the same values as ID_CONNECTED_DEVICE, ID_BC2_RECEIVE,
-                // ID_ERROR_CODE and ID_DSP_OTA_CALLBACK.
-                0x10 -> {
+                ID_CONNECTED_DEVICE -> {
                     if (data.size == 50) {
                         return true
                     }
                 }
 
-                0x20 -> {
+                ID_BC2_RECEIVE -> {
                     if (data.size == 62) {
                         return true
                     }
                 }
 
-                0x30 -> {
+                ID_ERROR_CODE -> {
                     if (data.size == 16) {
                         return true
                     }
                 }
 
-                0x40 -> {
+                ID_DSP_OTA_CALLBACK -> {
                     if (data.size == 16) {
                         return true
                     }

@@ -2,6 +2,7 @@ package com.quarovik.oblebex.core.ble.manager
 
 import com.clj.fastble.data.BleDevice
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.configs.RideStationConstants
 import com.quarovik.oblebex.core.ble.protocol.BleProtocolHelper
 import com.quarovik.oblebex.core.utils.ByteUtil
 import com.quarovik.oblebex.core.utils.LogHelper
@@ -32,7 +33,7 @@ internal class RideStationDeviceManagerImpl : BleProtocolHelper(), RideStationDe
             this[1] = 0xEF.toByte()
             this[2] = 0xFF.toByte()
             this[3] = 0xEE.toByte()
-            this[4] = 0x41.toByte()
+            this[4] = RideStationConstants.ID_SYSTEM_RESET.toByte()
             this[5] = 0x02.toByte()
             this[6] = 0x00.toByte()
             this[7] = 0x00.toByte()

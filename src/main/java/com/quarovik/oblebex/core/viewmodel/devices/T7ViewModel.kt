@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import kotlin.text.toHexString
 import com.quarovik.oblebex.core.ble.BLEManager
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
+import com.quarovik.oblebex.core.ble.configs.RideStationConstants
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.ble.model.Device
 import com.quarovik.oblebex.core.ext.safeToInt
@@ -98,7 +99,7 @@ open class T7ViewModel : TXViewModel() {
                     ) {
                         //解析数据
                         when (data[4].safeToInt()) {
-                            0x00 -> {
+                            RideStationConstants.ID_OLD_DATA -> {
                                 // Each minimum size is 6 leading bytes, plus the slice, plus two
                                 // trailing bytes: 6 + 35 + 2 = 43 and 6 + 33 + 2 = 41. Only the
                                 // 35-byte slice reaches the smoothness bytes that parsOldData
@@ -109,7 +110,7 @@ open class T7ViewModel : TXViewModel() {
                                     parsOldData(data.slice(6..38).toByteArray())
                                 }
                             }
-                            0x06 -> {
+                            RideStationConstants.ID_SHIFTER_CALLBACK -> {
                                 LogHelper.logd(TAG, "0x06 uart notify:" + uartdata)
                                 // 更新变速器读取或设置的数据
                                 if (data.size >= 19) {
@@ -120,7 +121,7 @@ open class T7ViewModel : TXViewModel() {
                                     refreshT7CycSetting.postValue(true)
                                 }
                             }
-                            0x10 -> {
+                            RideStationConstants.ID_CONNECTED_DEVICE -> {
                                 // 解析蓝牙设备信息
                                 if (data.size >= 50) {
                                     // 6 + 42 + 2 = 50.
@@ -128,7 +129,7 @@ open class T7ViewModel : TXViewModel() {
                                 }
                             }
 
-                            0x30 -> {
+                            RideStationConstants.ID_ERROR_CODE -> {
                                 if (data.size >= 23) {
                                     // Both parsers start at the same byte. The error info uses the
                                     // first 8 bytes and the version parser needs all 15 (6 + 15 +
@@ -137,7 +138,7 @@ open class T7ViewModel : TXViewModel() {
                                     parseVersionInfo(data.slice(6..20).toByteArray())
                                 }
                             }
-                            0x40 -> {
+                            RideStationConstants.ID_DSP_OTA_CALLBACK -> {
                                 if (data.size >= 16) {
                                     // 6 + 8 + 2 = 16.
                                     val dspData = data.slice(6..13).toByteArray()
@@ -374,7 +375,7 @@ open class T7ViewModel : TXViewModel() {
         SendData[1] = 0xEF.toByte()
         SendData[2] = 0xFF.toByte()
         SendData[3] = 0xEE.toByte()
-        SendData[4] = 0x07.toByte()
+        SendData[4] = RideStationConstants.ID_GET_CONFIG.toByte()
         //数据长度
         SendData[5] = 0x01.toByte()
         SendData[6] = (if (isRead) 0x00 else 0x01).toByte()
@@ -409,7 +410,7 @@ open class T7ViewModel : TXViewModel() {
         SendData[1] = 0xEF.toByte()
         SendData[2] = 0xFF.toByte()
         SendData[3] = 0xEE.toByte()
-        SendData[4] = 0x05.toByte()
+        SendData[4] = RideStationConstants.ID_SAVE_CONFIG.toByte()
         //数据长度
         SendData[5] = 0x18.toByte()
         SendData[6] = 0x02.toByte()
@@ -648,7 +649,7 @@ open class T7ViewModel : TXViewModel() {
         SendData[1] = 0xEF.toByte()
         SendData[2] = 0xFF.toByte()
         SendData[3] = 0xEE.toByte()
-        SendData[4] = 0x03.toByte()
+        SendData[4] = RideStationConstants.ID_SAVE_SHOUBIAN_CONFIG.toByte()
         //数据长度
         SendData[5] = 0x09.toByte()
         SendData[6] = (if (left) 0x00 else 0x01).toByte()
@@ -698,7 +699,7 @@ open class T7ViewModel : TXViewModel() {
         SendData[1] = 0xEF.toByte()
         SendData[2] = 0xFF.toByte()
         SendData[3] = 0xEE.toByte()
-        SendData[4] = 0x01.toByte()
+        SendData[4] = RideStationConstants.ID_SAVE_NORMAL_CONFIG.toByte()
         //数据长度
         SendData[5] = 0x09.toByte()
         //体重为2 byte 所以需要区分高低位

@@ -8,6 +8,7 @@ import com.tlz.andexts.toByteArray
 import com.quarovik.oblebex.core.CoreModule
 import com.quarovik.oblebex.core.ble.BLEManager
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
+import com.quarovik.oblebex.core.ble.configs.RideStationConstants
 import com.quarovik.oblebex.core.data.repository.DownloadHelper
 import com.quarovik.oblebex.core.data.repository.FirmwareFileInfo
 import com.quarovik.oblebex.core.ext.safeToInt
@@ -286,7 +287,7 @@ abstract class TXViewModel : BaseDeviceViewModel() {
                 data[3].safeToInt() == 0xEE
             ) {
                 when (data[4].safeToInt()) {
-                    0x00 -> {
+                    RideStationConstants.ID_OLD_DATA -> {
                         if (data.size >= 44) {
                             // Payload starts at byte 6, after the 4-byte header, the type byte and
                             // byte 5, which outgoing frames use as the payload length. Each
@@ -297,7 +298,7 @@ abstract class TXViewModel : BaseDeviceViewModel() {
                         }
                     }
 
-                    0x10 -> {
+                    RideStationConstants.ID_CONNECTED_DEVICE -> {
                         if (data.size >= 50) {
                             // Slice 6..47 is 42 bytes: two 20-byte device items at 0..19 and
                             // 20..39, then the item count at byte 40.
@@ -305,7 +306,7 @@ abstract class TXViewModel : BaseDeviceViewModel() {
                         }
                     }
 
-                    0x20 -> {
+                    RideStationConstants.ID_BC2_RECEIVE -> {
                         if (data.size >= 62) {
                             // Slice 6..59 is 54 bytes, and parseBC2DeviceInfo reads indices 48 to
                             // 53 of it.
@@ -313,13 +314,13 @@ abstract class TXViewModel : BaseDeviceViewModel() {
                         }
                     }
 
-                    0x30 -> {
+                    RideStationConstants.ID_ERROR_CODE -> {
                         if (data.size >= 16) {
                             parseSystemErrorInfo(data.slice(6..13).toByteArray())
                         }
                     }
 
-                    0x40 -> {
+                    RideStationConstants.ID_DSP_OTA_CALLBACK -> {
                         if (data.size >= 16) {
                             DspUpgradeHelper.parseDSPOTAInfo(data.slice(6..13).toByteArray())
                         }
@@ -437,7 +438,7 @@ abstract class TXViewModel : BaseDeviceViewModel() {
         // 帧头 feefffee，类型 0x11，长度 2，最后两字节为校验和
         val bytes = byteArrayOf(
             0xFE.toByte(), 0xEF.toByte(), 0xFF.toByte(), 0xEE.toByte(),
-            0x11, 0x02, 0x00, 0x00, 0x00, 0x00
+            RideStationConstants.ID_NOTIFY.toByte(), 0x02, 0x00, 0x00, 0x00, 0x00
         )
         // Outgoing frames are header, type, payload length, payload and then a checksum computed
         // by getCRCSum from the length byte (index 5). Here the payload is 2 bytes (6..7) and the
@@ -461,7 +462,7 @@ abstract class TXViewModel : BaseDeviceViewModel() {
     fun disconnectBC2ControllerDevice() {
         val bytes = byteArrayOf(
             0xFE.toByte(), 0xEF.toByte(), 0xFF.toByte(), 0xEE.toByte(),
-            0x31, 0x04, 0x00, 0x04, 0x00, 0x00, 0x00, 0x00
+            RideStationConstants.ID_BC2_CONTROL.toByte(), 0x04, 0x00, 0x04, 0x00, 0x00, 0x00, 0x00
         )
         // This is a 12-byte frame with a 4-byte payload at 6..9 (length byte 0x04), so the
         // checksum goes to 10..11.
@@ -481,7 +482,7 @@ abstract class TXViewModel : BaseDeviceViewModel() {
     fun resetFreeWheelGear() {
         val bytes = byteArrayOf(
             0xFE.toByte(), 0xEF.toByte(), 0xFF.toByte(), 0xEE.toByte(),
-            0x31, 0x04, 0x00, 0x10, 0x00, 0x00, 0x00, 0x00
+            RideStationConstants.ID_BC2_CONTROL.toByte(), 0x04, 0x00, 0x10, 0x00, 0x00, 0x00, 0x00
         )
         val crc16 = ByteUtil.getCRCSum(bytes, 5, 9)
         bytes[10] = (crc16 shr 8 and 0xff).toByte()
@@ -499,7 +500,7 @@ abstract class TXViewModel : BaseDeviceViewModel() {
     fun saveFreeWheelGearInfo(bujin: Int) {
         val bytes = byteArrayOf(
             0xFE.toByte(), 0xEF.toByte(), 0xFF.toByte(), 0xEE.toByte(),
-            0x31, 0x04, 0x00, 0x08, bujin.toByte(), 0x00, 0x00, 0x00
+            RideStationConstants.ID_BC2_CONTROL.toByte(), 0x04, 0x00, 0x08, bujin.toByte(), 0x00, 0x00, 0x00
         )
         val crc16 = ByteUtil.getCRCSum(bytes, 5, 9)
         bytes[10] = (crc16 shr 8 and 0xff).toByte()
@@ -518,7 +519,7 @@ abstract class TXViewModel : BaseDeviceViewModel() {
     open fun resetSystem() {
         val bytes = byteArrayOf(
             0xFE.toByte(), 0xEF.toByte(), 0xFF.toByte(), 0xEE.toByte(),
-            0x41, 0x02, 0x00, 0x00, 0x00, 0x00
+            RideStationConstants.ID_SYSTEM_RESET.toByte(), 0x02, 0x00, 0x00, 0x00, 0x00
         )
         val crc16 = ByteUtil.getCRCSum(bytes, 5, 7)
         bytes[8] = (crc16 shr 8 and 0xff).toByte()
@@ -536,7 +537,7 @@ abstract class TXViewModel : BaseDeviceViewModel() {
     fun disconnectOtherBLEDevice(byteArray: ByteArray) {
         val bytes = byteArrayOf(
             0xFE.toByte(), 0xEF.toByte(), 0xFF.toByte(), 0xEE.toByte(),
-            0x21, 0x04, byteArray[0], byteArray[1], 0x01, 0x00, 0x00, 0x00
+            RideStationConstants.ID_DISCONNECT_UNKNOWN_DEVICE.toByte(), 0x04, byteArray[0], byteArray[1], 0x01, 0x00, 0x00, 0x00
         )
         val crc16 = ByteUtil.getCRCSum(bytes, 5, 9)
         bytes[10] = (crc16 shr 8 and 0xff).toByte()
