@@ -3,6 +3,7 @@ package com.quarovik.oblebex.core.utils
 import android.os.Handler
 import android.os.Looper
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.configs.RideStationConstants
 import java.io.File
 import java.nio.ByteBuffer
@@ -463,8 +464,8 @@ object DspUpgradeHelper {
 
     private fun sendExitOTAWithTimeOut(data: ByteArray) {
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e", data
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE, data
         )
         // Exit OTA is never retried. With no reply within 3 s, the run ends as failed.
         mainHandler.postDelayed({
@@ -481,8 +482,8 @@ object DspUpgradeHelper {
             mRetryCount = 0
         }
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e", data
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE, data
         )
         // Once the run is marked failed, the packet is written once and no timeout is armed.
         if (!mIsUpgradeSucceed) {
@@ -769,8 +770,8 @@ object DspUpgradeHelper {
         data[9] = (crcVal and 0xFF).toByte()
 
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             data, { resetSystem() })
         { resetSystem() }
     }
@@ -789,8 +790,8 @@ object DspUpgradeHelper {
         data[8] = (crcVal shr 8 and 0xFF).toByte()
         data[9] = (crcVal and 0xFF).toByte()
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             data
         )
     }

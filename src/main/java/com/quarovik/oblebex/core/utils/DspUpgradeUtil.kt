@@ -1,6 +1,7 @@
 package com.quarovik.oblebex.core.utils
 
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import io.reactivex.Flowable
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -494,8 +495,8 @@ class DspUpgradeUtil {
         send_data?.let {
             // These are the service and write characteristic UUIDs.
             BLEManager.writeCharacterData(
-                "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-                "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+                BleConstants.UUID_UART_SERVICE,
+                BleConstants.UUID_UART_CHARACTER_WRITE,
                 it
             )
         }

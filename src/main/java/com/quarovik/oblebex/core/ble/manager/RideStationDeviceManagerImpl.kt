@@ -2,6 +2,7 @@ package com.quarovik.oblebex.core.ble.manager
 
 import com.clj.fastble.data.BleDevice
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.configs.RideStationConstants
 import com.quarovik.oblebex.core.ble.protocol.BleProtocolHelper
 import com.quarovik.oblebex.core.utils.ByteUtil
@@ -13,7 +14,7 @@ import com.quarovik.oblebex.core.utils.LogHelper
 internal class RideStationDeviceManagerImpl : BleProtocolHelper(), RideStationDeviceManager {
 
     override fun getServiceUUID(): String =
-        "6e400001-b5a3-f393-e0a9-e50e24dcca9e"
+        BleConstants.UUID_UART_SERVICE
 
     /**
      * Any throw, including no connected device, becomes a failed Result and is logged.
@@ -50,7 +51,7 @@ internal class RideStationDeviceManagerImpl : BleProtocolHelper(), RideStationDe
         writeCharacterData(
             bleDevice = device,
             serviceUUID = serviceUUID,
-            characterUUId = "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            characterUUId = BleConstants.UUID_UART_CHARACTER_WRITE,
             data = cmd
         ).getOrThrow()
     }

@@ -1,6 +1,7 @@
 package com.quarovik.oblebex.core.ble.protocol
 
 import com.clj.fastble.data.BleDevice
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ext.safeToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +17,7 @@ object BatteryServiceProtoHelper : BleProtocolHelper() {
      * Bluetooth SIG Battery Service (0x180F) in 128-bit base UUID form.
      */
     override fun getServiceUUID(): String {
-        return "0000180f-0000-1000-8000-00805f9b34fb"
+        return BleConstants.UUID_DEVICE_BATTERY_LEVEL
     }
 
     /** 读取 Battery Level 特征值的第一个字节作为电量，失败或无数据时返回 null */
@@ -25,7 +26,7 @@ object BatteryServiceProtoHelper : BleProtocolHelper() {
         return@withContext readCharacterData(
             bleDevice,
             getServiceUUID(),
-            "00002a19-0000-1000-8000-00805f9b34fb"
+            BleConstants.UUID_DEVICE_BATTERY_LEVEL_CHAR
         ).getOrNull()?.firstOrNull()?.safeToInt()
     }
 }

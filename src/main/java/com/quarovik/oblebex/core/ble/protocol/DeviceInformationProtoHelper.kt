@@ -1,6 +1,7 @@
 package com.quarovik.oblebex.core.ble.protocol
 
 import com.clj.fastble.data.BleDevice
+import com.quarovik.oblebex.core.ble.BleConstants
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +12,7 @@ import kotlinx.coroutines.withContext
 object DeviceInformationProtoHelper : BleProtocolHelper() {
 
     override fun getServiceUUID(): String {
-        return "0000180a-0000-1000-8000-00805f9b34fb"
+        return BleConstants.UUID_DEVICE_INFO
     }
 
     /**
@@ -20,7 +21,7 @@ object DeviceInformationProtoHelper : BleProtocolHelper() {
     suspend fun readSerialNumber(bleDevice: BleDevice): String? = withContext(Dispatchers.IO) {
         val serviceId = getServiceUUID()
         // 0x2A25 is the Serial Number String characteristic.
-        val charId = "00002a25-0000-1000-8000-00805f9b34fb"
+        val charId = BleConstants.UUID_DEVICE_INFO_SERIAL_NUMBER
         val result = readCharacterData(bleDevice, serviceId, charId)
         result.getOrNull()?.decodeToString()
     }
@@ -28,7 +29,7 @@ object DeviceInformationProtoHelper : BleProtocolHelper() {
     suspend fun readFirmwareVersion(bleDevice: BleDevice): String? = withContext(Dispatchers.IO) {
         val serviceId = getServiceUUID()
         // 0x2A26 is Firmware Revision String.
-        val charId = "00002a26-0000-1000-8000-00805f9b34fb"
+        val charId = BleConstants.UUID_DEVICE_INFO_FIRMWARE_VERSION
         val result = readCharacterData(bleDevice, serviceId, charId)
         result.getOrNull()?.decodeToString()
     }
@@ -37,7 +38,7 @@ object DeviceInformationProtoHelper : BleProtocolHelper() {
     suspend fun readSoftwareVersion(bleDevice: BleDevice): String? = withContext(Dispatchers.IO) {
         val serviceId = getServiceUUID()
         // 0x2A28 is Software Revision String.
-        val charId = "00002a28-0000-1000-8000-00805f9b34fb"
+        val charId = BleConstants.UUID_DEVICE_INFO_SOFTWARE_VERSION
         val result = readCharacterData(bleDevice, serviceId, charId)
         result.getOrNull()?.decodeToString()
     }
@@ -45,7 +46,7 @@ object DeviceInformationProtoHelper : BleProtocolHelper() {
     suspend fun readHardwareVersion(bleDevice: BleDevice): String? = withContext(Dispatchers.IO) {
         val serviceId = getServiceUUID()
         // 0x2A27 is Hardware Revision String.
-        val charId = "00002a27-0000-1000-8000-00805f9b34fb"
+        val charId = BleConstants.UUID_DEVICE_INFO_HARDWARE_VERSION
         val result = readCharacterData(bleDevice, serviceId, charId)
         result.getOrNull()?.decodeToString()
     }

@@ -4,6 +4,7 @@ import com.clj.fastble.BleManager
 import com.clj.fastble.callback.BleIndicateCallback
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.exception.BleException
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ext.hexString
 import com.quarovik.oblebex.core.ext.resumeWhenActive
 import com.quarovik.oblebex.core.ext.runCatchingWithTimeout
@@ -73,8 +74,8 @@ class CyclingPowerControlPointServiceImpl : CyclingPowerControlPointService {
         }
         BleManager.getInstance().indicate(
             device,
-            "00001818-0000-1000-8000-00805f9b34fb",
-            "00002a66-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_SERVICE_CYCLING_POWER,
+            BleConstants.UUID_CHARA_CYCLING_POWER_CONTROL_POINT,
             indicateCallback!!
         )
     }
@@ -140,8 +141,8 @@ class CyclingPowerControlPointServiceImpl : CyclingPowerControlPointService {
         indicateDataFlow.tryEmit(EMPTY_RESPONSE) // reset
         CyclingPowerProtoHelper.writeCharacterData(
             device,
-            "00001818-0000-1000-8000-00805f9b34fb",
-            "00002a66-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_SERVICE_CYCLING_POWER,
+            BleConstants.UUID_CHARA_CYCLING_POWER_CONTROL_POINT,
             data
         ).getOrElse { return@withContext Result.failure(it) }
         // A timeout, a response code other than success, or a decode error in checkResponse all
@@ -158,7 +159,7 @@ class CyclingPowerControlPointServiceImpl : CyclingPowerControlPointService {
         indicateCallback?.let {
             BleManager.getInstance().removeIndicateCallback(
                 device,
-                "00002a66-0000-1000-8000-00805f9b34fb",
+                BleConstants.UUID_CHARA_CYCLING_POWER_CONTROL_POINT,
                 it
             )
         }

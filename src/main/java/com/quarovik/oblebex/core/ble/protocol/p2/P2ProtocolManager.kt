@@ -1,5 +1,6 @@
 package com.quarovik.oblebex.core.ble.protocol.p2
 
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.protocol.BleProtocolHelper
 
 object P2ProtocolManager : BleProtocolHelper() {
@@ -7,7 +8,7 @@ object P2ProtocolManager : BleProtocolHelper() {
     private var protocolService: P2ProtocolService? = null
 
     override fun getServiceUUID(): String {
-        return "6e400001-b5a3-f393-e0a9-e50e24dcca9e"
+        return BleConstants.UUID_UART_SERVICE
     }
 
     @Synchronized

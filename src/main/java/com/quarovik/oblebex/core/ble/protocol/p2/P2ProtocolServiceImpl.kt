@@ -4,6 +4,7 @@ import com.clj.fastble.BleManager
 import com.clj.fastble.callback.BleNotifyCallback
 import com.clj.fastble.data.BleDevice
 import com.clj.fastble.exception.BleException
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.protocol.ObleBexProtocolHelper
 import com.quarovik.oblebex.core.ble.protocol.p6.ExtraInfo
 import com.quarovik.oblebex.core.ext.hexString
@@ -72,7 +73,7 @@ class P2ProtocolServiceImpl : ObleBexProtocolHelper(), P2ProtocolService {
 
     override val notifyDataFlow: SharedFlow<P2NotifyData> = _notifyDataFlow.asSharedFlow()
 
-    override fun getServiceUUID() = "6e400001-b5a3-f393-e0a9-e50e24dcca9e"
+    override fun getServiceUUID() = BleConstants.UUID_UART_SERVICE
 
     internal var device: BleDevice? = null
 
@@ -166,7 +167,7 @@ class P2ProtocolServiceImpl : ObleBexProtocolHelper(), P2ProtocolService {
         val result = writeCharacterData(
             bleDevice = device!!,
             serviceUUID = getServiceUUID(),
-            characterUUId = "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            characterUUId = BleConstants.UUID_UART_CHARACTER_WRITE,
             data = buildSendData(0x12, data),
         )
         LogHelper.logi(TAG, "setDataStorage $switchOn success:${result.isSuccess}")
@@ -234,14 +235,14 @@ class P2ProtocolServiceImpl : ObleBexProtocolHelper(), P2ProtocolService {
         val notifyCallback = notifyCallback ?: return
         BleManager.getInstance().removeNotifyCallback(
             device,
-            "6e400003-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_CHARACTER_NOTIFY,
             notifyCallback,
         )
         this.notifyCallback = null
         val reportCallback = reportCallback ?: return
         BleManager.getInstance().removeNotifyCallback(
             device,
-            "6E400004-B5A3-F393-E0A9-E50E24DCCA9E",
+            BleConstants.UUID_UART_CHARACTER_READ_WRITE,
             reportCallback,
         )
         this.reportCallback = null
@@ -269,7 +270,7 @@ class P2ProtocolServiceImpl : ObleBexProtocolHelper(), P2ProtocolService {
             }
         }
         BleManager.getInstance()
-            .notify(device, getServiceUUID(), "6e400003-b5a3-f393-e0a9-e50e24dcca9e", newCallback)
+            .notify(device, getServiceUUID(), BleConstants.UUID_UART_CHARACTER_NOTIFY, newCallback)
     }
 
     private suspend fun register04Notify(device: BleDevice) = suspendCancellableCoroutine<Unit> { continuation ->
@@ -289,7 +290,7 @@ class P2ProtocolServiceImpl : ObleBexProtocolHelper(), P2ProtocolService {
             }
         }
         BleManager.getInstance()
-            .notify(device, getServiceUUID(), "6E400004-B5A3-F393-E0A9-E50E24DCCA9E", newCallback)
+            .notify(device, getServiceUUID(), BleConstants.UUID_UART_CHARACTER_READ_WRITE, newCallback)
     }
 
     private fun handle04NotifyData(data: ByteArray?) {
@@ -504,7 +505,7 @@ class P2ProtocolServiceImpl : ObleBexProtocolHelper(), P2ProtocolService {
             writeCharacterData(
                 bleDevice = device,
                 serviceUUID = getServiceUUID(),
-                characterUUId = "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+                characterUUId = BleConstants.UUID_UART_CHARACTER_WRITE,
                 data = data,
             ).onSuccess {
                 LogHelper.logi(TAG, "writeData ${data.hexString} success. response:$it")

@@ -1,5 +1,6 @@
 package com.quarovik.oblebex.core.ble.protocol.p2
 
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.protocol.ObleBexProtocolHelper
 import com.quarovik.oblebex.core.ext.hexString
 import com.quarovik.oblebex.core.utils.LogHelper
@@ -29,7 +30,7 @@ internal suspend fun <T> P2ProtocolServiceImpl.awaitDataWithResult(
         // If the write itself fails, no response is awaited and that failure is returned.
         val result = writeCharacterData(
             device, getServiceUUID(),
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             data
         ).mapCatching {
             // 只响应一次or超时

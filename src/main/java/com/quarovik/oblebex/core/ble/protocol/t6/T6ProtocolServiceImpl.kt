@@ -3,6 +3,7 @@ package com.quarovik.oblebex.core.ble.protocol.t6
 import androidx.core.util.Consumer
 import com.clj.fastble.callback.BleNotifyCallback
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.ble.protocol.BleProtocolHelper
 import com.quarovik.oblebex.core.ext.uByte
@@ -33,7 +34,7 @@ class T6ProtocolServiceImpl : BleProtocolHelper(), T6ProtocolService {
         private const val TAG = "T6ProtocolServiceImpl"
     }
 
-    override fun getServiceUUID(): String = "6e400001-b5a3-f393-e0a9-e50e24dcca9e"
+    override fun getServiceUUID(): String = BleConstants.UUID_UART_SERVICE
 
     private val coroutineScope = CoroutineScope(Dispatchers.Main)
     private var bleNotifyCallback: BleNotifyCallback? = null
@@ -70,8 +71,8 @@ class T6ProtocolServiceImpl : BleProtocolHelper(), T6ProtocolService {
         }
 
         bleNotifyCallback = BLEManager.registerNotify(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400003-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_NOTIFY,
             dataCallback,
             onSuccess
         ) {
@@ -203,7 +204,7 @@ class T6ProtocolServiceImpl : BleProtocolHelper(), T6ProtocolService {
 
         BLEManager.writeCharacterData(
             getServiceUUID(),
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             T6SendData(
                 cmd = 0x01,
                 data = data
@@ -265,7 +266,7 @@ class T6ProtocolServiceImpl : BleProtocolHelper(), T6ProtocolService {
     private fun writeData(cmd: Byte, data: ByteArray) {
         BLEManager.writeCharacterData(
             getServiceUUID(),
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             T6SendData(
                 cmd = cmd,
                 data = data
@@ -278,7 +279,7 @@ class T6ProtocolServiceImpl : BleProtocolHelper(), T6ProtocolService {
      */
     override fun clear() {
         LogHelper.logd(TAG, "on clear")
-        bleNotifyCallback?.let { BLEManager.unregisterNotify("6e400003-b5a3-f393-e0a9-e50e24dcca9e", it) }
+        bleNotifyCallback?.let { BLEManager.unregisterNotify(BleConstants.UUID_UART_CHARACTER_NOTIFY, it) }
         coroutineScope.cancel("clear")
     }
 }
