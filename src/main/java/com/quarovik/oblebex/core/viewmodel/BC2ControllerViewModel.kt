@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.clj.fastble.callback.BleNotifyCallback
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.ble.configs.RideStationConstants
 import com.quarovik.oblebex.core.ext.safeToInt
@@ -31,8 +32,8 @@ class BC2ControllerViewModel : BaseDeviceViewModel() {
         // Listens on the UART notify characteristic (…0003). The search command is sent only from
         // the second callback passed here, never from initDeviceDataInfo directly.
         bleNotifyCallback = BLEManager.registerNotify(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400003-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_NOTIFY,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     ByteUtil.byteArrayToHexString(data)
@@ -47,7 +48,7 @@ class BC2ControllerViewModel : BaseDeviceViewModel() {
 
     fun clear() {
         bleNotifyCallback?.let {
-            BLEManager.unregisterNotify("6e400003-b5a3-f393-e0a9-e50e24dcca9e", it)
+            BLEManager.unregisterNotify(BleConstants.UUID_UART_CHARACTER_NOTIFY, it)
         }
     }
 
@@ -159,7 +160,7 @@ class BC2ControllerViewModel : BaseDeviceViewModel() {
         data[10] = (byTemp shr 8 and 0xFF).toByte()
 
         data[11] = (byTemp and 0xFF).toByte()
-        BLEManager.writeCharacterData("6e400001-b5a3-f393-e0a9-e50e24dcca9e", "6e400002-b5a3-f393-e0a9-e50e24dcca9e", data)
+        BLEManager.writeCharacterData(BleConstants.UUID_UART_SERVICE, BleConstants.UUID_UART_CHARACTER_WRITE, data)
     }
 
     fun connectBC2ControllerDevice(device: BC2ControllerDevice) {
@@ -183,6 +184,6 @@ class BC2ControllerViewModel : BaseDeviceViewModel() {
         data[10] = (byTemp shr 8 and 0xFF).toByte()
 
         data[11] = (byTemp and 0xFF).toByte()
-        BLEManager.writeCharacterData("6e400001-b5a3-f393-e0a9-e50e24dcca9e", "6e400002-b5a3-f393-e0a9-e50e24dcca9e", data)
+        BLEManager.writeCharacterData(BleConstants.UUID_UART_SERVICE, BleConstants.UUID_UART_CHARACTER_WRITE, data)
     }
 }

@@ -9,6 +9,7 @@ import com.clj.fastble.callback.BleIndicateCallback
 import com.clj.fastble.callback.BleNotifyCallback
 import com.quarovik.oblebex.core.CoreModule
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.ble.events.BluetoothConnectEvent
 import com.quarovik.oblebex.core.ble.model.Device
@@ -75,8 +76,8 @@ class DeviceRidingModel : DisposableViewModel() {
         // indications, then status 0x2ADA, then indoor bike data 0x2AD2. The start command is
         // written only from the last callback, so all three are registered before it goes out.
         jiaozhunIndicateCallback = BLEManager.registerIndicate(
-            "00001826-0000-1000-8000-00805f9b34fb",
-            "00002ad9-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_RIDING_SERVICE,
+            BleConstants.UUID_RIDING_CHAR_JIAOZHUN,
             Consumer {
                 val desping = ByteUtil.byteArrayToHexString(it)
                 LogHelper.logd(this.javaClass.simpleName, "desping jiaozhun: $desping")
@@ -85,8 +86,8 @@ class DeviceRidingModel : DisposableViewModel() {
             },
             Consumer {
                 jiaozhun2NotifyCallback = BLEManager.registerNotify(
-                    "00001826-0000-1000-8000-00805f9b34fb",
-                    "00002ada-0000-1000-8000-00805f9b34fb",
+                    BleConstants.UUID_RIDING_SERVICE,
+                    BleConstants.UUID_RIDING_CHAR_JIAOZHUN2,
                     object : INotifyDataCallback {
                         override fun onReceive(data: ByteArray) {
                             val desping = ByteUtil.byteArrayToHexString(data)
@@ -120,8 +121,8 @@ class DeviceRidingModel : DisposableViewModel() {
                     },
                     Consumer {
                         charNotifyCallback = BLEManager.registerNotify(
-                            "00001826-0000-1000-8000-00805f9b34fb",
-                            "00002ad2-0000-1000-8000-00805f9b34fb",
+                            BleConstants.UUID_RIDING_SERVICE,
+                            BleConstants.UUID_RIDING_CHAR_NOTIFY,
                             object : INotifyDataCallback {
                                 override fun onReceive(data: ByteArray) {
                                     ByteUtil.byteArrayToHexString(data)
@@ -133,8 +134,8 @@ class DeviceRidingModel : DisposableViewModel() {
                                 // 0x01, which starts it.
                                 val array = ByteUtil.invertStringToBytes("1301", 16)
                                 BLEManager.writeCharacterData(
-                                    "00001826-0000-1000-8000-00805f9b34fb",
-                                    "00002ad9-0000-1000-8000-00805f9b34fb",
+                                    BleConstants.UUID_RIDING_SERVICE,
+                                    BleConstants.UUID_RIDING_CHAR_JIAOZHUN,
                                     array!!
                                 )
                             }
@@ -159,13 +160,13 @@ class DeviceRidingModel : DisposableViewModel() {
             BLEManager.unregisterBleObserver(it)
         }
         jiaozhunIndicateCallback?.let {
-            BLEManager.unregisterIndication("00002ad9-0000-1000-8000-00805f9b34fb", it)
+            BLEManager.unregisterIndication(BleConstants.UUID_RIDING_CHAR_JIAOZHUN, it)
         }
         jiaozhun2NotifyCallback?.let {
-            BLEManager.unregisterNotify("00002ada-0000-1000-8000-00805f9b34fb", it)
+            BLEManager.unregisterNotify(BleConstants.UUID_RIDING_CHAR_JIAOZHUN2, it)
         }
         charNotifyCallback?.let {
-            BLEManager.unregisterNotify("00002ad2-0000-1000-8000-00805f9b34fb", it)
+            BLEManager.unregisterNotify(BleConstants.UUID_RIDING_CHAR_NOTIFY, it)
         }
     }
 

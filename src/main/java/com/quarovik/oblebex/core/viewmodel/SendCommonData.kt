@@ -1,6 +1,7 @@
 package com.quarovik.oblebex.core.viewmodel
 
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ext.hexString
 import com.quarovik.oblebex.core.ext.runCatchingWithTimeout
 import com.quarovik.oblebex.core.utils.LogHelper
@@ -10,8 +11,8 @@ private suspend fun sendCommonData(data: ByteArray): ByteArray {
     // by getOrThrow.
     return runCatchingWithTimeout(5000L) {
         BLEManager.writeDataSuspend(
-            "6E400001-B5A3-F393-E0A9-E50E24DCCA9E",
-            "6E400002-B5A3-F393-E0A9-E50E24DCCA9E",
+            BleConstants.UUID_L7_CHAR_SERVER,
+            BleConstants.UUID_L7_CHAR_WRITE,
             data
         )
     }.onFailure {

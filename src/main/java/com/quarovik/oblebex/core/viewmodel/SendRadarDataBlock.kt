@@ -1,13 +1,14 @@
 package com.quarovik.oblebex.core.viewmodel
 
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 
 class SendRadarDataBlock(private val data: ByteArray) {
     suspend operator fun invoke(): ByteArray {
         // Both UUIDs are fixed, so every block goes to one BLE endpoint.
         return BLEManager.writeDataSuspend(
-            "F3640000-00B0-4240-BA50-05CA45BF8ABC",
-            "F3640001-00B0-4240-BA50-05CA45BF8ABC",
+            BleConstants.UUID_L7_RADAR_SERVICE,
+            BleConstants.UUID_L7_RADAR_CHAR_READ_WRITE,
             data
         )
     }

@@ -6,6 +6,7 @@ import com.clj.fastble.callback.BleIndicateCallback
 import com.clj.fastble.callback.BleNotifyCallback
 import kotlin.text.toHexString
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.ble.configs.RideStationConstants
 import com.quarovik.oblebex.core.ext.safeToInt
@@ -43,8 +44,8 @@ class TrainHomeViewModel : BaseDeviceViewModel() {
      * First link of the chain. UART is registered only after this registration succeeds.
      */
     private fun registerRideStationDataNotify() {
-        charNotifyCallback = BLEManager.registerNotify("00001826-0000-1000-8000-00805f9b34fb",
-            "00002ad2-0000-1000-8000-00805f9b34fb",
+        charNotifyCallback = BLEManager.registerNotify(BleConstants.UUID_RIDING_SERVICE,
+            BleConstants.UUID_RIDING_CHAR_NOTIFY,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     parseRidingData(data)
@@ -77,8 +78,8 @@ class TrainHomeViewModel : BaseDeviceViewModel() {
     }
 
     private fun registerLeftBalanceNotify() {
-        p2NotifyCallback = BLEManager.registerNotify("00001818-0000-1000-8000-00805f9b34fb",
-            "00002a63-0000-1000-8000-00805f9b34fb",
+        p2NotifyCallback = BLEManager.registerNotify(BleConstants.UUID_SERVICE_CYCLING_POWER,
+            BleConstants.UUID_CHARA_CPP_NOTIFY,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     calculateBalance(data)
@@ -95,8 +96,8 @@ class TrainHomeViewModel : BaseDeviceViewModel() {
         // Last link of the chain. Indications on 2ad9 are parsed like ride data, so they also
         // update speed and power.
         jiaozhunIndicateCallback =
-            BLEManager.registerIndicate("00001826-0000-1000-8000-00805f9b34fb",
-                "00002ad9-0000-1000-8000-00805f9b34fb",
+            BLEManager.registerIndicate(BleConstants.UUID_RIDING_SERVICE,
+                BleConstants.UUID_RIDING_CHAR_JIAOZHUN,
                 { data ->
                     parseRidingData(data)
                 }, {
@@ -121,8 +122,8 @@ class TrainHomeViewModel : BaseDeviceViewModel() {
     }
 
     private fun registerUARTNotify() {
-        uartNotifyCallback = BLEManager.registerNotify("6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400003-b5a3-f393-e0a9-e50e24dcca9e",
+        uartNotifyCallback = BLEManager.registerNotify(BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_NOTIFY,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     val dataString = ByteUtil.byteArrayToHexString(data)
@@ -159,7 +160,7 @@ class TrainHomeViewModel : BaseDeviceViewModel() {
         // Opcode 05 followed by the power. The !! throws if the conversion returns null.
         val bytes = ByteUtil.invertStringToBytes("05$hex", 16)!!
         BLEManager.writeCharacterData(
-            "00001826-0000-1000-8000-00805f9b34fb", "00002ad9-0000-1000-8000-00805f9b34fb", bytes
+            BleConstants.UUID_RIDING_SERVICE, BleConstants.UUID_RIDING_CHAR_JIAOZHUN, bytes
         )
     }
 
@@ -176,7 +177,7 @@ class TrainHomeViewModel : BaseDeviceViewModel() {
             ) + "${ByteUtil.numToHex(0, 1)}", 16
         )!!
         BLEManager.writeCharacterData(
-            "00001826-0000-1000-8000-00805f9b34fb", "00002ad9-0000-1000-8000-00805f9b34fb", bytes
+            BleConstants.UUID_RIDING_SERVICE, BleConstants.UUID_RIDING_CHAR_JIAOZHUN, bytes
         )
     }
 
@@ -185,16 +186,16 @@ class TrainHomeViewModel : BaseDeviceViewModel() {
      */
     fun clear() {
         p2NotifyCallback?.let {
-            BLEManager.unregisterNotify("00002a63-0000-1000-8000-00805f9b34fb", it)
+            BLEManager.unregisterNotify(BleConstants.UUID_CHARA_CPP_NOTIFY, it)
         }
         uartNotifyCallback?.let {
-            BLEManager.unregisterNotify("6e400003-b5a3-f393-e0a9-e50e24dcca9e", it)
+            BLEManager.unregisterNotify(BleConstants.UUID_UART_CHARACTER_NOTIFY, it)
         }
         charNotifyCallback?.let {
-            BLEManager.unregisterNotify("00002ad2-0000-1000-8000-00805f9b34fb", it)
+            BLEManager.unregisterNotify(BleConstants.UUID_RIDING_CHAR_NOTIFY, it)
         }
         jiaozhunIndicateCallback?.let {
-            BLEManager.unregisterIndication("00002ad9-0000-1000-8000-00805f9b34fb", it)
+            BLEManager.unregisterIndication(BleConstants.UUID_RIDING_CHAR_JIAOZHUN, it)
         }
     }
 

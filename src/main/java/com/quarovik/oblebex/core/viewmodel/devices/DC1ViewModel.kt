@@ -3,6 +3,7 @@ package com.quarovik.oblebex.core.viewmodel.devices
 import androidx.lifecycle.viewModelScope
 import com.clj.fastble.callback.BleNotifyCallback
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.ext.checkSum
 import com.quarovik.oblebex.core.ext.readIntLe
@@ -163,8 +164,8 @@ class DC1ViewModel : BaseDeviceViewModel() {
     private suspend fun readHardWareVersion() =
         suspendCancellableCoroutine<Unit> { continuation ->
             BLEManager.readCharacterData(
-                "0000180a-0000-1000-8000-00805f9b34fb",
-                "00002a27-0000-1000-8000-00805f9b34fb",
+                BleConstants.UUID_DEVICE_INFO,
+                BleConstants.UUID_DEVICE_INFO_HARDWARE_VERSION,
                 object : INotifyDataCallback {
                     override fun onReceive(data: ByteArray) {
                         hardwareVersion.postValue(String(data))
@@ -183,8 +184,8 @@ class DC1ViewModel : BaseDeviceViewModel() {
     private suspend fun readSoftWareVersion() =
         suspendCancellableCoroutine<Unit> { continuation ->
             BLEManager.readCharacterData(
-                "0000180a-0000-1000-8000-00805f9b34fb",
-                "00002a28-0000-1000-8000-00805f9b34fb",
+                BleConstants.UUID_DEVICE_INFO,
+                BleConstants.UUID_DEVICE_INFO_SOFTWARE_VERSION,
                 object : INotifyDataCallback {
                     override fun onReceive(data: ByteArray) {
                         val version = String(data)

@@ -3,6 +3,7 @@ package com.quarovik.oblebex.core.viewmodel.devices
 import androidx.lifecycle.MutableLiveData
 import com.quarovik.oblebex.core.UnPeekLiveData
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.ble.model.ConnectState
 import com.quarovik.oblebex.core.ble.model.PeripheralDevice
@@ -47,7 +48,7 @@ class F1ViewModel : BaseDeviceViewModel() {
         for (bluetoothGattService in BLEManager.serviceList) {
             val uuid = bluetoothGattService.uuid.toString().lowercase()
             when (uuid) {
-                "6e400001-b5a3-f393-e0a9-e50e24dcca9e" -> {
+                BleConstants.UUID_UART_SERVICE -> {
                     // Notifications are registered only when the UART service is present;
                     // otherwise no frame is ever parsed.
                     registerUARTNotify()
@@ -57,7 +58,7 @@ class F1ViewModel : BaseDeviceViewModel() {
     }
 
     private fun registerUARTNotify() {
-        BLEManager.registerNotify("6e400001-b5a3-f393-e0a9-e50e24dcca9e", "6e400003-b5a3-f393-e0a9-e50e24dcca9e", object : INotifyDataCallback {
+        BLEManager.registerNotify(BleConstants.UUID_UART_SERVICE, BleConstants.UUID_UART_CHARACTER_NOTIFY, object : INotifyDataCallback {
             override fun onReceive(data: ByteArray) {
                 ByteUtil.byteArrayToHexString(data)
                 if (data.size < 5) {
@@ -496,7 +497,7 @@ class F1ViewModel : BaseDeviceViewModel() {
 
     private fun writeF1Packet(cmd: Int, data: ByteArray, count: Int): Boolean {
         val packet = buildF1Packet(cmd, data, count)
-        BLEManager.writeCharacterData("6e400001-b5a3-f393-e0a9-e50e24dcca9e", "6e400002-b5a3-f393-e0a9-e50e24dcca9e", packet)
+        BLEManager.writeCharacterData(BleConstants.UUID_UART_SERVICE, BleConstants.UUID_UART_CHARACTER_WRITE, packet)
         return true
     }
 

@@ -3,6 +3,7 @@ package com.quarovik.oblebex.core.viewmodel.devices
 import androidx.lifecycle.MutableLiveData
 
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.ext.safeToInt
 import com.quarovik.oblebex.core.viewmodel.BaseDeviceViewModel
@@ -19,8 +20,8 @@ class H100ViewModel : BaseDeviceViewModel() {
 
     private fun readHardWareVersion() {
         BLEManager.readCharacterData(
-            "0000180a-0000-1000-8000-00805f9b34fb",
-            "00002a27-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_INFO,
+            BleConstants.UUID_DEVICE_INFO_HARDWARE_VERSION,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     val dHardwareVersion = data.toString(Charsets.UTF_8)
@@ -38,8 +39,8 @@ class H100ViewModel : BaseDeviceViewModel() {
 
     private fun readSoftwareVersion() {
         BLEManager.readCharacterData(
-            "0000180a-0000-1000-8000-00805f9b34fb",
-            "00002a28-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_INFO,
+            BleConstants.UUID_DEVICE_INFO_SOFTWARE_VERSION,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     val dSoftwareVersion = data.toString(Charsets.UTF_8)
@@ -55,8 +56,8 @@ class H100ViewModel : BaseDeviceViewModel() {
 
     private fun readBatterLevel() {
         BLEManager.readCharacterData(
-            "0000180f-0000-1000-8000-00805f9b34fb",
-            "00002a19-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_BATTERY_LEVEL,
+            BleConstants.UUID_DEVICE_BATTERY_LEVEL_CHAR,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     val level = data[0].safeToInt()
@@ -77,8 +78,8 @@ class H100ViewModel : BaseDeviceViewModel() {
 
     private fun registerHeatRate() {
         BLEManager.registerNotify(
-            "0000180d-0000-1000-8000-00805f9b34fb",
-            "00002a37-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_HEART_RATE,
+            BleConstants.UUID_DEVICE_HEART_RATE_CHAR,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     val hr = data[1].toInt() and 0xFF

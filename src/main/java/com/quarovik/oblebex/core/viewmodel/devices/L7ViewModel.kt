@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.data.repository.FirmwareFileInfo
 import com.quarovik.oblebex.core.ext.safeToInt
@@ -59,7 +60,7 @@ class L7ViewModel : BaseDeviceViewModel() {
         for (service in service) {
             val uuid = service.uuid.toString().uppercase()
             when (uuid) {
-                "6E400001-B5A3-F393-E0A9-E50E24DCCA9E" -> {
+                BleConstants.UUID_L7_CHAR_SERVER -> {
                     registerL7SettingNotify()
                 }
             }
@@ -67,9 +68,9 @@ class L7ViewModel : BaseDeviceViewModel() {
     }
 
     private fun registerL7SettingNotify() {
-        val serviceUUID = "6E400001-B5A3-F393-E0A9-E50E24DCCA9E"
-        val notifyUUID = "6E400003-B5A3-F393-E0A9-E50E24DCCA9E"
-        val writeUUID = "6E400002-B5A3-F393-E0A9-E50E24DCCA9E"
+        val serviceUUID = BleConstants.UUID_L7_CHAR_SERVER
+        val notifyUUID = BleConstants.UUID_L7_CHAR_READ
+        val writeUUID = BleConstants.UUID_L7_CHAR_WRITE
 
         // The 7E 10 command is written only after notify registration succeeds, so its reply
         // reaches the callback above; device info is read after that write succeeds, or at once
@@ -105,16 +106,16 @@ class L7ViewModel : BaseDeviceViewModel() {
             val hardwareVer = runCatching {
                 String(
                     BLEManager.readCharacterData(
-                        "0000180a-0000-1000-8000-00805f9b34fb",
-                        "00002a27-0000-1000-8000-00805f9b34fb"
+                        BleConstants.UUID_DEVICE_INFO,
+                        BleConstants.UUID_DEVICE_INFO_HARDWARE_VERSION
                     )
                 )
             }.getOrDefault("--")
             hardwareVersion.postValue(hardwareVer)
             val softwareVer = String(
                 BLEManager.readCharacterData(
-                    "0000180a-0000-1000-8000-00805f9b34fb",
-                    "00002a28-0000-1000-8000-00805f9b34fb"
+                    BleConstants.UUID_DEVICE_INFO,
+                    BleConstants.UUID_DEVICE_INFO_SOFTWARE_VERSION
                 )
             )
             softwareVersion.postValue(softwareVer)
@@ -155,8 +156,8 @@ class L7ViewModel : BaseDeviceViewModel() {
         return runCatching {
             val motorAppVer = String(
                 BLEManager.readCharacterData(
-                    "0000180a-0000-1000-8000-00805f9b34fb",
-                    "00002a26-0000-1000-8000-00805f9b34fb"
+                    BleConstants.UUID_DEVICE_INFO,
+                    BleConstants.UUID_DEVICE_INFO_FIRMWARE_VERSION
                 )
             )
             _radarVersionStateFlow.value = RadarVersionState(motorAppVer)
@@ -236,8 +237,8 @@ class L7ViewModel : BaseDeviceViewModel() {
         // Reads the standard Battery Level characteristic, 2A19, 300 ms later on the main handler.
         mainHandler.postDelayed({
             BLEManager.readCharacterData(
-                "0000180f-0000-1000-8000-00805f9b34fb",
-                "00002a19-0000-1000-8000-00805f9b34fb",
+                BleConstants.UUID_DEVICE_BATTERY_LEVEL,
+                BleConstants.UUID_DEVICE_BATTERY_LEVEL_CHAR,
                 object : INotifyDataCallback {
                     override fun onReceive(data: ByteArray) {
                         // Clamps to 0 to 100, so a reading of 120 posts 100 and a negative reading
@@ -261,8 +262,8 @@ class L7ViewModel : BaseDeviceViewModel() {
         val result = buildSettingData()
         if (result.isSuccess) {
             BLEManager.writeCharacterData(
-                "6E400001-B5A3-F393-E0A9-E50E24DCCA9E",
-                "6E400002-B5A3-F393-E0A9-E50E24DCCA9E",
+                BleConstants.UUID_L7_CHAR_SERVER,
+                BleConstants.UUID_L7_CHAR_WRITE,
                 result.getOrThrow()
             )
         }

@@ -1,6 +1,7 @@
 package com.quarovik.oblebex.core.viewmodel.devices
 
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.utils.LogHelper
 import com.quarovik.oblebex.core.viewmodel.BaseDeviceViewModel
@@ -17,8 +18,8 @@ class M2ViewModel : BaseDeviceViewModel() {
 
     fun readHardWareVersion() {
         BLEManager.readCharacterData(
-            "0000180a-0000-1000-8000-00805f9b34fb",
-            "00002a27-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_INFO,
+            BleConstants.UUID_DEVICE_INFO_HARDWARE_VERSION,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     val hardwareVersionStr = data.toString(Charsets.UTF_8)
@@ -38,8 +39,8 @@ class M2ViewModel : BaseDeviceViewModel() {
 
     private fun readSoftWareVersion() {
         BLEManager.readCharacterData(
-            "0000180a-0000-1000-8000-00805f9b34fb",
-            "00002a28-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_INFO,
+            BleConstants.UUID_DEVICE_INFO_SOFTWARE_VERSION,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     val softwareVersionStr = data.toString(Charsets.UTF_8)

@@ -8,6 +8,7 @@ import kotlin.text.toHexString
 import com.quarovik.oblebex.core.CoreModule
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.ble.model.ConnectState
 import com.quarovik.oblebex.core.ext.SingleLiveEvent
@@ -245,7 +246,7 @@ class P6ViewModel : BaseDeviceViewModel() {
         // UART notifications are registered only when the device exposes the 6e400001 service.
         BLEManager.serviceList.forEach {
             when (it.uuid.toString().lowercase(Locale.ROOT)) {
-                "6e400001-b5a3-f393-e0a9-e50e24dcca9e" -> registerUARTNotify()
+                BleConstants.UUID_UART_SERVICE -> registerUARTNotify()
             }
         }
     }
@@ -257,11 +258,11 @@ class P6ViewModel : BaseDeviceViewModel() {
      */
     private fun registerUARTNotify() {
         BLEManager.registerNotify(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400003-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_NOTIFY,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
-                    handleNotifyData("6e400003-b5a3-f393-e0a9-e50e24dcca9e", data)
+                    handleNotifyData(BleConstants.UUID_UART_CHARACTER_NOTIFY, data)
                 }
             },
             Consumer<String> {
@@ -271,11 +272,11 @@ class P6ViewModel : BaseDeviceViewModel() {
 
     private fun registerUARTReadWrite() {
         BLEManager.registerNotify(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6E400004-B5A3-F393-E0A9-E50E24DCCA9E",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_READ_WRITE,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
-                    handleNotifyData("6E400004-B5A3-F393-E0A9-E50E24DCCA9E", data)
+                    handleNotifyData(BleConstants.UUID_UART_CHARACTER_READ_WRITE, data)
                 }
             },
             Consumer<String> {
@@ -360,8 +361,8 @@ class P6ViewModel : BaseDeviceViewModel() {
 
     private fun readHardwareVersion() {
         BLEManager.readCharacterData(
-            "0000180a-0000-1000-8000-00805f9b34fb",
-            "00002a27-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_INFO,
+            BleConstants.UUID_DEVICE_INFO_HARDWARE_VERSION,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     hardwareVersion.postValue(data.toString(charset = Charsets.UTF_8))
@@ -377,8 +378,8 @@ class P6ViewModel : BaseDeviceViewModel() {
 
     private fun readSoftWareVersion() {
         BLEManager.readCharacterData(
-            "0000180a-0000-1000-8000-00805f9b34fb",
-            "00002a28-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_INFO,
+            BleConstants.UUID_DEVICE_INFO_SOFTWARE_VERSION,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     softwareVersion.postValue(data.toString(charset = Charsets.UTF_8))
@@ -392,8 +393,8 @@ class P6ViewModel : BaseDeviceViewModel() {
 
     private fun readBatterLevel() {
         BLEManager.readCharacterData(
-            "0000180f-0000-1000-8000-00805f9b34fb",
-            "00002a19-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_BATTERY_LEVEL,
+            BleConstants.UUID_DEVICE_BATTERY_LEVEL_CHAR,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     val level =
@@ -427,8 +428,8 @@ class P6ViewModel : BaseDeviceViewModel() {
 
     private suspend fun readSerialNum() {
         val value = BLEManager.readCharacterData(
-            "0000180a-0000-1000-8000-00805f9b34fb",
-            "00002a25-0000-1000-8000-00805f9b34fb"
+            BleConstants.UUID_DEVICE_INFO,
+            BleConstants.UUID_DEVICE_INFO_SERIAL_NUMBER
         )
         serialNumber.value = value.toString(Charsets.UTF_8)
     }
@@ -559,8 +560,8 @@ class P6ViewModel : BaseDeviceViewModel() {
     internal suspend fun sendData(id: Int, data: ByteArray): Result<ByteArray> =
         runCatching {
             BLEManager.writeDataSuspend(
-                "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-                "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+                BleConstants.UUID_UART_SERVICE,
+                BleConstants.UUID_UART_CHARACTER_WRITE,
                 buildSendData(id, data)
             )
         }
@@ -609,8 +610,8 @@ class P6ViewModel : BaseDeviceViewModel() {
         data[7] = (data[4] + data[5] + data[6]).toByte()
 
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             data
         )
     }
@@ -630,8 +631,8 @@ class P6ViewModel : BaseDeviceViewModel() {
         data[7] = (3 + 7 + data[6]).toByte()
 
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             data
         )
     }
@@ -649,8 +650,8 @@ class P6ViewModel : BaseDeviceViewModel() {
         data[7] = (3 + 8 + data[6]).toByte()
 
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             data
         )
     }
@@ -661,8 +662,8 @@ class P6ViewModel : BaseDeviceViewModel() {
         )
 
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             data
         )
     }

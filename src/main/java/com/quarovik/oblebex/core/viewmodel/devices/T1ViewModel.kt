@@ -4,6 +4,7 @@ import androidx.core.util.Consumer
 import androidx.lifecycle.MutableLiveData
 import com.tlz.andexts.toByteArray
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.ext.toUnsignedInt
 import com.quarovik.oblebex.core.livedata.WrapperLiveData
@@ -106,8 +107,8 @@ class T1ViewModel : BaseDeviceViewModel() {
      */
     fun readHardWareVersion() {
         BLEManager.readCharacterData(
-            "0000180a-0000-1000-8000-00805f9b34fb",
-            "00002a27-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_INFO,
+            BleConstants.UUID_DEVICE_INFO_HARDWARE_VERSION,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     // Decoded with the platform default charset and posted as is, without
@@ -142,8 +143,8 @@ class T1ViewModel : BaseDeviceViewModel() {
      */
     private fun readSoftwareVersion() {
         BLEManager.readCharacterData(
-            "0000180a-0000-1000-8000-00805f9b34fb",
-            "00002a28-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_INFO,
+            BleConstants.UUID_DEVICE_INFO_SOFTWARE_VERSION,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     val softwareVersionStr = String(data)
@@ -165,8 +166,8 @@ class T1ViewModel : BaseDeviceViewModel() {
 
     private fun registerUARTNotify() {
         BLEManager.registerNotify(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400003-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_NOTIFY,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     val receivedData = ByteUtil.byteArrayToHexString(data)
@@ -295,8 +296,8 @@ class T1ViewModel : BaseDeviceViewModel() {
 
     private fun registerRideStationDataNotify() {
         BLEManager.registerNotify(
-            "00001826-0000-1000-8000-00805f9b34fb",
-            "00002ad2-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_RIDING_SERVICE,
+            BleConstants.UUID_RIDING_CHAR_NOTIFY,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
 
@@ -386,8 +387,8 @@ class T1ViewModel : BaseDeviceViewModel() {
             )
         }
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             data.toByteArray()
         )
     }

@@ -3,6 +3,7 @@ package com.quarovik.oblebex.core.viewmodel.devices
 import androidx.core.util.Consumer
 import androidx.lifecycle.MutableLiveData
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.utils.LogHelper
 import com.quarovik.oblebex.core.viewmodel.BaseDeviceViewModel
@@ -30,8 +31,8 @@ class T20ViewModel : BaseDeviceViewModel() {
      */
     fun readHardWareVersion() {
         BLEManager.readCharacterData(
-            "0000180a-0000-1000-8000-00805f9b34fb",
-            "00002a27-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_INFO,
+            BleConstants.UUID_DEVICE_INFO_HARDWARE_VERSION,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     val hardwareVersionStr = String(data)
@@ -62,8 +63,8 @@ class T20ViewModel : BaseDeviceViewModel() {
      */
     private fun readSoftwareVersion() {
         BLEManager.readCharacterData(
-            "0000180a-0000-1000-8000-00805f9b34fb",
-            "00002a28-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_INFO,
+            BleConstants.UUID_DEVICE_INFO_SOFTWARE_VERSION,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     val softwareVersionStr = String(data)
@@ -88,8 +89,8 @@ class T20ViewModel : BaseDeviceViewModel() {
 
     private fun registerRideStationDataNotify() {
         BLEManager.registerNotify(
-            "00001826-0000-1000-8000-00805f9b34fb",
-            "00002ad2-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_RIDING_SERVICE,
+            BleConstants.UUID_RIDING_CHAR_NOTIFY,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
 

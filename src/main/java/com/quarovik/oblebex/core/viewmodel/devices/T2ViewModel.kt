@@ -3,6 +3,7 @@ package com.quarovik.oblebex.core.viewmodel.devices
 import androidx.core.util.Consumer
 
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.utils.ByteUtil
 
@@ -141,7 +142,7 @@ class T2ViewModel : TXViewModel() {
     override fun registerRideStationDataNotify() {
         // 0x1826 and 0x2AD2 are the Bluetooth SIG Fitness Machine service and its Indoor Bike Data
         // characteristic. Whatever BLEManager passes to the empty consumer is ignored.
-        BLEManager.registerNotify("00001826-0000-1000-8000-00805f9b34fb", "00002ad2-0000-1000-8000-00805f9b34fb", object :
+        BLEManager.registerNotify(BleConstants.UUID_RIDING_SERVICE, BleConstants.UUID_RIDING_CHAR_NOTIFY, object :
                 INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     parseRidingData(data)

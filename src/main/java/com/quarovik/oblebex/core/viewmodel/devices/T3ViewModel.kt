@@ -3,6 +3,7 @@ package com.quarovik.oblebex.core.viewmodel.devices
 import androidx.core.util.Consumer
 
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.utils.ByteUtil
 
@@ -125,7 +126,7 @@ class T3ViewModel : TXViewModel() {
     override fun registerRideStationDataNotify() {
         // 0x1826 and 0x2AD2 are the Fitness Machine service and its Indoor Bike Data
         // characteristic.
-        BLEManager.registerNotify("00001826-0000-1000-8000-00805f9b34fb", "00002ad2-0000-1000-8000-00805f9b34fb", object :
+        BLEManager.registerNotify(BleConstants.UUID_RIDING_SERVICE, BleConstants.UUID_RIDING_CHAR_NOTIFY, object :
                 INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     parseRidingData(data)
@@ -161,7 +162,7 @@ class T3ViewModel : TXViewModel() {
     private fun registerLeftBalanceNotify() {
         // 0x1818 and 0x2A63 are the Cycling Power service and its Cycling Power Measurement
         // characteristic.
-        BLEManager.registerNotify("00001818-0000-1000-8000-00805f9b34fb", "00002a63-0000-1000-8000-00805f9b34fb", object :
+        BLEManager.registerNotify(BleConstants.UUID_SERVICE_CYCLING_POWER, BleConstants.UUID_CHARA_CPP_NOTIFY, object :
                 INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     calculateBalance(data)

@@ -2,6 +2,7 @@ package com.quarovik.oblebex.core.viewmodel.devices
 
 import androidx.lifecycle.MutableLiveData
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.ext.safeToInt
 import com.quarovik.oblebex.core.viewmodel.BaseDeviceViewModel
@@ -22,8 +23,8 @@ class T7HViewModel : BaseDeviceViewModel() {
      */
     private fun readHardWareVersion() {
         BLEManager.readCharacterData(
-            "0000180a-0000-1000-8000-00805f9b34fb",
-            "00002a27-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_INFO,
+            BleConstants.UUID_DEVICE_INFO_HARDWARE_VERSION,
             object: INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     // Bytes are decoded with the default charset. postValue lets this callback run
@@ -47,8 +48,8 @@ class T7HViewModel : BaseDeviceViewModel() {
      */
     private fun readSoftWareVersion() {
         BLEManager.readCharacterData(
-            "0000180a-0000-1000-8000-00805f9b34fb",
-            "00002a28-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_INFO,
+            BleConstants.UUID_DEVICE_INFO_SOFTWARE_VERSION,
             object: INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     String(data).let {
@@ -69,8 +70,8 @@ class T7HViewModel : BaseDeviceViewModel() {
      */
     private fun readBatterLevel() {
         BLEManager.readCharacterData(
-            "0000180f-0000-1000-8000-00805f9b34fb",
-            "00002a19-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_BATTERY_LEVEL,
+            BleConstants.UUID_DEVICE_BATTERY_LEVEL_CHAR,
             object: INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     batteryLevel.postValue(

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import kotlin.text.toHexString
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.ble.configs.RideStationConstants
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
@@ -68,8 +69,8 @@ open class T7ViewModel : TXViewModel() {
         // checked here carry the same header, so the slices below start at index 6, past the
         // header, the command byte and the byte after it.
         BLEManager.registerNotify(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400003-b5a3-f393-e0a9-e50e24dcca9e",object : INotifyDataCallback {
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_NOTIFY,object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     val uartdata = ByteUtil.byteArrayToHexString(data)
 
@@ -284,8 +285,8 @@ open class T7ViewModel : TXViewModel() {
      * 订阅速度功率通知
      */
     override fun registerRideStationDataNotify() {
-        BLEManager.registerNotify("00001826-0000-1000-8000-00805f9b34fb",
-            "00002ad2-0000-1000-8000-00805f9b34fb",
+        BLEManager.registerNotify(BleConstants.UUID_RIDING_SERVICE,
+            BleConstants.UUID_RIDING_CHAR_NOTIFY,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     parseRidingData(data)
@@ -320,8 +321,8 @@ open class T7ViewModel : TXViewModel() {
 
     open protected fun registerLeftBalanceNotify() {
         //订阅左右平衡数据
-        BLEManager.registerNotify("00001818-0000-1000-8000-00805f9b34fb",
-            "00002a63-0000-1000-8000-00805f9b34fb",
+        BLEManager.registerNotify(BleConstants.UUID_SERVICE_CYCLING_POWER,
+            BleConstants.UUID_CHARA_CPP_NOTIFY,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     calculateBalance(data)
@@ -385,8 +386,8 @@ open class T7ViewModel : TXViewModel() {
         SendData[8] = (check and 0xff).toByte()
 
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             SendData
         )
     }
@@ -631,8 +632,8 @@ open class T7ViewModel : TXViewModel() {
         SendData[30] = (sum shr 8 and 0xFF).toByte()
         SendData[31] = (sum and 0xFF).toByte()
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             SendData
         )
     }
@@ -669,8 +670,8 @@ open class T7ViewModel : TXViewModel() {
         SendData[15] = (sum shr 8 and 0xFF).toByte()
         SendData[16] = (sum and 0xFF).toByte()
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             SendData
         )
     }
@@ -728,8 +729,8 @@ open class T7ViewModel : TXViewModel() {
         SendData[15] = (sum shr 8 and 0xFF).toByte()
         SendData[16] = (sum and 0xFF).toByte()
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             SendData
         )
     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.tlz.andexts.toByteArray
 import com.quarovik.oblebex.core.CoreModule
 import com.quarovik.oblebex.core.ble.BLEManager
+import com.quarovik.oblebex.core.ble.BleConstants
 import com.quarovik.oblebex.core.ble.INotifyDataCallback
 import com.quarovik.oblebex.core.ble.configs.RideStationConstants
 import com.quarovik.oblebex.core.data.repository.DownloadHelper
@@ -113,8 +114,8 @@ abstract class TXViewModel : BaseDeviceViewModel() {
         // completion lambda: hardware, then software, then firmware revision, then UART
         // registration.
         BLEManager.readCharacterData(
-            "0000180a-0000-1000-8000-00805f9b34fb",
-            "00002a27-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_INFO,
+            BleConstants.UUID_DEVICE_INFO_HARDWARE_VERSION,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     hardwareVersion.postValue(String(data))
@@ -130,8 +131,8 @@ abstract class TXViewModel : BaseDeviceViewModel() {
      */
     private fun readSoftwareVersion() {
         BLEManager.readCharacterData(
-            "0000180a-0000-1000-8000-00805f9b34fb",
-            "00002a28-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_INFO,
+            BleConstants.UUID_DEVICE_INFO_SOFTWARE_VERSION,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     val version = String(data)
@@ -147,8 +148,8 @@ abstract class TXViewModel : BaseDeviceViewModel() {
      */
     private fun readFirmwareVersion() {
         BLEManager.readCharacterData(
-            "0000180a-0000-1000-8000-00805f9b34fb",
-            "00002a26-0000-1000-8000-00805f9b34fb",
+            BleConstants.UUID_DEVICE_INFO,
+            BleConstants.UUID_DEVICE_INFO_FIRMWARE_VERSION,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     val motor_app = String(data)
@@ -240,8 +241,8 @@ abstract class TXViewModel : BaseDeviceViewModel() {
 
     open fun registerUARTNotify() {
         BLEManager.registerNotify(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400003-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_NOTIFY,
             object : INotifyDataCallback {
                 override fun onReceive(data: ByteArray) {
                     handleUARTData(data)
@@ -449,8 +450,8 @@ abstract class TXViewModel : BaseDeviceViewModel() {
         bytes[8] = (crc16 shr 8 and 0xff).toByte()
         bytes[9] = (crc16 and 0xff).toByte()
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             bytes
         )
     }
@@ -470,8 +471,8 @@ abstract class TXViewModel : BaseDeviceViewModel() {
         bytes[10] = (crc16 shr 8 and 0xff).toByte()
         bytes[11] = (crc16 and 0xff).toByte()
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             bytes
         )
     }
@@ -488,8 +489,8 @@ abstract class TXViewModel : BaseDeviceViewModel() {
         bytes[10] = (crc16 shr 8 and 0xff).toByte()
         bytes[11] = (crc16 and 0xff).toByte()
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             bytes
         )
     }
@@ -506,8 +507,8 @@ abstract class TXViewModel : BaseDeviceViewModel() {
         bytes[10] = (crc16 shr 8 and 0xff).toByte()
         bytes[11] = (crc16 and 0xff).toByte()
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             bytes
         )
     }
@@ -525,8 +526,8 @@ abstract class TXViewModel : BaseDeviceViewModel() {
         bytes[8] = (crc16 shr 8 and 0xff).toByte()
         bytes[9] = (crc16 and 0xff).toByte()
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             bytes
         )
     }
@@ -543,8 +544,8 @@ abstract class TXViewModel : BaseDeviceViewModel() {
         bytes[10] = (crc16 shr 8 and 0xff).toByte()
         bytes[11] = (crc16 and 0xff).toByte()
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             bytes
         )
     }
@@ -658,8 +659,8 @@ abstract class TXViewModel : BaseDeviceViewModel() {
                     "$upHillTo${crc16sum?.let { ByteUtil.numToHex(it, 2) }}"
 
         BLEManager.writeCharacterData(
-            "6e400001-b5a3-f393-e0a9-e50e24dcca9e",
-            "6e400002-b5a3-f393-e0a9-e50e24dcca9e",
+            BleConstants.UUID_UART_SERVICE,
+            BleConstants.UUID_UART_CHARACTER_WRITE,
             commandString.toByteArray()
         )
     }
