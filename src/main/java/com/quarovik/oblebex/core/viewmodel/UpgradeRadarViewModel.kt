@@ -353,11 +353,11 @@ class UpgradeRadarViewModel : ViewModel() {
         list.forEachIndexed { index, bytes ->
             // 4字节大端地址 + 分包数据
             val address = (CHUNK_DATA_START_ADDRESS + index * CHUNK_DATA_SIZE).toByteArray(ByteOrder.BIG_ENDIAN)
-            val buildSize = address + bytes
+            val addressedChunk = address + bytes
             val buffer = ByteBuffer.allocate(1 + 4 + CHUNK_DATA_SIZE + 1)
                 .put(HEADER_CHUNK_DATA)
-                .put(buildSize)
-                .put(buildSize.checkSum.toByte())
+                .put(addressedChunk)
+                .put(addressedChunk.checkSum.toByte())
             val array = buffer.array()
             val chunkList = array.splitToChunks(172)
             val chunkCount = chunkList.size.toDouble()
