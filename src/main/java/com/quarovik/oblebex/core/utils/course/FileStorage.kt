@@ -35,8 +35,8 @@ class FileStorage {
 
     fun readForPower(context: Context): Int {
         try {
-            val dir = File(context.filesDir, "power.json")
-            val br = BufferedReader(FileReader(dir.path))
+            val file = File(context.filesDir, "power.json")
+            val br = BufferedReader(FileReader(file.path))
             val str = StringBuilder()
             var line: String? = ""
             // The loop runs once with "" before the first read, and lines are joined without
@@ -65,8 +65,8 @@ class FileStorage {
 
     fun readForNumber(context: Context): Int {
         try {
-            val dir = File(context.filesDir, "number.json")
-            val br = BufferedReader(FileReader(dir.path))
+            val file = File(context.filesDir, "number.json")
+            val br = BufferedReader(FileReader(file.path))
             val str = StringBuilder()
             var line: String? = ""
             br.use {
@@ -95,8 +95,8 @@ class FileStorage {
 
     fun readForOfficialCourses(context: Context): OfficialCourses? {
         try {
-            val dir = File(context.filesDir, "officialCourses" + LocalUtil.getLocalSuffix() + ".json")
-            val br = BufferedReader(FileReader(dir.path))
+            val file = File(context.filesDir, "officialCourses" + LocalUtil.getLocalSuffix() + ".json")
+            val br = BufferedReader(FileReader(file.path))
             val str = StringBuilder()
             var line: String? = ""
             br.use {
@@ -134,8 +134,8 @@ class FileStorage {
 
     fun readForOwnerCourses(context: Context): OwnerCourses? {
         try {
-            val dir = File(context.filesDir, "ownersCourses.json")
-            val br = BufferedReader(FileReader(dir.path))
+            val file = File(context.filesDir, "ownersCourses.json")
+            val br = BufferedReader(FileReader(file.path))
             val str = StringBuilder()
             var line: String? = ""
             br.use {
