@@ -37,6 +37,7 @@ import java.io.File
 
 import kotlinx.coroutines.launch
 
+import no.nordicsemi.android.dfu.DfuBaseService
 import no.nordicsemi.android.dfu.DfuLogListener
 import no.nordicsemi.android.dfu.DfuProgressListener
 import no.nordicsemi.android.dfu.DfuServiceInitiator
@@ -206,15 +207,15 @@ abstract class BaseDeviceViewModel(application: Application = CoreModule.applica
     protected val dfuLogListener = DfuLogListener { address, level, message ->
         // DFU库日志级别：5=INFO，15=WARNING，20=ERROR
         when (level) {
-            5 -> {
+            DfuBaseService.LOG_LEVEL_INFO -> {
                 LogHelper.logi("OBLEBEX_DFU", "[DFU] device:$address message:$message")
             }
 
-            15 -> {
+            DfuBaseService.LOG_LEVEL_WARNING -> {
                 LogHelper.logw("OBLEBEX_DFU", "[DFU] device:$address message:$message")
             }
 
-            20 -> {
+            DfuBaseService.LOG_LEVEL_ERROR -> {
                 LogHelper.loge("OBLEBEX_DFU", "[DFU] device:$address message:$message")
             }
 
