@@ -32,7 +32,7 @@ class TrainHomeActivity : BaseBindingActivity<ActTrainHomeBinding>() {
         )
         // -1 is ViewPager2's default limit, which leaves offscreen page caching to the
         // RecyclerView.
-        mBinding.vpTrain.offscreenPageLimit = -1
+        mBinding.vpTrain.offscreenPageLimit = ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
         mBinding.vpTrain.adapter = object : FragmentStateAdapter(supportFragmentManager, lifecycle) {
             override fun createFragment(position: Int): Fragment {
                 return if (position == 0) {
