@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.InputFilter
 import android.text.InputType
 import android.text.Spanned
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.core.util.Consumer
 import com.quarovik.oblebex.core.databinding.DialogInputValueBinding
@@ -25,7 +26,7 @@ class InputValueFragment(
     var supportDecimal: Boolean = false,
     val decimalSize: Int = 1,
     var listener: Consumer<Double>
-) : BaseDialog<DialogInputValueBinding>(context, width = -1) {
+) : BaseDialog<DialogInputValueBinding>(context, width = ViewGroup.LayoutParams.MATCH_PARENT) {
     override fun initView() {
         super.initView()
         mBinding.tvTitle.text = title
