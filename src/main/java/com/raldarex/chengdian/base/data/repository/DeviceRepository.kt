@@ -9,14 +9,13 @@ import retrofit2.Response
 object DeviceRepository {
 
     /**
-     * Null fields go into DeviceRequest unchanged. The raw Response is returned, so callers must
-     * check the status and body themselves.
+     * The raw Response is returned, so callers must check the status and body themselves.
      */
     suspend fun hardwareIsUpdate(
-        hardwareType: String?,
-        hardwareVer: String?,
-        softVersion: String?,
-        bootVersion: String?
+        hardwareType: String,
+        hardwareVer: String,
+        softVersion: String,
+        bootVersion: String
     ): Response<BaseResponse<HardwareIsUpdateData>> {
         return RetrofitInstance.deviceApi.hardwareIsUpdate(
             DeviceRequest(
