@@ -23,7 +23,7 @@ object RetrofitInstance {
      */
     private val retrofit: Retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl(BaseConstants.getHttpUrl())
+            .baseUrl(BaseConstants.httpUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient())
             .build()
