@@ -41,7 +41,7 @@ object RetrofitInstance {
         val client = OkHttpClient.Builder()
             .addInterceptor(HeaderInterceptor())
         val logger = HttpLoggingInterceptor { message -> Logger.logd(TAG, message) }
-        logger.level(HttpLoggingInterceptor.Level.BODY)
+        logger.level = HttpLoggingInterceptor.Level.BODY
         // The logger is added after HeaderInterceptor, so logged requests already carry the
         // language header; BODY level logs full request and response bodies.
         return client.addInterceptor(logger).build()
