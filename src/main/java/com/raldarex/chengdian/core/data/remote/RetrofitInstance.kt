@@ -58,7 +58,7 @@ object RetrofitInstance {
                 LogHelper.logd(TAG, message)
             }
         })
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         // Added after the header interceptor, so logged requests already carry the language
         // header.
         builder.addInterceptor(loggingInterceptor)
@@ -79,7 +79,7 @@ object RetrofitInstance {
         val loggingInterceptor = HttpLoggingInterceptor { message ->
             LogHelper.logd(TAG, message)
         }
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.HEADERS)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         builder.addInterceptor(loggingInterceptor)
 
         // 添加自定义下载拦截器处理进度
