@@ -30,7 +30,7 @@ class FeedbackActivity : AppCompatActivity() {
                 // recompositions. Going back finishes this activity rather than popping a
                 // navigation stack.
                 val onBack = remember(this@FeedbackActivity) { { finish() } }
-                FeedbackScreen(onBack = onBack)
+                FeedbackScreen(onBackPressed = onBack)
             }
         }
     }
