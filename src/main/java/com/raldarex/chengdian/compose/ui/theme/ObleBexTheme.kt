@@ -1,6 +1,7 @@
 package com.raldarex.chengdian.compose.ui.theme
 
 import androidx.compose.runtime.Composable
+import com.quarovik.oblebex.core.ui.theme.CycColorScheme
 
 object ObleBexTheme {
 
