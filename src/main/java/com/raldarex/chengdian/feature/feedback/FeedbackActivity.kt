@@ -27,7 +27,7 @@ class FeedbackActivity : AppCompatActivity() {
         // Keyed on the activity so the same back lambda survives recomposition instead of being
         // rebuilt each time.
         val onBackClick = remember(this@FeedbackActivity) { { finish() } }
-        FeedbackScreenRoute(onBackClick = onBackClick)
+        FeedbackScreenRoute(onBackPressed = onBackClick)
       }
     }
   }
