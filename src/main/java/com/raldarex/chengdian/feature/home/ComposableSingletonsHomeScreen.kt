@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 internal val homeScreenRouteLambda: @Composable () -> Unit = {
     HomeScreenRoute(
-        onNavigateToDetail = {
+        onSettingIconClick = {
 
         }
     )
