@@ -69,7 +69,7 @@ fun NavGraphBuilder.buildFeatureNavGraph(activity: ComponentActivity, navControl
 
     composable<Home> {
         HomeScreenRoute(
-            onNavigate2 = {
+            onSettingIconClick = {
                 navController.navigate2Setting()
             }
         )
