@@ -117,7 +117,7 @@ fun FeedbackScreen(
             TextButton(
                 text = stringResource(R.string.commit),
                 modifier = Modifier.contentPadding(),
-                enable = enable,
+                enabled = enable,
             ) {
                 // This scope is tied to the composition, so leaving the screen cancels a pending
                 // request.
