@@ -131,6 +131,9 @@ class UpgradeRadarViewModel : ViewModel() {
                         DATA_RADAR_NOTIFY_NAK
                     ))
                 ) {
+                    if (radarResponse.contentEquals(DATA_RADAR_NOTIFY_NAK)) {
+                        throw RuntimeException("waitRadarAck received NAK")
+                    }
                     break
                 }
             }
