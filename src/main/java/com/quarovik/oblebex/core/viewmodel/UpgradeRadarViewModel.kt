@@ -157,7 +157,9 @@ class UpgradeRadarViewModel : ViewModel() {
                             " chunkCount:${list.size}, chunkIndex:${i}"
                 )
                 val current = index * chunkWeight + i * subChunkWeight
-                onProgressUpdate((100 * current).roundToInt())
+                withContext(Dispatchers.Main) {
+                    onProgressUpdate((100 * current).roundToInt())
+                }
                 val chunkData = list[i]
                 viewModel.sendRadarData(chunkData)
                 Thread.sleep(50)// 发送数据包的间隔时间
