@@ -206,7 +206,9 @@ class UpgradeRadarViewModel : ViewModel() {
                     onProgressUpdate(0)
                 }
                 val fileData = downloadFile(name!!, url!!) {
-                    onProgressUpdate((it * 10.0 / 100).roundToInt())
+                    viewModelScope.launch(Dispatchers.Main) {
+                        onProgressUpdate((it * 10.0 / 100).roundToInt())
+                    }
                 }
                 startUpgradeInternal(fileData) {
                     onProgressUpdate((it * 90.0 / 100).roundToInt() + 10)

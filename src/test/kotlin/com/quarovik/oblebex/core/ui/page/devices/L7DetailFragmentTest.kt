@@ -1,16 +1,21 @@
 package com.quarovik.oblebex.core.ui.page.devices
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import com.quarovik.oblebex.core.R
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
 import com.quarovik.oblebex.core.ui.dialog.UpgradeRadarDialogFragment
 import com.quarovik.oblebex.core.ui.widgets.BatteryView
+import com.quarovik.oblebex.core.viewmodel.UpgradeRadarViewModel
 import com.quarovik.oblebex.stubs.devices.StandInBle
 import com.quarovik.oblebex.stubs.devices.StandInL7
 import com.suke.widget.SwitchButton
 import java.io.File
+import java.util.Collections
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -94,5 +99,24 @@ class L7DetailFragmentTest {
         assertEquals(3072L, File(activity.filesDir, "L7_radar_2.1.0.bin").length())
         dialog.findViewById<View>(R.id.btn_update).click()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun reportsTheRadarProgressOnTheMainThread() {
+        val activity = open()
+        until(millis = 10_000) { activity.find<View>(R.id.radar_version_red_dot).visibility == View.VISIBLE }
+        activity.click(R.id.radar_version_container)
+        val upgrade = activity.supportFragmentManager.fragments.filterIsInstance<UpgradeRadarDialogFragment>().single()
+        val onMain = Collections.synchronizedList(mutableListOf<Boolean>())
+        var result: Result<Unit>? = null
+        upgrade.lifecycleScope.launch {
+            val args = upgrade.requireArguments()
+            result = UpgradeRadarViewModel().startUpgrade(args.getString("key_file_name"), args.getString("key_file_url")) {
+                onMain += Looper.myLooper() == Looper.getMainLooper()
+            }
+        }
+        until(millis = 10_000) { result != null }
+        // the start and the download's steps, each on the main thread
+        assertTrue(onMain.toString(), onMain.size > 1 && onMain.all { it })
     }
 }
