@@ -296,8 +296,10 @@ class UpgradeRadarViewModel : ViewModel() {
             // 每个数据块使用新的雷达通道发送，并等待一次ACK
             withTempRadarChannel {
                 cmdChunks.forEachIndexed { cmdIndex, cmdChunk ->
-                    onProgressUpdate((100 * (progressDelta * index
-                            + cmdProgressDelta * cmdIndex)).roundToInt())
+                    withContext(Dispatchers.Main) {
+                        onProgressUpdate((100 * (progressDelta * index
+                                + cmdProgressDelta * cmdIndex)).roundToInt())
+                    }
                     sendRadarData(cmdChunk)
                 }
                 awaitRadarAck(it)
