@@ -16,6 +16,7 @@ object DataBaseHelper {
     fun provideDatabase(): Database {
         // BaseApplication.current must be set before the first call, or the cast throws.
         return Room.databaseBuilder(BaseApplication.current as Context, Database::class.java, DATABASE_NAME)
+            .addMigrations(Database.MIGRATION_1_2)
             .build()
     }
 
