@@ -72,14 +72,14 @@ object DownloadRepository {
           }
 
           LogHelper.logi(TAG,"download $url finished")
-          trySend(DownloadState.DownloadFinished)
+          send(DownloadState.DownloadFinished)
           close()
         } catch (e: CancellationException) {
           close()
         } catch (e: Exception) {
           e.printStackTrace()
           LogHelper.logi(TAG,"download $url failed ${e.message}")
-          trySend(DownloadState.DownloadFailed(e))
+          send(DownloadState.DownloadFailed(e))
           // The collector receives DownloadFailed, then the same exception is thrown from
           // collection.
           close(e)
