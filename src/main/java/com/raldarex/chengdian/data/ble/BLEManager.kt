@@ -2,6 +2,7 @@ package com.raldarex.chengdian.data.ble
 
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
 import android.util.Log
 
 import androidx.core.util.Consumer
@@ -132,6 +133,7 @@ object BLEManager {
             callback.onConnectSuccess(bleDevice, gatt, status)
             isConnecting = false
             post(BleConnectEvent(true))
+            bleStatusList.forEach { it.accept(BluetoothConnectEvent(BluetoothProfile.STATE_CONNECTED, connectedDevice)) }
         }
         BleManager.getInstance().connect(macAddress, object : BleGattCallback() {
             override fun onStartConnect() {
@@ -186,6 +188,7 @@ object BLEManager {
                 connectedDevice = null
                 connectedAddress = null
                 post(BleConnectEvent(false))
+                bleStatusList.forEach { it.accept(BluetoothConnectEvent(BluetoothProfile.STATE_DISCONNECTED, null)) }
             }
         })
     }
