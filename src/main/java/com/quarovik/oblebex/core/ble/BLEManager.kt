@@ -3,6 +3,7 @@ package com.quarovik.oblebex.core.ble
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
 import android.util.Log
 
 import androidx.core.util.Consumer
@@ -169,6 +170,7 @@ object BLEManager {
             // Posted after isConnecting is cleared, so observers see isConnectingDevice() as
             // false.
             post(BleConnectEvent(true))
+            bleStatusList.forEach { it.accept(BluetoothConnectEvent(BluetoothProfile.STATE_CONNECTED, connectedDevice)) }
         }
 
         BleManager.getInstance().connect(macAddress, object : BleGattCallback() {
@@ -233,6 +235,7 @@ object BLEManager {
                 connectedAddress = null
                 // Posted after the connected fields are nulled, so observers read no address.
                 post(BleConnectEvent(false))
+                bleStatusList.forEach { it.accept(BluetoothConnectEvent(BluetoothProfile.STATE_DISCONNECTED, null)) }
             }
         })
     }

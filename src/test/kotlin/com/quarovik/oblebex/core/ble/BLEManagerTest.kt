@@ -1,12 +1,15 @@
 package com.quarovik.oblebex.core.ble
 
 import android.app.Application
+import android.bluetooth.BluetoothProfile
+import androidx.core.util.Consumer
 import com.clj.fastble.BleManager
 import com.quarovik.oblebex.core.ble.BleConstants.UUID_DEVICE_INFO
 import com.quarovik.oblebex.core.ble.BleConstants.UUID_DEVICE_INFO_FIRMWARE_VERSION
 import com.quarovik.oblebex.core.ble.BleConstants.UUID_UART_CHARACTER_NOTIFY
 import com.quarovik.oblebex.core.ble.BleConstants.UUID_UART_CHARACTER_WRITE
 import com.quarovik.oblebex.core.ble.BleConstants.UUID_UART_SERVICE
+import com.quarovik.oblebex.core.ble.events.BluetoothConnectEvent
 import com.quarovik.oblebex.core.ble.manager.RideStationDeviceManager
 import com.quarovik.oblebex.core.ble.model.ObleBexDevice
 import com.quarovik.oblebex.core.model.DeviceTypeInfo
@@ -76,5 +79,20 @@ class BLEManagerTest {
         t2.notify(t2.uartNotify, byteArrayOf(3))
         StandInBle.idle(50)
         assertEquals(listOf<Byte>(1, 2), received)
+    }
+
+    @Test
+    fun tellsARegisteredObserverOfConnectAndDisconnect() {
+        val t2 = StandInObleBexDevice("T2 5678", "C0:11:22:33:44:13")
+        BleManager.getInstance().init(t2.context)
+        val events = mutableListOf<Int>()
+        val observer = Consumer<BluetoothConnectEvent> { events += it.type }
+        BLEManager.registerBleObserver(observer)
+
+        t2.connectBLEManager(DeviceTypeInfo(ObleBexDevice.T2))
+        t2.drop()
+        StandInBle.idleUntil { events.size == 2 }
+        BLEManager.unregisterBleObserver(observer)
+        assertEquals(listOf(BluetoothProfile.STATE_CONNECTED, BluetoothProfile.STATE_DISCONNECTED), events)
     }
 }
