@@ -56,14 +56,14 @@ class DownloadRepositoryImpl @Inject constructor(private val downloadApi: Downlo
                         }
                     }
                     DataLogger.i(TAG, "download $url finished")
-                    trySend(DownloadState.DownloadFinished)
+                    send(DownloadState.DownloadFinished)
                     close()
                 } catch (e: CancellationException) {
                     close()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     DataLogger.i(TAG, "download $url failed ${e.message}")
-                    trySend(DownloadState.DownloadFailed(e))
+                    send(DownloadState.DownloadFailed(e))
                     // Closing with the cause makes collection end with this exception after the
                     // failed state.
                     close(e)

@@ -6,6 +6,8 @@ import com.quarovik.oblebex.domain.model.CheckUpgradeResult
 import com.quarovik.oblebex.domain.model.DownloadState
 import java.io.File
 import java.nio.file.Files
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -41,6 +43,20 @@ class DownloadRepositoryImplTest {
         assertEquals(1.0f, progress.last().progress)
         val served = net.server.filesDir().resolve("firmware/T1/T1_dfu_1.6.0.zip").toFile().readBytes()
         assertArrayEquals(served, target.readBytes())
+    }
+
+    @Test
+    fun `a collector that takes its states slowly still gets DownloadFinished`() = runBlocking {
+        val offer = DeviceRepositoryImpl(net.deviceApi).checkUpgrade("T1", "HW1", "1.0.0", "1.0")
+            .getValue(CheckUpgradeResult.TYPE_DFU)
+        val states = mutableListOf<DownloadState>()
+
+        repository.download(offer.url, target).buffer(1).collect {
+            if (states.isEmpty()) delay(1000)
+            states += it
+        }
+
+        assertEquals(DownloadState.DownloadFinished, states.last())
     }
 
     @Test
